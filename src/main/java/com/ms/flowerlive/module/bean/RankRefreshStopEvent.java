@@ -1,0 +1,7 @@
+package com.ms.flowerlive.module.bean;
+
+/**
+ * description： 停止榜单界面定时刷新
+ */
+public class RankRefreshStopEvent {
+}

@@ -1,0 +1,9 @@
+package com.ms.flowerlive.module.bean;
+
+public class UserIMBeanInfo {
+
+    /**
+     * Wraps a single IMUserBean; UserIMBeanOut holds a list of them.
+     */
+    public IMUserBean info;
+}

@@ -1,0 +1,7 @@
+package com.ms.flowerlive.module.bean;
+
+/**
+ * Field-less type; the class itself is the whole payload.
+ */
+public class VideoCallEvent {
+}

@@ -1,0 +1,5 @@
+package com.ms.flowerlive.ui.mine.module;
+
+public class OrderItemBean {
+    
+}

@@ -1,0 +1,18 @@
+package com.ms.flowerlive.ui.msg.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BillNoticeActivity_ViewBinder
+        implements ViewBinder {
+  @Override
+  public Unbinder bind(final Finder finder, final Object target, final Object source) {
+    return bindActivity(finder, (BillNoticeActivity) target, source);
+  }
+
+  public Unbinder bindActivity(final Finder finder, final BillNoticeActivity target,
+      final Object source) {
+    return new BillNoticeActivityUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,53 @@
+package com.ms.flowerlive.ui.msg.adapter;
+
+import android.support.annotation.ag;
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixdetec.bqmmplugin.rc.baseframe.utils.DensityUtils;
+import com.ixdetec.bqmmplugin.rc.bqmmsdk.bean.BQMMGif;
+import com.ixdetec.bqmmplugin.rc.bqmmsdk.widget.c;
+import com.ms.flowerlive.R;
+
+import java.util.List;
+
+public class GifEmojiAdapter extends BaseQuickAdapter<BQMMGif> {
+
+    @Override
+    protected void convert(BaseViewHolder helper, BQMMGif item) {
+        convertGifEmoji(helper, item);
+    }
+
+    public GifEmojiAdapter(@ag List<BQMMGif> data) {
+        super(R.layout.item_gif_emoji, data);
+    }
+
+    /**
+     * Source priority is gif_thumb, then thumb (always drawn as a still image), then sticker_url.
+     * The is_gif flag is 1 for animated.
+     */
+    protected void convertGifEmoji(BaseViewHolder holder, BQMMGif item) {
+        c customTextView = (c) holder.getView(R.id.emoji_text);
+
+        // 90dp converted to pixels and used for both width and height.
+        int size = DensityUtils.dip2px(90.0F);
+
+        try {
+            if (!TextUtils.isEmpty(item.getGif_thumb())) {
+                customTextView.a(item.getSticker_id(), item.getGif_thumb(), size, size,
+                        item.getIs_gif() == 1);
+            } else if (!TextUtils.isEmpty(item.getThumb())) {
+                customTextView.a(item.getSticker_id(), item.getThumb(), size, size, false);
+            } else {
+                customTextView.b(item.getSticker_id(), item.getSticker_url(), size, size,
+                        item.getIs_gif() == 1);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

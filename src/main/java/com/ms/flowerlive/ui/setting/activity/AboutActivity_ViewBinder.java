@@ -1,0 +1,16 @@
+package com.ms.flowerlive.ui.setting.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class AboutActivity_ViewBinder implements ViewBinder<AboutActivity> {
+  @Override
+  public Unbinder bind(Finder finder, AboutActivity target, Object source) {
+    return bindActivity(finder, target, source);
+  }
+
+  public Unbinder bindActivity(Finder finder, AboutActivity target, Object source) {
+    return new AboutActivity_ViewBinding<>(target, finder, source);
+  }
+}

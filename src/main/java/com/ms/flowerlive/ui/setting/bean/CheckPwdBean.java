@@ -1,0 +1,7 @@
+package com.ms.flowerlive.ui.setting.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class CheckPwdBean {
+}
