@@ -83,7 +83,7 @@ import com.ms.flowerlive.ui.video.activity.EvaluateActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.h;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -174,9 +174,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private void initialize(final Builder builder) {
 
 
-        // Wrapped once through h.a. All presenter injectors below share this one provider.
+        // Wrapped once through DoubleCheck.provider. All presenter injectors below share this one provider.
         this.activityProvider =
-                h.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+                DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
 
         // Asks AppComponent again on every get, holding no copy of its own. It captures the
         // appComponent set on the builder at this moment, so later builder changes have no effect.
