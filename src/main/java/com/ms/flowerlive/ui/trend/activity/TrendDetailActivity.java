@@ -1863,7 +1863,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * Reports a finished share back to the server. The reply is ignored.
      */
     @Override
-    public void onShareSuccess(int dynamicId) {
+    public void requestShare(int dynamicId) {
         Disposable d = ApiService.shareSuccess(dynamicId).compose(RxUtils.RxTransformers.applySchedulers()).compose(RxUtils.RxTransformers.handleResult()).subscribeWith(new ApiSubscriber<DynamicShareSuccess>() {
             @Override
             public void onNext(DynamicShareSuccess dynamicShareSuccess) {

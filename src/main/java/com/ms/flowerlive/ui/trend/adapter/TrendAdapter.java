@@ -719,7 +719,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     }
 
     @Override
-    public void onShare(int dynamicId) {
+    public void requestShare(int dynamicId) {
         Disposable disposable = activity.apiService.shareSuccess(dynamicId)
                 .compose(RxUtils.RxTransformers.applySchedulers())
                 .compose(RxUtils.RxTransformers.handleResult())
