@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.antifake.emulator.aidl.EmulatorCheckAidl;
+import com.emulator.check.aidl.EmulatorCheckAidl;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;

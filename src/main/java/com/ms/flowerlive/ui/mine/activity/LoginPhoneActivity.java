@@ -144,7 +144,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     final ServiceConnection emulatorConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            EmulatorCheckAidl aidl = EmulatorCheckAidl.stub.asInterface(service);
+            EmulatorCheckAidl aidl = EmulatorCheckAidl.Stub.asInterface(service);
             if (null != aidl) {
                 try {
                     isEmulator = aidl.isEmulator();
@@ -260,7 +260,7 @@ public class LoginPhoneActivity extends SimpleActivity {
 
         String md5 = FileNameUtils.md5(pwd);
         String num = DateUtils.formatPhoneNum(phone);
-        String regId = com.xiaomi.mipush.sdk.k.n(activity.getApplicationContext());
+        String regId = com.xiaomi.mipush.sdk.MiPushClient.getRegId(activity.getApplicationContext());
         LogUtils2.i(TAG, "num = " + num);
         String package_channel = AppUtils2.getChannel();
         String googleChannel = ChannelUtils.getChannel(this);

@@ -307,7 +307,7 @@ public class RegisterActivity extends SimpleActivity {
         }
 
         String mDeviceId = AppUtils2.getDeviceId(context);
-        String mNotificationToken = com.xiaomi.mipush.sdk.k.n(context);
+        String mNotificationToken = com.xiaomi.mipush.sdk.MiPushClient.getRegId(context);
 
         Disposable subscribe = httpHelper.register(number, md5, code, "reg", shareId, mNotificationToken, mDeviceId, 18, rewardCustomerId, "")
                 .compose(RxTransformers.ioMain())

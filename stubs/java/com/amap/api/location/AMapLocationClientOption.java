@@ -1,0 +1,24 @@
+package com.amap.api.location;
+
+/**
+ * Stand-in for the AMap location SDK's request settings. The stand-in locates nothing, so the
+ * settings change nothing.
+ */
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Battery_Saving
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long timeout) {
+        return this;
+    }
+}
