@@ -29,7 +29,7 @@ if [ ! -f "$jar" ] || [ -n "$(find "$dir/unpacked" -newer "$jar" -name '*.jar' |
   (cd "$classes" && zip -qr "$jar.tmp" .) && mv "$jar.tmp" "$jar"
 fi
 
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "${packages[*]}"):com.ixdetec.bqmmplugin  # the BQMM plugin's R, from the app's resources
 rm -rf "$dir/gen" && mkdir -p "$dir/gen"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")

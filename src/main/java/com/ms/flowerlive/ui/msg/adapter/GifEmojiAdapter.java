@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdetec.bqmmplugin.rc.baseframe.utils.DensityUtils;
 import com.ixdetec.bqmmplugin.rc.bqmmsdk.bean.BQMMGif;
-import com.ixdetec.bqmmplugin.rc.bqmmsdk.widget.c;
+import com.ixdetec.bqmmplugin.rc.bqmmsdk.widget.BQMMMessageText;
 import com.ms.flowerlive.R;
 
 import java.util.List;
@@ -28,20 +28,20 @@ public class GifEmojiAdapter extends BaseQuickAdapter<BQMMGif> {
      * The is_gif flag is 1 for animated.
      */
     protected void convertGifEmoji(BaseViewHolder holder, BQMMGif item) {
-        c customTextView = (c) holder.getView(R.id.emoji_text);
+        BQMMMessageText customTextView = (BQMMMessageText) holder.getView(R.id.emoji_text);
 
         // 90dp converted to pixels and used for both width and height.
         int size = DensityUtils.dip2px(90.0F);
 
         try {
             if (!TextUtils.isEmpty(item.getGif_thumb())) {
-                customTextView.a(item.getSticker_id(), item.getGif_thumb(), size, size,
-                        item.getIs_gif() == 1);
+                customTextView.showBQMMGif(item.getSticker_id(), item.getGif_thumb(), size, size,
+                        item.getIs_gif());
             } else if (!TextUtils.isEmpty(item.getThumb())) {
-                customTextView.a(item.getSticker_id(), item.getThumb(), size, size, false);
+                customTextView.showBQMMGif(item.getSticker_id(), item.getThumb(), size, size, 0);
             } else {
-                customTextView.b(item.getSticker_id(), item.getSticker_url(), size, size,
-                        item.getIs_gif() == 1);
+                customTextView.showBQMMGif(item.getSticker_id(), item.getSticker_url(), size, size,
+                        item.getIs_gif());
             }
 
         } catch (Exception e) {
