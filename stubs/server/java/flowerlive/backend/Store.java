@@ -1,0 +1,188 @@
+/*
+ * Part of the stand-in for the app's server (see BackendServer): the in-memory state, seeded from
+ * seed.json on the class path (stubs/server/resources). BackendServer serialises all calls on it.
+ */
+package flowerlive.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    static final long SMS_CODE_LIFETIME = 5 * 60 * 1000L;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** Seed lists (gifts, topics, music, commodities) and the server's settings ("config"). */
+    public final JsonObject seed;
+    /** API access token -> customerId. */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** "mobile|type" -> {code, expiry}. */
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    /** IM relay log, in sending order; each message carries its "seq". */
+    public final List<JsonObject> messages = new ArrayList<>();
+    /** Appeals and complaints received (customerId, from, time). */
+    public final List<JsonObject> complaints = new ArrayList<>();
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            User u = BackendServer.GSON.fromJson(e, User.class);
+            u.password = md5(u.password);
+            users.put(u.customerId, u);
+        }
+        // Follows are seeded on one side only; the fan lists follow from them.
+        for (User u : users.values()) {
+            for (String id : u.follows) {
+                user(id).fans.add(u.customerId);
+            }
+        }
+    }
+
+    static Store fromSeed() {
+        InputStream in = Store.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IllegalStateException("seed.json is not on the class path (stubs/server/resources)");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A seed list, e.g. "gifts". */
+    public JsonArray list(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
+    /** A server setting from the seed's "config" block, or null. */
+    public JsonElement config(String name) {
+        return seed.getAsJsonObject("config").get(name);
+    }
+
+    /** The customer with that id; refuses the call when there is none. */
+    public User user(String customerId) {
+        User u = customerId == null ? null : users.get(customerId.trim());
+        if (u == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+        }
+        return u;
+    }
+
+    public User userByMobile(String mobile) {
+        for (User u : users.values()) {
+            if (mobile.equals(u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByBinding(String type, String account) {
+        for (User u : users.values()) {
+            if (account.equals(u.bindings.get(type))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new account with the next free customer id. */
+    public User createUser() {
+        long max = 100000;
+        for (String id : users.keySet()) {
+            max = Math.max(max, Long.parseLong(id));
+        }
+        User u = new User();
+        u.customerId = String.valueOf(max + 1);
+        u.registerTime = System.currentTimeMillis();
+        users.put(u.customerId, u);
+        return u;
+    }
+
+    /** Opens a session for the customer and returns its access token. */
+    public String openSession(User u) {
+        String token = randomHex();
+        sessions.put(token, u.customerId);
+        return token;
+    }
+
+    public User session(String customerId, String token) {
+        if (customerId == null || token == null || !customerId.equals(sessions.get(token))) {
+            return null;
+        }
+        return users.get(customerId);
+    }
+
+    /** Issues a fresh code for the number and purpose ("reg", "rstpwd", "binding" ...). */
+    public String issueSmsCode(String mobile, String type) {
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        smsCodes.put(mobile + "|" + type, new String[]{code, String.valueOf(System.currentTimeMillis() + SMS_CODE_LIFETIME)});
+        // The stand-in's "SMS gateway": the code goes to the console.
+        System.out.println("[sms] " + mobile + " (" + type + "): " + code);
+        return code;
+    }
+
+    /** The code last issued to the number for that purpose and not yet used, or null. */
+    public String smsCode(String mobile, String type) {
+        String[] entry = smsCodes.get(mobile + "|" + type);
+        return entry == null || Long.parseLong(entry[1]) < System.currentTimeMillis() ? null : entry[0];
+    }
+
+    /** Uses up the code; refuses the call when it is wrong or expired. */
+    public void useSmsCode(String mobile, String type, String code) {
+        String expected = smsCode(mobile, type);
+        if (expected == null || code == null || !expected.equals(code.trim())) {
+            throw new ApiError(ApiError.BAD_CODE, "验证码错误或已过期");
+        }
+        smsCodes.remove(mobile + "|" + type);
+    }
+
+    /** The customer's IM token, issued on first use. */
+    public String imToken(User u) {
+        if (u.imToken == null) {
+            u.imToken = randomHex();
+        }
+        return u.imToken;
+    }
+
+    public User imUser(String imToken) {
+        for (User u : users.values()) {
+            if (imToken != null && imToken.equals(u.imToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static String randomHex() {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        return String.format("%032x", new BigInteger(1, bytes));
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Part of the stand-in for the app's server (see BackendServer): one customer account as the
+ * server keeps it. Seed users are read straight into these fields from seed.json.
+ */
+package flowerlive.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class User {
+    public String customerId;
+    public String mobile;
+    /** MD5 hex of the password, as the app sends it (seed.json gives it in plain text). */
+    public String password;
+    public String nickName;
+    /** "1" male, "0" female, null until chosen. */
+    public String sex;
+    public String photo;
+    public List<String> photos = new ArrayList<>();
+    public String birthday;
+    public String city;
+    public String currentCity;
+    public String job;
+    public String signature;
+    public String chatTheme;
+    /** "1" for a certified anchor. */
+    public String certification = "0";
+    /** When the certification runs out (ms since the epoch); 0 = never. */
+    public long certificationExpire;
+    public String vipStatus = "0";
+    public int vipGrade;
+    public String videoCollectFees = "0.00";
+    public String videoOnOff = "0";
+    public String messageOnOff = "0";
+    /** Home-page area of an anchor: 0 active, 1 recommended, 3 new. */
+    public int plate;
+    /** Coins bought (spent first) and coins earned. */
+    public double rechargeBal;
+    public double gainsBal;
+    public int notes;
+    public boolean banned;
+    /** A system account ("10000", "10001") that sends notices. */
+    public boolean system;
+    public Set<String> follows = new LinkedHashSet<>();
+    public Set<String> fans = new LinkedHashSet<>();
+    public Set<String> blacklist = new LinkedHashSet<>();
+    /** Visitor id -> time of the last visit (ms). */
+    public Map<String, Long> visitors = new LinkedHashMap<>();
+    /** Third-party login type -> that platform's account id. */
+    public Map<String, String> bindings = new LinkedHashMap<>();
+    public JsonObject anchorBaseInfoDto = new JsonObject();
+    public String registerCity;
+    public String imToken;
+    public long registerTime;
+
+    /** "1" while the account still needs its nickname and sex (CompleteInfo), else "0". */
+    public String isImprove() {
+        return isBlank(nickName) || isBlank(sex) ? "1" : "0";
+    }
+
+    static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
