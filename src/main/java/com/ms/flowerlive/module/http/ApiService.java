@@ -136,12 +136,15 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 public interface ApiService {
@@ -1288,4 +1291,8 @@ public interface ApiService {
                                                    @Query("onoff") String onoff,
                                                    @Query("type") String type);
 
+    //下载文件（安装包、背景音乐）
+    @Streaming
+    @GET
+    Flowable<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -62,7 +62,7 @@ public class ImageUploader {
     private ApiService httpService;
 
     public ImageUploader() {
-        httpService = MsApplication.getAppComponent().getApiService();
+        httpService = MsApplication.getAppComponent().getHttpService();
     }
 
     /**
@@ -352,7 +352,7 @@ public class ImageUploader {
                                     try {
                                         // Type 4 first asks the server whether a file with this
                                         // MD5 already exists and reuses its URL if so.
-                                        HttpResponse<ExistFileBean> existResponse = httpService.existFile(imageMd5).blockingFirst();
+                                        HttpResponse<ExistFileBean> existResponse = httpService.checkFileExist(imageMd5).blockingFirst();
                                         ExistFileBean existFile = existResponse.getData();
                                         if (existResponse.getCode() == 0 && existFile != null && existFile.urlField != null && !TextUtils.isEmpty(existFile.urlField.url)) {
                                             String networkUrl = existFile.urlField.url;
@@ -434,7 +434,7 @@ public class ImageUploader {
                                 // this MD5, otherwise upload the thumbnail.
                                 if (ossFileUpload.getUploadType() == 4) {
                                     try {
-                                        HttpResponse<ExistFileBean> response = httpService.existFile(imageMd5).compose(RxTransformers.applySchedulers()).doOnError(new Consumer<Throwable>() {
+                                        HttpResponse<ExistFileBean> response = httpService.checkFileExist(imageMd5).compose(RxTransformers.applySchedulers()).doOnError(new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 // 错误由下方catch处理

@@ -101,7 +101,7 @@ public class MarkNameActivity extends SimpleActivity {
         targetId = intent.getStringExtra("targetId");
         String markName = intent.getStringExtra("nickName");
         mNickNameEdt.setHint(getString(R.string.tx_input_mark));
-        markService = MsApplication.getAppComponent().getApiService();
+        markService = MsApplication.getAppComponent().getHttpService();
         mNickNameEdt.addTextChangedListener(textWatcher);
 
         if (TextUtils.isEmpty(markName)) {

@@ -1991,7 +1991,6 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
         if (gifts == null || gifts.size() == 0) {
             addSubscribe(apiService.getGiftList().
                     compose(RxUtils.rxSchedulerHelper())
-                    .compose(RxUtils.handleResult())
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {

@@ -1,0 +1,6 @@
+package com.ms.flowerlive.module.bean;
+
+public class CustomerPermissionBean {
+
+    public boolean ableToStick;
+}

@@ -1,0 +1,4 @@
+package com.ms.flowerlive.module.bean;
+
+public class DynamicListenerBean {
+}

@@ -1,0 +1,6 @@
+package com.ms.flowerlive.module.bean;
+
+public class DynamicNewsNumberBean {
+
+    public int newsNumber;
+}

@@ -1,0 +1,8 @@
+package com.ms.flowerlive.module.bean;
+
+import java.util.List;
+
+public class DynamicReviewsBean {
+
+    public List<DynamicReviewsEntity> dynamicReviewDtos;
+}

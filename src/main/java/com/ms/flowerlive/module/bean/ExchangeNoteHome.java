@@ -1,0 +1,9 @@
+package com.ms.flowerlive.module.bean;
+
+import java.util.List;
+
+public class ExchangeNoteHome {
+
+    public String noteNum;
+    public List<String> noteExchangeRule;
+}

@@ -1,0 +1,34 @@
+package com.ms.flowerlive.module.http.exception;
+
+import org.reactivestreams.Publisher;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
+/** For retryWhen: resubscribes after a delay, up to maxRetries times, then lets the error through. */
+public class RetryWithDelay implements Function<Flowable<? extends Throwable>, Publisher<?>> {
+
+    private final int maxRetries;
+    private final int delayMillis;
+    private int retries;
+
+    public RetryWithDelay(int maxRetries, int delayMillis) {
+        this.maxRetries = maxRetries;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public Publisher<?> apply(Flowable<? extends Throwable> errors) {
+        return errors.flatMap(new Function<Throwable, Publisher<?>>() {
+            @Override
+            public Publisher<?> apply(Throwable error) {
+                if (++retries <= maxRetries) {
+                    return Flowable.timer(delayMillis, TimeUnit.MILLISECONDS);
+                }
+                return Flowable.error(error);
+            }
+        });
+    }
+}
