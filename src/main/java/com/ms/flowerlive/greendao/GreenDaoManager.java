@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * The app's local store over SQLite: saved logins, the IM user cache, remarks, gifts, music lists,
  * image-check results and call status. Each record is kept as JSON under its kind and key, with a
- * group and a sort value for the lists that need them. It opens on first use with the
- * application's context.
+ * group and a sort value for the lists that need them. It opens on first use with
+ * MsApplication.getAppContext(); no other set-up is needed.
  */
 public class GreenDaoManager extends SQLiteOpenHelper {
 
@@ -39,14 +39,18 @@ public class GreenDaoManager extends SQLiteOpenHelper {
     private static GreenDaoManager instance;
 
     private final Gson gson = new Gson();
+    private final Context context;
 
     private GreenDaoManager(Context context) {
         super(context, "flowerlive.db", null, 1);
+        this.context = context;
     }
 
+    /** The store of the running application (opened again if the application was created anew). */
     public static synchronized GreenDaoManager getInstance() {
-        if (instance == null) {
-            instance = new GreenDaoManager(MsApplication.getAppContext());
+        Context context = MsApplication.getAppContext();
+        if (instance == null || instance.context != context) {
+            instance = new GreenDaoManager(context);
         }
         return instance;
     }

@@ -1,15 +1,15 @@
 package com.ms.flowerlive.util.rx;
 
-import com.ms.flowerlive.module.bean.HttpResponse;
-
 import io.reactivex.FlowableTransformer;
 
 /** Other names of RxTransformers' helpers. */
-public class RxUtils {
+public class RxUtils extends RxTransformers {
 
-    public static <T> FlowableTransformer<T, T> applySchedulers() { return RxTransformers.applySchedulers(); }
-    public static <T> FlowableTransformer<T, T> rxSchedulerHelper() { return RxTransformers.applySchedulers(); }
-    public static <T> FlowableTransformer<T, T> schedulersTransformer() { return RxTransformers.applySchedulers(); }
-    public static <T> FlowableTransformer<T, T> rxEventHelper() { return RxTransformers.applySchedulers(); }
-    public static <T> FlowableTransformer<HttpResponse<? extends T>, T> handleResult() { return RxTransformers.handleResult(); }
+    public static <T> FlowableTransformer<T, T> schedulersTransformer() {
+        return applySchedulers();
+    }
+
+    public static <T> FlowableTransformer<T, T> rxEventHelper() {
+        return applySchedulers();
+    }
 }
