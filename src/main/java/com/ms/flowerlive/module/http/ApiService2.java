@@ -242,6 +242,7 @@ public class ApiService2 {
         return envelope(api.doAccusation(report));
     }
 
+    /** The server ends the session the same way whether or not the call succeeded. */
     public Flowable<ChannelKeyBean> endVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken, boolean success) {
         return data(api.endVideoSession(askCustomerId, answerCustomerId, sessionNo, sessionToken));
     }

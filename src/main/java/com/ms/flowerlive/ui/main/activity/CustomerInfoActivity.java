@@ -1146,7 +1146,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
         // customerId must be a decimal integer string here, otherwise parseInt throws before any
         // request is made.
-        presenter.addSubscription(dataManager.getShareUrl(Integer.parseInt(customerId))
+        presenter.addSubscription(dataManager.getOtherShareUrl(customerId)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.ioToMainWithError())
                 .subscribeWith(new ApiSubscriber() {
