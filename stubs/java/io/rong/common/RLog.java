@@ -1,0 +1,23 @@
+// Part of the replacement for the RongCloud IM SDK (io.rong.*): the SDK's log helper, over android.util.Log.
+package io.rong.common;
+
+import android.util.Log;
+
+public class RLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
