@@ -22,13 +22,6 @@ public class ParcelUtils {
         }
     }
 
-    public static void writeToParcel(Parcel out, Long value) {
-        out.writeInt(value == null ? 0 : 1);
-        if (value != null) {
-            out.writeLong(value);
-        }
-    }
-
     public static void writeToParcel(Parcel out, Parcelable value) {
         out.writeInt(value == null ? 0 : 1);
         if (value != null) {

@@ -57,7 +57,6 @@ final class MessageStore {
         c.setReceivedStatus(new Message.ReceivedStatus(m.getReceivedStatus().getFlag()));
         c.setSentStatus(m.getSentStatus());
         c.setSentTime(m.getSentTime());
-        c.setReceivedTime(m.getReceivedTime());
         c.setExtra(m.getExtra());
         c.setUId(m.getUId());
         return c;
@@ -306,7 +305,7 @@ final class MessageStore {
             }
         }
         Message latest = conv.messages.isEmpty() ? null : Collections.max(conv.messages, BY_TIME);
-        return new Conversation(conv.type, conv.targetId, latest, unread, conv.draft, conv.notificationStatus);
+        return new Conversation(conv.type, conv.targetId, latest, unread, conv.draft);
     }
 
     private static final Comparator<Message> BY_TIME = new Comparator<Message>() {

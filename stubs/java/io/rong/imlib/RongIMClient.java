@@ -278,7 +278,6 @@ public class RongIMClient {
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setSentStatus(Message.SentStatus.SENT);
         message.setSentTime(json.has("sentTime") ? json.get("sentTime").getAsLong() : System.currentTimeMillis());
-        message.setReceivedTime(System.currentTimeMillis());
         return message;
     }
 
@@ -354,16 +353,21 @@ public class RongIMClient {
             @Override
             public void run() {
                 JsonObject answer = null;
+                ErrorCode error = ErrorCode.RC_NET_UNAVAILABLE;
                 try {
                     if (relayToken == null) {
                         throw new IOException("not connected");
                     }
                     answer = ImRelay.send(base, relayToken, message.getTargetId(), message.getConversationType().getValue(),
                             message.getObjectName(), content, pushContent, pushData);
-                } catch (IOException | ImRelay.RefusedException e) {
+                } catch (IOException e) {
                     Log.w(TAG, "send failed: " + e);
+                } catch (ImRelay.RefusedException e) {
+                    Log.w(TAG, "send refused: " + e.getMessage());
+                    error = ErrorCode.UNKNOWN;
                 }
                 final JsonObject sent = answer;
+                final ErrorCode failure = error;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -371,7 +375,7 @@ public class RongIMClient {
                             message.setSentStatus(Message.SentStatus.FAILED);
                             store.update(message);
                             if (callback != null) {
-                                callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE);
+                                callback.onError(message, failure);
                             }
                             return;
                         }

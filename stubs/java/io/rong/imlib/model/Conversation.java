@@ -8,26 +8,17 @@ public class Conversation {
     private String targetId;
     private int unreadMessageCount;
     private long sentTime;
-    private long receivedTime;
     private MessageContent latestMessage;
-    private int latestMessageId;
-    private String senderUserId;
     private String draft;
-    private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
 
-    public Conversation(ConversationType conversationType, String targetId, Message latest, int unreadMessageCount,
-                        String draft, ConversationNotificationStatus notificationStatus) {
+    public Conversation(ConversationType conversationType, String targetId, Message latest, int unreadMessageCount, String draft) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.unreadMessageCount = unreadMessageCount;
         this.draft = draft;
-        this.notificationStatus = notificationStatus;
         if (latest != null) {
             latestMessage = latest.getContent();
-            latestMessageId = latest.getMessageId();
-            senderUserId = latest.getSenderUserId();
             sentTime = latest.getSentTime();
-            receivedTime = latest.getReceivedTime();
         }
     }
 
@@ -51,28 +42,12 @@ public class Conversation {
         return sentTime;
     }
 
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
     public MessageContent getLatestMessage() {
         return latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
     public String getDraft() {
         return draft;
-    }
-
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
     }
 
     public enum ConversationType {

@@ -16,7 +16,6 @@ public class Message implements Parcelable {
     private String senderUserId;
     private ReceivedStatus receivedStatus = new ReceivedStatus(0);
     private SentStatus sentStatus = SentStatus.SENDING;
-    private long receivedTime;
     private long sentTime;
     private String objectName;
     private MessageContent content;
@@ -91,14 +90,6 @@ public class Message implements Parcelable {
         this.sentStatus = sentStatus;
     }
 
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public void setReceivedTime(long receivedTime) {
-        this.receivedTime = receivedTime;
-    }
-
     public long getSentTime() {
         return sentTime;
     }
@@ -168,7 +159,6 @@ public class Message implements Parcelable {
         dest.writeString(senderUserId);
         dest.writeInt(receivedStatus.getFlag());
         dest.writeInt(sentStatus.ordinal());
-        dest.writeLong(receivedTime);
         dest.writeLong(sentTime);
         dest.writeString(objectName);
         dest.writeString(extra);
@@ -189,7 +179,6 @@ public class Message implements Parcelable {
             m.senderUserId = in.readString();
             m.receivedStatus = new ReceivedStatus(in.readInt());
             m.sentStatus = SentStatus.values()[in.readInt()];
-            m.receivedTime = in.readLong();
             m.sentTime = in.readLong();
             m.objectName = in.readString();
             m.extra = in.readString();
