@@ -41,9 +41,9 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 mIsVpDragger = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A nonzero t() result leaves every move to the children, so refresh cannot begin
+                // A nonzero first visible position leaves every move to the children, so refresh cannot begin
                 // while it lasts.
-                if(mlayoutManger != null && mlayoutManger.t() != 0){
+                if(mlayoutManger != null && mlayoutManger.findFirstVisibleItemPosition() != 0){
                     return false;
                 }
                 final float y = ev.getY();
@@ -62,7 +62,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 } else {
 
                     if(mlayoutManger != null){
-                        if(mlayoutManger.t() != 0){
+                        if(mlayoutManger.findFirstVisibleItemPosition() != 0){
                             mIsVpDragger = true;
                             return false;
                         }

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ public class ActiveAdapter extends MainListBaseAdapter {
     private static final int GAP_DP = 4;
     private static final int COLUMN_COUNT = 2;
 
-    public ActiveAdapter(SkinActivity activity, @ag List<HomeListBean.HomeDataDtosBean> data) {
+    public ActiveAdapter(SkinActivity activity, @Nullable List<HomeListBean.HomeDataDtosBean> data) {
         super(data);
         addItemType(0, R.layout.item_active);
         this.activity = activity;
@@ -28,7 +28,7 @@ public class ActiveAdapter extends MainListBaseAdapter {
         return activity;
     }
 
-    @Override protected void convert(BaseViewHolder holder, Object item) {
+    @Override protected void convert(BaseViewHolder holder, HomeListBean.HomeDataDtosBean item) {
         bindActiveItem(holder, (HomeListBean.HomeDataDtosBean) item);
     }
 

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ public class AudioEffectAdapter extends BaseQuickAdapter {
 
     public static final String TAG = "AudioEffectAdapter";
 
-    public AudioEffectAdapter(@ag List<MusicBean> data, ViewGroup container) {
+    public AudioEffectAdapter(@Nullable List<MusicBean> data, ViewGroup container) {
         super(R.layout.item_auddio_effect, data);
         this.container = container;
     }

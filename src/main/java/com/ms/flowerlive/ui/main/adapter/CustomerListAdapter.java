@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CustomerListAdapter extends BaseQuickAdapter {
 
-    public CustomerListAdapter(int layoutResId, @ag List data) {
+    public CustomerListAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

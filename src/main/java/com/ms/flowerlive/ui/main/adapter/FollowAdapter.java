@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public class FollowAdapter extends MainListBaseAdapter {
      */
     private int leadCount = 3;
 
-    public FollowAdapter(SkinActivity activity, @ag List<HomeListBean.HomeDataDtosBean> data) {
+    public FollowAdapter(SkinActivity activity, @Nullable List<HomeListBean.HomeDataDtosBean> data) {
         super(data);
         addItemType(0, R.layout.item_follow);
         this.activity = activity;
@@ -48,7 +48,7 @@ public class FollowAdapter extends MainListBaseAdapter {
         this.emptyText = emptyText;
     }
 
-    @Override protected void convert(BaseViewHolder holder, Object item) {
+    @Override protected void convert(BaseViewHolder holder, HomeListBean.HomeDataDtosBean item) {
         bindFollowItem(holder, (HomeListBean.HomeDataDtosBean) item);
     }
 

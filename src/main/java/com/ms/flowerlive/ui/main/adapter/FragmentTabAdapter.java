@@ -1,16 +1,16 @@
 package com.ms.flowerlive.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends q_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     String[] titles;
     private List<Fragment> fragments;
 
-    public FragmentTabAdapter(n fm,
+    public FragmentTabAdapter(FragmentManager fm,
                               String[] titles,
                               List<Fragment> fragments) {
         super(fm);

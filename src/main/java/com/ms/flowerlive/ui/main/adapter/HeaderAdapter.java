@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -23,7 +23,7 @@ public class HeaderAdapter extends BaseQuickAdapter {
      */
     private final Set<Integer> selectedPositions = new HashSet<>();
 
-    public HeaderAdapter(@ag List data) {
+    public HeaderAdapter(@Nullable List data) {
         super(R.layout.item_header_follow, data);
     }
 

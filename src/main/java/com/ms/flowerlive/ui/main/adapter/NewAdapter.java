@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public class NewAdapter extends MainListBaseAdapter {
     private static final int columnCount = 3;
     private static final int gridSpan = 3;
 
-    public NewAdapter(SkinActivity activity, @ag List<HomeListBean.HomeDataDtosBean> data) {
+    public NewAdapter(SkinActivity activity, @Nullable List<HomeListBean.HomeDataDtosBean> data) {
         super(data);
         addItemType(0, R.layout.item_new);
         this.activity=activity;

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +25,7 @@ public class RecAdapter extends MainListBaseAdapter {
         return "recommend";
     }
 
-    public RecAdapter(SkinActivity activity, @ag List<HomeListBean.HomeDataDtosBean> data) {
+    public RecAdapter(SkinActivity activity, @Nullable List<HomeListBean.HomeDataDtosBean> data) {
         super(data);
         this.activity = activity;
         addItemType(0, R.layout.item_rec);

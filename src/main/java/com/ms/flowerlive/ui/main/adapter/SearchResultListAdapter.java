@@ -2,7 +2,7 @@ package com.ms.flowerlive.ui.main.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class SearchResultListAdapter extends BaseQuickAdapter<SearchFriendBean.D
 
     private final List<String> officialIds;
 
-    public SearchResultListAdapter(Context context, int layoutResId, @ag List<SearchFriendBean.DataEntity> data) {
+    public SearchResultListAdapter(Context context, int layoutResId, @Nullable List<SearchFriendBean.DataEntity> data) {
         super(layoutResId, data);
         officialIds = Arrays.asList(context.getResources().getStringArray(R.array.kefu_list));
     }

@@ -2,7 +2,7 @@ package com.ms.flowerlive.ui.mine.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class AccessAdapter extends BaseQuickAdapter<AccessListBean.MyAccessListB
 
     private final List<String> officialIds;
 
-    public AccessAdapter(Context context,@ag List<AccessListBean.MyAccessListBean> data) {
+    public AccessAdapter(Context context,@Nullable List<AccessListBean.MyAccessListBean> data) {
         super(R.layout.item_access_list, data);
 
         // These ids are compared as strings against customerId to decide whether the official

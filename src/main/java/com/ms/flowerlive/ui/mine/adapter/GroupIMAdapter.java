@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.mine.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GroupIMAdapter extends BaseQuickAdapter<SendGroupIMBean, BaseViewHolder> {
 
-    public GroupIMAdapter(@ag List data) {
+    public GroupIMAdapter(@Nullable List data) {
         super(R.layout.item_group_im, data);
     }
 

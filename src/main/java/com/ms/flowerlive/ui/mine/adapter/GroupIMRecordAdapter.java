@@ -1,7 +1,7 @@
 package com.ms.flowerlive.ui.mine.adapter;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GroupIMRecordAdapter extends BaseQuickAdapter<RecordListBean.GroupIMBean, BaseViewHolder> {
 
-    public GroupIMRecordAdapter(Context context, @ag List<RecordListBean.GroupIMBean> data) {
+    public GroupIMRecordAdapter(Context context, @Nullable List<RecordListBean.GroupIMBean> data) {
         super(R.layout.item_group_im_record, data);
         // mContext is assigned here because bindRecord reads resources through it.
         mContext = context;

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.mine.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class GuardianAdapter extends BaseQuickAdapter<WatchListBean.BeWatchDtoListBean, BaseViewHolder> {
 
-    public GuardianAdapter(int layoutResId, @ag List<WatchListBean.BeWatchDtoListBean> data) {
+    public GuardianAdapter(int layoutResId, @Nullable List<WatchListBean.BeWatchDtoListBean> data) {
         super(layoutResId, data);
     }
 

@@ -2,10 +2,10 @@ package com.ms.flowerlive.ui.mine.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
-public class SwitchableSnapHelper extends ag {
+public class SwitchableSnapHelper extends PagerSnapHelper {
 
     // 为 true 时返回零距离, 不做对齐滚动
     public boolean snapDisabled = false;
@@ -15,11 +15,11 @@ public class SwitchableSnapHelper extends ag {
      * returned unchanged.
      */
     @Override
-    public int[] a(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         if (snapDisabled) {
             return new int[]{0, 0};
         } else {
-            return super.a(layoutManager, targetView);
+            return super.calculateDistanceToFinalSnap(layoutManager, targetView);
         }
     }
 }

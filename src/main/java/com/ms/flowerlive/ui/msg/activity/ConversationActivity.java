@@ -414,8 +414,8 @@ public class ConversationActivity extends SimpleActivity {
 
         conversationFragment.setUri(uri);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fl_container, conversationFragment);
-        transaction.j();
+        transaction.add(R.id.fl_container, conversationFragment);
+        transaction.commit();
     }
 
     private void updateTitle(Conversation.ConversationType conversationType, String targetId) {

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.msg.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,13 +21,13 @@ import java.util.List;
  * Renders bill notices. Only SystemMessage content is drawn; any other message type leaves the
  * recycled row unchanged.
  */
-public class BillNoticeAdapter extends BaseQuickAdapter<Message> {
+public class BillNoticeAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Message item) {
         convertBillNotice(helper, item);
     }
 
-    public BillNoticeAdapter(@ag List<Message> data) {
+    public BillNoticeAdapter(@Nullable List<Message> data) {
         super(R.layout.item_system_msg, data);
     }
 

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.msg.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,14 +12,14 @@ import com.ms.flowerlive.R;
 
 import java.util.List;
 
-public class GifEmojiAdapter extends BaseQuickAdapter<BQMMGif> {
+public class GifEmojiAdapter extends BaseQuickAdapter<BQMMGif, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, BQMMGif item) {
         convertGifEmoji(helper, item);
     }
 
-    public GifEmojiAdapter(@ag List<BQMMGif> data) {
+    public GifEmojiAdapter(@Nullable List<BQMMGif> data) {
         super(R.layout.item_gif_emoji, data);
     }
 

@@ -13,7 +13,7 @@ import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 
 import java.util.List;
 
-public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean> {
+public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MessageLogBean.DataBean item) {
         convertDelLogItem(helper, item);

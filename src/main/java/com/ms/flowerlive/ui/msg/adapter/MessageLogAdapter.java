@@ -14,7 +14,7 @@ import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 
 import java.util.List;
 
-public class MessageLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean> {
+public class MessageLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean, BaseViewHolder> {
 
     private List<String> stringItems;
 

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.msg.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 
 import java.util.List;
 
-public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean> {
+public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
     public static final String TAG = "MsgGiftAdapter";
 
     private ViewGroup container;
@@ -25,7 +25,7 @@ public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean> {
         convertGift(helper, item);
     }
 
-    public MsgGiftAdapter(int layoutResId, @ag List<GiftBean> data, ViewGroup container) {
+    public MsgGiftAdapter(int layoutResId, @Nullable List<GiftBean> data, ViewGroup container) {
         super(layoutResId, data);
         this.container = container;
     }

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.msg.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,14 +17,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class SystemNoticeAdapter extends BaseQuickAdapter<Message> {
+public class SystemNoticeAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Message item) {
         convertSystemNotice(helper, item);
     }
 
-    public SystemNoticeAdapter(@ag List<Message> data) {
+    public SystemNoticeAdapter(@Nullable List<Message> data) {
         super(R.layout.item_system_msg, data);
     }
 

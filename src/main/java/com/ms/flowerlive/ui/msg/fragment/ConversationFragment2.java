@@ -2105,7 +2105,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
             gifList.addAll(list);
             gifAdapter = new GifEmojiAdapter(gifList);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             emojiSearchList.setLayoutManager(layoutManager);
             emojiSearchList.setAdapter(gifAdapter);
             gifAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -2126,7 +2126,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     // near the end of the results: load the next page
-                    if (layoutManager.U() <= layoutManager.v() + 2) {
+                    if (layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + 2) {
                         searchGifs(searchKeyword, true);
                     }
                 }

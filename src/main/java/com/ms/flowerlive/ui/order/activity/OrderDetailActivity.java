@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -211,10 +211,10 @@ public class OrderDetailActivity extends SimpleActivity {
      * Gets its pages from getFragment, so the pager and onPageSelected work on the same cached
      * instances.
      */
-    class OrderPagerAdapter extends p {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return getPageFragment(position);
         }
 

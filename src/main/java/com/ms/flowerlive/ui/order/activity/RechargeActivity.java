@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.order.activity;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,7 +168,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
 	 * Fills the customer-service chat profile from the signed-in user. MsApplication.customerInfo
 	 * must not be null here.
 	 */
-	@af private Information buildSobotInfo() {
+	@NonNull private Information buildSobotInfo() {
 		Information info = new Information();
 		info.setAppkey(MsNativeUtils.zhiChiAppKey());
 		LogUtils2.debug(TAG, "MsApplication.mCustomerInfoBean = " + MsApplication.customerInfo);

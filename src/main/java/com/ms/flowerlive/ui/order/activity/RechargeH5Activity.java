@@ -1,7 +1,7 @@
 package com.ms.flowerlive.ui.order.activity;
 
 import android.graphics.Bitmap;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -175,7 +175,7 @@ public class RechargeH5Activity extends SimpleActivity {
 		}
 	}
 
-	@af
+	@NonNull
 	private Information buildSobotInfo() {
 		Information info = new Information();
 		info.setAppkey(MsNativeUtils.zhiChiAppKey());

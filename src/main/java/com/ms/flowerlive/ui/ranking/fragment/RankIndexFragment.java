@@ -2,7 +2,7 @@ package com.ms.flowerlive.ui.ranking.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -119,7 +119,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
     private RankListBean monthRankData;
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This reads the argument set in newInstance. A fragment created without it has no
         // arguments, and this call fails.
@@ -139,14 +139,14 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         // Setup and the first load happen only when getRankCount() of the host equals this
         // fragment's rankType. Otherwise no listeners are attached and nothing is fetched.
         if (mainActivity != null && mainActivity.getRankCount() == rankType) {
-            mAppbar.a(this);
+            mAppbar.addOnOffsetChangedListener(this);
             mSwView.setOnRefreshListener(this);
             mRecyclerRank.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (layoutManager != null) {
-                        firstVisiblePosition = layoutManager.t();
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                         // This must stay the same rule as in onOffsetChanged. Pull-to-refresh is
                         // allowed only while the app bar is fully expanded and the list is at its
                         // top. The position is stored in a field so that onOffsetChanged can reuse

@@ -1,6 +1,6 @@
 package com.ms.flowerlive.ui.reward.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the reward list; each row is built from the item_reward_list layout.
  */
 public class RewardAdapter extends BaseQuickAdapter<RewardBean,BaseViewHolder> {
-    public RewardAdapter(@ag List<RewardBean> data) {
+    public RewardAdapter(@Nullable List<RewardBean> data) {
         super(R.layout.item_reward_list, data);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -229,7 +229,7 @@ public class AudioDynamicActivity extends SimpleActivity {
      * over nickName. Every level is null-checked. Each user costs one query with no caching, so
      * repeated ids are looked up again.
      */
-    @af
+    @NonNull
     private Function<TrendListData, TrendListData> createRemarkMapper() {
         return new Function<TrendListData, TrendListData>() {
             @Override public TrendListData apply(TrendListData trendListData) throws Exception {
@@ -391,8 +391,8 @@ public class AudioDynamicActivity extends SimpleActivity {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) lm;
-                lastVisiblePosition = llm.v();//屏幕上可见的最后一个item 的positio
-                firstVisiblePosition = llm.t();
+                lastVisiblePosition = llm.findLastVisibleItemPosition();//屏幕上可见的最后一个item 的positio
+                firstVisiblePosition = llm.findFirstVisibleItemPosition();
 
             }
         }

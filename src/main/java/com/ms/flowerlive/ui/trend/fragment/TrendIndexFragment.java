@@ -330,8 +330,8 @@ public class TrendIndexFragment extends SimpleFragment {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            lastVisiblePosition = llm.v();
-            firstVisiblePosition = llm.t();
+            lastVisiblePosition = llm.findLastVisibleItemPosition();
+            firstVisiblePosition = llm.findFirstVisibleItemPosition();
         }
     }
 

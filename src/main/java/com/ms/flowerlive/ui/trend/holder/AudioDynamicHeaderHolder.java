@@ -1,7 +1,7 @@
 package com.ms.flowerlive.ui.trend.holder;
 
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -134,7 +134,7 @@ public class AudioDynamicHeaderHolder {
         }
     }
 
-    @af
+    @NonNull
     private BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder> createHotAdapter() {
         List<HotDynamicList.DynamicHotListBean> data = new ArrayList<>();
         BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder> adapter = new BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder>

@@ -1,7 +1,7 @@
 package com.ms.flowerlive.ui.trend.holder;
 
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -98,7 +98,7 @@ public class TrendListHeaderHolder {
         );
     }
 
-    @af
+    @NonNull
     private BaseQuickAdapter<TopicRecommendBean.ListBean, BaseViewHolder> createTopicAdapter() {
         List<TopicRecommendBean.ListBean> data = new ArrayList<>();
         BaseQuickAdapter<TopicRecommendBean.ListBean, BaseViewHolder> adapter = new BaseQuickAdapter<TopicRecommendBean.ListBean, BaseViewHolder>
@@ -133,7 +133,7 @@ public class TrendListHeaderHolder {
         return adapter;
     }
 
-    @af
+    @NonNull
     private BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder> createHotTrendAdapter() {
         List<HotDynamicList.DynamicHotListBean> data = new ArrayList<>();
         BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder> adapter = new BaseQuickAdapter<HotDynamicList.DynamicHotListBean, BaseViewHolder>
