@@ -238,7 +238,7 @@ public class SignatureActivity extends SimpleActivity{
         loadingDialog = DialogUtils.showLoading(context, "定位中...", true);
         RxPermissions rxPermissions = new RxPermissions(context);
         rxPermissions
-                .d(Manifest.permission.ACCESS_FINE_LOCATION,
+                .requestEach(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                 .subscribe(new Consumer<Permission>() {

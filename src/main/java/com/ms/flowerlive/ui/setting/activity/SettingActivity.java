@@ -431,7 +431,7 @@ public class SettingActivity extends SimpleActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(context).d(
+                addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(context).requestEach(
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
