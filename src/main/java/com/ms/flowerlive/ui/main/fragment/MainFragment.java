@@ -131,8 +131,8 @@ public class MainFragment extends SimpleFragment {
         mSwitchTopView.setOnSelectedChangerListener(mViewPagerContainer);
         //配置status_bar
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtil.a(attachedActivity, 10, findView(R.id.rl_title_container));
-            StatusBarUtil.a(mActivity, getResources().getColor(R.color.colorAccent), 30);
+            StatusBarUtil.setTranslucentForImageViewInFragment(attachedActivity, 10, findView(R.id.rl_title_container));
+            StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
         }
 
         //初始定位活鲜
@@ -372,8 +372,8 @@ public class MainFragment extends SimpleFragment {
         if (!hidden) {
             //配置status_bar
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.a(mActivity, 10, findView(R.id.rl_title_container));
-                StatusBarUtil.a(mActivity, getResources().getColor(R.color.colorAccent), 30);
+                StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 10, findView(R.id.rl_title_container));
+                StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
             }
 
         }

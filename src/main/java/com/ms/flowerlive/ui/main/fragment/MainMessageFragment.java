@@ -87,8 +87,8 @@ public class MainMessageFragment extends SimpleFragment {
         mSwMainTop.setOnSelectedChangerListener(mMessageViewpager);
         //配置status_bar
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtil.a(attachedActivity, 10, findView(R.id.rl_title_container));
-            StatusBarUtil.a(mActivity, getResources().getColor(R.color.colorAccent), 30);
+            StatusBarUtil.setTranslucentForImageViewInFragment(attachedActivity, 10, findView(R.id.rl_title_container));
+            StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
         }
 
 
@@ -217,8 +217,8 @@ public class MainMessageFragment extends SimpleFragment {
         LogUtils2.d(TAG, "hidden = " + hidden);
         if (!hidden) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.a(mActivity, 10, findView(R.id.ll_layout));
-                StatusBarUtil.a(mActivity, getResources().getColor(R.color.colorAccent), 30);
+                StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 10, findView(R.id.ll_layout));
+                StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
             }
             checkCertification();
         }

@@ -60,8 +60,8 @@ public class RankFragment extends SimpleFragment {
         fragments.add(rankIndexFragment4);
         // 设置状态栏
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtil.a(mAttachActivity, 10, findView(R.id.rl_title_container));
-            StatusBarUtil.a(mHostActivity, getResources().getColor(R.color.colorAccent), 30);
+            StatusBarUtil.setTranslucentForImageViewInFragment(mAttachActivity, 10, findView(R.id.rl_title_container));
+            StatusBarUtil.setColor(mHostActivity, getResources().getColor(R.color.colorAccent), 30);
         }
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), activity.getResources().getStringArray(R.array.tabRankTitle), fragments);
         mRankVpContainer.setAdapter(adapter);
@@ -101,8 +101,8 @@ public class RankFragment extends SimpleFragment {
         if (!hidden) {
             // 设置状态栏
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.a(mHostActivity, 10, findView(R.id.ll_layout));
-                StatusBarUtil.a(mHostActivity, getResources().getColor(R.color.colorAccent), 30);
+                StatusBarUtil.setTranslucentForImageViewInFragment(mHostActivity, 10, findView(R.id.ll_layout));
+                StatusBarUtil.setColor(mHostActivity, getResources().getColor(R.color.colorAccent), 30);
             }
 
             //检测是否实名认证

@@ -207,8 +207,8 @@ public class TrendFragment extends SimpleFragment {
 
             // Runs only above KITKAT.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.a(mActivity, 10, findView(R.id.ll_layout));
-                StatusBarUtil.a(mActivity, getResources().getColor(R.color.colorAccent), 30);
+                StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 10, findView(R.id.ll_layout));
+                StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
             }
             updateCertification();
             //播放图标更新
