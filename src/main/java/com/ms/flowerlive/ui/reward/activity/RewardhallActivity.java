@@ -13,7 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.b_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ms.flowerlive.R;
@@ -236,16 +237,16 @@ public class RewardhallActivity extends SimpleActivity
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     View shareView = mRcvRewardHall.getChildAt(0).findViewById(R.id.tv_share_reward);
-                                    b_2.a(RewardhallActivity.this)
-                                            .a("guide1")
-                                            .a(true)
-                                            .a(
-                                                    com.app.hubert.guide.model.a.a().a(shareView).a(R.layout.guide_for_reward_1, new int[0])
+                                    NewbieGuide.with(RewardhallActivity.this)
+                                            .setLabel("guide1")
+                                            .alwaysShow(true)
+                                            .addGuidePage(
+                                                    GuidePage.newInstance().addHighLight(shareView).setLayoutRes(R.layout.guide_for_reward_1, new int[0])
                                             )
-                                            .a(
-                                                    com.app.hubert.guide.model.a.a().a(mIvPubReward, HighLight.Shape.CIRCLE).a(R.layout.guide_for_reward_2, new int[0])
+                                            .addGuidePage(
+                                                    GuidePage.newInstance().addHighLight(mIvPubReward, HighLight.Shape.CIRCLE).setLayoutRes(R.layout.guide_for_reward_2, new int[0])
                                             )
-                                            .b();
+                                            .show();
                                 }
                             });
             addDisposable(disposable);
@@ -262,13 +263,13 @@ public class RewardhallActivity extends SimpleActivity
                         @Override
                         public void accept(Long aLong) throws Exception {
                             View shareView = mRcvRewardHall.getChildAt(0).findViewById(R.id.tv_share_reward);
-                            b_2.a(RewardhallActivity.this)
-                                    .a("guide1")
-                                    .a(true)
-                                    .a(
-                                            com.app.hubert.guide.model.a.a().a(shareView).a(R.layout.guide_for_reward_1, new int[0])
+                            NewbieGuide.with(RewardhallActivity.this)
+                                    .setLabel("guide1")
+                                    .alwaysShow(true)
+                                    .addGuidePage(
+                                            GuidePage.newInstance().addHighLight(shareView).setLayoutRes(R.layout.guide_for_reward_1, new int[0])
                                     )
-                                    .b();
+                                    .show();
                         }
                     });
             addDisposable(disposable);
