@@ -449,13 +449,13 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     marqueeTexts.clear();
                     marqueeTexts.add(data);
                     marqueeTexts.add(data);
-                    com.gongwen.marqueen.c<String> marqueeFactory = new com.gongwen.marqueen.c<String>(mActivity);
-                    marqueeFactory.a(marqueeTexts);
+                    com.gongwen.marqueen.SimpleMF<String> marqueeFactory = new com.gongwen.marqueen.SimpleMF<String>(mActivity);
+                    marqueeFactory.setData(marqueeTexts);
                     mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
                     mSimpleMarqueeView.startFlipping();
-                    mSimpleMarqueeView.setOnItemClickListener(new com.gongwen.marqueen.a.b<TextView, String>() {
+                    mSimpleMarqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<TextView, String>() {
                         @Override
-                        public void a(TextView mView, String mData, int mPosition) {
+                        public void onItemClickListener(TextView mView, String mData, int mPosition) {
                             //如果相同，不跳转
                             if (noticeBoard.dynamicId == dynamicId) {
                                 return;
