@@ -239,11 +239,11 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 }
             };
             itemTextView.setText(
-                    new SpanUtils().a(activity.getString(R.string.topic_area, item.topicTitle))
-                            .a(topicSpan)
-                            .b(activity.getResources().getColor(R.color.main_red))
-                            .a("  " + item.dynamicText)
-                            .i()
+                    new SpanUtils().append(activity.getString(R.string.topic_area, item.topicTitle))
+                            .setClickSpan(topicSpan)
+                            .setForegroundColor(activity.getResources().getColor(R.color.main_red))
+                            .append("  " + item.dynamicText)
+                            .create()
             );
         }
     }
@@ -446,12 +446,12 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             }
         };
         itemTextView.setText(
-                new SpanUtils().a(activity.getString(R.string.audio_area))
-                        .b(activity.getResources().getColor(R.color.main_red))
-                        .a(audioSpan)
-                        .a("  " + item.dynamicText)
-                        .a(detailSpan)
-                        .i()
+                new SpanUtils().append(activity.getString(R.string.audio_area))
+                        .setForegroundColor(activity.getResources().getColor(R.color.main_red))
+                        .setClickSpan(audioSpan)
+                        .append("  " + item.dynamicText)
+                        .setClickSpan(detailSpan)
+                        .create()
         );
     }
 

@@ -1,0 +1,6 @@
+package com.ms.flowerlive.widget.convenientbanner.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
