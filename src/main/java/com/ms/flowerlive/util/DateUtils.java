@@ -191,7 +191,7 @@ public class DateUtils {
 
     /** At most two decimals, trailing zeros dropped. */
     public static String formatDecimal(double value) {
-        return new DecimalFormat("0.##").format(value);
+        return decimal("0.##").format(value);
     }
 
     public static String formatTenThousand(double value) {
@@ -203,7 +203,13 @@ public class DateUtils {
         if (count < 10000) {
             return String.valueOf(count);
         }
-        return new DecimalFormat("0.#").format(count / 10000.0) + "万";
+        return decimal("0.#").format(count / 10000.0) + "万";
+    }
+
+    private static DecimalFormat decimal(String pattern) {
+        DecimalFormat format = new DecimalFormat(pattern);
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format;
     }
 
     // ---- checks ----
