@@ -25,6 +25,8 @@ public interface AppComponent {
 
     ApiService getHttpService();
     ApiService2 getApiService();
+    default ApiService2 getApiService2() { return getApiService(); }
+    default ApiService2 getRetrofitHelper() { return getApiService(); }
 
     RealmHelper getRealmHelper();
 

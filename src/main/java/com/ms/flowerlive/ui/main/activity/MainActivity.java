@@ -1,0 +1,302 @@
+package com.ms.flowerlive.ui.main.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ms.flowerlive.R;
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.component.AppComponent;
+import com.ms.flowerlive.module.bean.AlertMsgBean;
+import com.ms.flowerlive.module.bean.InitBean;
+import com.ms.flowerlive.module.bean.TokenBean;
+import com.ms.flowerlive.module.bean.UpdateBean;
+import com.ms.flowerlive.module.db.RealmHelper;
+import com.ms.flowerlive.module.event.IMRelogIn;
+import com.ms.flowerlive.module.bean.PermissionEvent;
+import com.ms.flowerlive.module.event.UpdateEvent;
+import com.ms.flowerlive.presenter.StartupPresenter;
+import com.ms.flowerlive.presenter.StartupPresenter_Factory;
+import com.ms.flowerlive.presenter.StartupPresenter_MembersInjector;
+import com.ms.flowerlive.presenter.contract.main.MainView;
+import com.ms.flowerlive.ui.base.BaseActivity;
+import com.ms.flowerlive.ui.base.BaseActivity_MembersInjector;
+import com.ms.flowerlive.ui.mine.event.ErrorEvent;
+import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.util.PreferenceHelper;
+import com.ms.flowerlive.util.imageloader.ImageLoader;
+import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
+import com.ms.flowerlive.util.rx.RxBus;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.io.File;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import dagger.internal.MembersInjectors;
+
+/**
+ * The main screen: five tabs (home, trends, ranking, messages, mine) over a bottom bar. On start
+ * it has StartupPresenter fetch the IM token, the config, filter words and gifts, and check for
+ * an update, then asks for permissions and loads the music lists.
+ */
+public class MainActivity extends BaseActivity<StartupPresenter> implements MainView {
+    public static final int TAB_HOME = 0;
+    public static final int TAB_TREND = 1;
+    public static final int TAB_RANK = 2;
+    public static final int TAB_MESSAGE = 3;
+    public static final int TAB_MINE = 4;
+    private static final String TAB_TAG = "main_tab_";
+    /**
+     * UpdateService, by name until it is in the build.
+     */
+    private static final String UPDATE_SERVICE = "com.ms.flowerlive.service.UpdateService";
+
+    @Inject
+    RealmHelper realmHelper;
+
+    private TextView[] mTabs;
+    private RxPermissions rxPermissions;
+
+    /**
+     * The sub-tab of the trends and ranking tabs that loads first.
+     */
+    private int trendCount;
+    private int rankCount;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void injectDependencies() {
+        // The injectors that DaggerActivityComponent wires for this screen. Once
+        // component.ActivityComponent is in the build (it names the screens of later issues), this
+        // is getActivityComponent().inject(this).
+        AppComponent app = MsApplication.getAppComponent();
+        MainActivity_MembersInjector.create(
+                BaseActivity_MembersInjector.create(MembersInjectors.noOp(), StartupPresenter_Factory.create(
+                        StartupPresenter_MembersInjector.create(MembersInjectors.noOp(), () -> (Activity) this),
+                        app::getApiService, app::getRealmHelper)),
+                app::getRealmHelper).injectMembers(this);
+    }
+
+    /**
+     * The fragment of a tab. Each tab's fragment joins here once it is in the build; until then the
+     * tab shows an empty page.
+     */
+    private Fragment createTabFragment(int tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void initView() {
+        mTabs = new TextView[]{
+                (TextView) findViewById(R.id.tv_tab_home),
+                (TextView) findViewById(R.id.tv_tab_trend),
+                (TextView) findViewById(R.id.tv_tab_rank),
+                (TextView) findViewById(R.id.tv_tab_message),
+                (TextView) findViewById(R.id.tv_tab_mine)};
+        for (int i = 0; i < mTabs.length; i++) {
+            final int tab = i;
+            mTabs[i].setOnClickListener(v -> selectTab(tab));
+        }
+        selectTab(getIntent().getBooleanExtra("systemconversation", false) ? TAB_MESSAGE : TAB_HOME);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("systemconversation", false)) {
+            selectTab(TAB_MESSAGE);
+        }
+    }
+
+    /**
+     * Shows the tab's fragment (adding it the first time) and hides the others.
+     */
+    public void selectTab(int tab) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == tab);
+            Fragment fragment = manager.findFragmentByTag(TAB_TAG + i);
+            if (fragment == null && i == tab) {
+                fragment = createTabFragment(i);
+                if (fragment != null) {
+                    transaction.add(R.id.fl_main_container, fragment, TAB_TAG + i);
+                }
+            } else if (fragment != null) {
+                if (i == tab) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.hide(fragment);
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void initData() {
+        rxPermissions = new RxPermissions(this);
+        addSubscribe(RxBus.getDefault().toFlowable(IMRelogIn.class).subscribe(event -> mPresenter.fetchToken()));
+        addSubscribe(RxBus.getDefault().toFlowable(LoginEvent.class).subscribe(event -> {
+            if (event.needLogin) {
+                startNewActivity(WelcomeActivity.loginIntent(this));
+                finish();
+            }
+        }));
+        addSubscribe(RxBus.getDefault().toFlowable(ErrorEvent.class).subscribe(event -> {
+            if (event.code == 10040) {
+                onCertificationExpired(event.msg);
+            }
+        }));
+        addSubscribe(RxBus.getDefault().toFlowable(PermissionEvent.class).subscribe(event -> requestPermissions()));
+        addSubscribe(RxBus.getDefault().toFlowable(UpdateEvent.class).subscribe(event -> {
+            if (event.updateStatus) {
+                installApk(event.filePath);
+            }
+        }));
+        addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
+
+        mPresenter.fetchToken();
+        mPresenter.loadConfig();
+        mPresenter.loadGifts();
+        mPresenter.checkUpdate();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.onResume();
+    }
+
+    /**
+     * The permissions that calls, location and files need; the music lists load after the answer.
+     */
+    public void requestPermissions() {
+        addSubscribe(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> mPresenter.downloadMusicLists(rxPermissions)));
+    }
+
+    public int getTrendCount() {
+        return trendCount;
+    }
+
+    public int getRankCount() {
+        return rankCount;
+    }
+
+    @Override
+    public void showToken(TokenBean token) {
+        MsApplication.tokenIm = token.token;
+    }
+
+    /**
+     * The home pop-up shows its first image at most once per showIntervalHour; tapping it opens
+     * its link.
+     */
+    @Override
+    public void showHomePopUp(InitBean.HomePopUpConfigBean config) {
+        PreferenceHelper preferences = MsApplication.getPreferenceHelper();
+        long last = Long.parseLong(preferences.getString("home_pop_time", "0"));
+        long now = System.currentTimeMillis();
+        if (config != null && config.isShow && config.popUpImages != null && !config.popUpImages.isEmpty()
+                && now - last >= config.showIntervalHour * 3600_000L) {
+            InitBean.HomePopUpConfigBean.PopUpImagesBean image = config.popUpImages.get(0);
+            Dialog dialog = new Dialog(this);
+            ImageView view = new ImageView(this);
+            view.setAdjustViewBounds(true);
+            ImageLoader.load(this, ImageUrlUtils.getImageUrl(image.imageUrl), view);
+            view.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (!TextUtils.isEmpty(image.jumpUrl)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(image.jumpUrl)));
+                }
+            });
+            dialog.setContentView(view);
+            dialog.show();
+            preferences.putString("home_pop_time", String.valueOf(now));
+        }
+        // System alerts wait until the home pop-up has had its turn.
+        preferences.putBoolean("home_pop_first", false);
+    }
+
+    /**
+     * A system alert: its text, and a button to the screen it names, if any.
+     */
+    private void showAlert(AlertMsgBean alert) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(alert.title)
+                .setMessage(alert.content);
+        if (!TextUtils.isEmpty(alert.clazz)) {
+            builder.setPositiveButton(R.string.main_alert_open, (dialog, which) -> {
+                Intent intent = new Intent().setClassName(this, alert.clazz);
+                if (alert.params != null) {
+                    for (Map.Entry<String, String> param : alert.params.entrySet()) {
+                        intent.putExtra(param.getKey(), param.getValue());
+                    }
+                }
+                startActivity(intent);
+            });
+        }
+        builder.setNegativeButton(R.string.main_alert_close, null).show();
+    }
+
+    @Override
+    public void installApk(String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showUpdateDialog(UpdateBean update) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.main_update_title, update.appver))
+                .setMessage(update.updateLog)
+                .setCancelable(!update.isForceUpdate)
+                .setPositiveButton(R.string.main_update_now, (dialog, which) -> mPresenter.installUpdate(rxPermissions, true));
+        if (!update.isForceUpdate) {
+            builder.setNegativeButton(R.string.main_update_later, (dialog, which) -> requestPermissions());
+        }
+        builder.show();
+    }
+
+    @Override
+    public void downloadApk(String url) {
+        startService(new Intent().setClassName(this, UPDATE_SERVICE).putExtra("url", url));
+    }
+
+    @Override
+    public void onCertificationExpired(String msg) {
+        new AlertDialog.Builder(this)
+                .setMessage(msg)
+                .setPositiveButton(R.string.main_alert_close, null)
+                .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.release();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,157 @@
+package com.ms.flowerlive;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.greendao.GreenDaoManager;
+import com.ms.flowerlive.module.db.UserBean;
+import com.ms.flowerlive.ui.mine.module.LoginBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import flowerlive.backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started in-process on a free
+ * loopback port that the app's base-URL setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("flowerlive.api", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Starts the activity that the manifest names as the launcher, as the home screen does.
+     */
+    protected Activity launchApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", intent);
+        return start(intent);
+    }
+
+    /**
+     * Creates and shows the activity that the intent names.
+     */
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("not in the build: " + intent.getComponent().getClassName(), e);
+        }
+    }
+
+    /**
+     * Lets the main looper run, its clock keeping pace, until the condition holds: background
+     * work (network, timers) runs meanwhile.
+     */
+    protected void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The next activity that this one starts, once it has started one.
+     */
+    protected Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The texts on screen, in layout order.
+     */
+    protected static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Signs in on the server and saves the user in the local store as the login screens do; then
+     * clears the in-memory session, as a new start of the app would find it.
+     */
+    protected UserBean saveSession(String phone, String password) {
+        String md5 = md5(password);
+        LoginBean login = MsApplication.getAppComponent().getHttpService()
+                .login(phone, md5, 0, "", "", "", "", "123", "", 18, "", "", 48)
+                .blockingFirst().getData();
+        UserBean user = MsApplication.userBean;
+        user.token = login.token;
+        user.pwd = md5;
+        user.phoneNum = phone;
+        user.customerId = login.customerId;
+        user.updateTime = new Date().getTime();
+        GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
+        MsApplication.updateUser(null);
+        return user;
+    }
+
+    protected static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
