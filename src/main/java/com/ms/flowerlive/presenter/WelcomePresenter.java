@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
+import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
 import com.ms.flowerlive.module.db.RealmHelper;
 import com.ms.flowerlive.module.db.UserBean;
@@ -13,7 +14,6 @@ import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.presenter.contract.main.WelcomeView;
 import com.ms.flowerlive.ui.base.BasePresenter;
-import com.ms.flowerlive.util.rx.RxTransformers;
 
 import java.util.List;
 
@@ -37,13 +37,11 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
     public void loadLaunchPage() {
         addSubscribe(apiService.getLaunchPage()
-                .compose(RxTransformers.<LauncherAdBean>handleResult())
-                .compose(RxTransformers.<LauncherAdBean>applySchedulers())
-                .subscribeWith(new ApiSubscriber<LauncherAdBean>() {
+                .subscribeWith(new ApiSubscriber<HttpResponse<LauncherAdBean>>(activity, false) {
                     @Override
-                    public void onNext(LauncherAdBean ad) {
+                    public void onNext(HttpResponse<LauncherAdBean> response) {
                         if (mView != null) {
-                            mView.showLaunchPage(ad);
+                            mView.showLaunchPage(response.getCode() == 0 ? response.getData() : null);
                         }
                     }
 

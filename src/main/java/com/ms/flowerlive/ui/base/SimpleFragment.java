@@ -46,12 +46,9 @@ public class SimpleFragment extends Fragment {
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
         context = ctx;
-        mContext = (SkinActivity) getActivity();
-        hostContext = getActivity();
-        mActivity = attachedActivity = mAttachActivity = mHostActivity = getActivity();
-        if (ctx instanceof SimpleActivity) {
-            activity = (SimpleActivity) ctx;
-        }
+        mContext = activity = (SimpleActivity) ctx;
+        hostContext = activity;
+        mActivity = attachedActivity = mAttachActivity = mHostActivity = activity;
         apiService = dataManager = dataHelper = MsApplication.getAppComponent().getApiService();
     }
 
