@@ -18,11 +18,11 @@ import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.component.AppComponent;
 import com.ms.flowerlive.module.bean.AlertMsgBean;
 import com.ms.flowerlive.module.bean.InitBean;
+import com.ms.flowerlive.module.bean.PermissionEvent;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.UpdateBean;
 import com.ms.flowerlive.module.db.RealmHelper;
 import com.ms.flowerlive.module.event.IMRelogIn;
-import com.ms.flowerlive.module.bean.PermissionEvent;
 import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.StartupPresenter_Factory;
@@ -93,8 +93,9 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     /**
-     * The fragment of a tab. Each tab's fragment joins here once it is in the build; until then the
-     * tab shows an empty page.
+     * The fragment of a tab (TAB_HOME MainFragment, TAB_TREND TrendFragment, TAB_RANK RankFragment,
+     * TAB_MESSAGE MainMessageFragment, TAB_MINE MineFragment). Each joins here as a case once it is
+     * in the build; until then its tab shows an empty page.
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
