@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
@@ -22,6 +21,7 @@ import com.ms.flowerlive.ui.main.activity.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +50,25 @@ public class StartTest extends AppTestBase {
         // LoginActivity is not in the build yet: the intent that Welcome starts names it.
         assertEquals(LOGIN_ACTIVITY, next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void whenTheServerCantBeReachedWelcomeGoesOnAtOnce() throws Exception {
+        String api = System.getProperty("flowerlive.api");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("flowerlive.api", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            Activity welcome = launchApp();
+            Intent next = nextStarted(welcome);
+
+            assertEquals(LOGIN_ACTIVITY, next.getComponent().getClassName());
+            assertFalse(visibleTexts(welcome).contains("跳过 3"));
+        } finally {
+            System.setProperty("flowerlive.api", api);
+        }
     }
 
     @Test
