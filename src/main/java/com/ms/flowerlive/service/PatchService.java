@@ -38,7 +38,7 @@ public class PatchService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        final File dir = type == TYPE_MUSIC ? FileUtils.getMusicDir() : getFilesDir();
+        final String dir = type == TYPE_MUSIC ? FileUtils.getMusicDir() : getFilesDir().getAbsolutePath();
         final String fileName = FileNameUtils.getFileName(url);
         new DownloadTask().download(MsApplication.getAppComponent().getApiService(), url,
                 new DownloadCallback(dir, fileName, false) {
