@@ -39,6 +39,7 @@ import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.module.bean.HotDynamicList;
 import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
+import com.ms.flowerlive.module.bean.LauncherAdBean;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -385,6 +386,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<HotDynamicList>> getHotDynamics() {
         return envelope(api.getHotDynamicList());
+    }
+
+    public Flowable<HttpResponse<LauncherAdBean>> getLaunchPage() {
+        return envelope(api.getLaunchPage());
     }
 
     public Flowable<InitBean> getInitConfig() {
