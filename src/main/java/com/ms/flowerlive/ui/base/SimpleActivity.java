@@ -8,6 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.component.ActivityComponent;
+import com.ms.flowerlive.component.DaggerActivityComponent;
+import com.ms.flowerlive.di.module.ActivityModule;
 import com.ms.flowerlive.module.http.ApiService2;
 import com.ms.flowerlive.util.PreferenceHelper;
 
@@ -90,6 +93,24 @@ public class SimpleActivity extends SkinActivity {
     }
 
     protected void injectDependencies() {
+    }
+
+    /**
+     * The activity graph for this screen; the screens reach it under three names.
+     */
+    protected ActivityComponent getActivityComponent() {
+        return DaggerActivityComponent.builder()
+                .appComponent(MsApplication.getAppComponent())
+                .activityModule(new ActivityModule(this))
+                .build();
+    }
+
+    protected ActivityComponent getComponent() {
+        return getActivityComponent();
+    }
+
+    protected ActivityComponent getAppComponent() {
+        return getActivityComponent();
     }
 
     protected void initInject() {

@@ -1,7 +1,6 @@
 package com.ms.flowerlive.ui.main.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
-import com.ms.flowerlive.component.AppComponent;
 import com.ms.flowerlive.module.bean.AlertMsgBean;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.PermissionEvent;
@@ -25,11 +23,8 @@ import com.ms.flowerlive.module.db.RealmHelper;
 import com.ms.flowerlive.module.event.IMRelogIn;
 import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
-import com.ms.flowerlive.presenter.StartupPresenter_Factory;
-import com.ms.flowerlive.presenter.StartupPresenter_MembersInjector;
 import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
-import com.ms.flowerlive.ui.base.BaseActivity_MembersInjector;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.util.PreferenceHelper;
@@ -43,7 +38,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import dagger.internal.MembersInjectors;
 
 /**
  * The main screen: five tabs (home, trends, ranking, messages, mine) over a bottom bar. On start
@@ -81,15 +75,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
 
     @Override
     protected void injectDependencies() {
-        // The injectors that DaggerActivityComponent wires for this screen. Once
-        // component.ActivityComponent is in the build (it names the screens of later issues), this
-        // is getActivityComponent().inject(this).
-        AppComponent app = MsApplication.getAppComponent();
-        MainActivity_MembersInjector.create(
-                BaseActivity_MembersInjector.create(MembersInjectors.noOp(), StartupPresenter_Factory.create(
-                        StartupPresenter_MembersInjector.create(MembersInjectors.noOp(), () -> (Activity) this),
-                        app::getApiService, app::getRealmHelper)),
-                app::getRealmHelper).injectMembers(this);
+        getActivityComponent().inject(this);
     }
 
     /**

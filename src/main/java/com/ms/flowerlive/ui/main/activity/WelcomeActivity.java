@@ -1,6 +1,5 @@
 package com.ms.flowerlive.ui.main.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,29 +11,20 @@ import android.widget.TextView;
 
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
-import com.ms.flowerlive.component.AppComponent;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
 import com.ms.flowerlive.presenter.WelcomePresenter;
-import com.ms.flowerlive.presenter.WelcomePresenter_Factory;
-import com.ms.flowerlive.presenter.WelcomePresenter_MembersInjector;
 import com.ms.flowerlive.presenter.contract.main.WelcomeView;
 import com.ms.flowerlive.ui.base.BaseActivity;
-import com.ms.flowerlive.ui.base.BaseActivity_MembersInjector;
+import com.ms.flowerlive.ui.mine.activity.LoginActivity;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 
-import dagger.internal.MembersInjectors;
 
 /**
  * The launch page: shows the server's launch ad for its time (or until skipped), then opens the
  * main screen for the last signed-in user, or the login screen when there is none.
  */
 public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements WelcomeView {
-    /**
-     * LoginActivity, by name until it is in the build.
-     */
-    static final String LOGIN_ACTIVITY = "com.ms.flowerlive.ui.mine.activity.LoginActivity";
-
     private ImageView mIvLaunch;
     private TextView mTvSkip;
 
@@ -57,7 +47,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     };
 
     static Intent loginIntent(Context context) {
-        return new Intent().setClassName(context, LOGIN_ACTIVITY);
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override
@@ -67,13 +57,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
 
     @Override
     protected void injectDependencies() {
-        // The injectors that DaggerActivityComponent wires for this screen. Once
-        // component.ActivityComponent is in the build (it names the screens of later issues), this
-        // is getActivityComponent().inject(this).
-        AppComponent app = MsApplication.getAppComponent();
-        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), WelcomePresenter_Factory.create(
-                WelcomePresenter_MembersInjector.create(MembersInjectors.noOp(), () -> (Activity) this, app::getRealmHelper),
-                app::getApiService)).injectMembers(this);
+        getActivityComponent().inject(this);
     }
 
     @Override

@@ -1,0 +1,13 @@
+// Transitional placeholder (not the real presenter): it lets DaggerActivityComponent compile while
+// VideoPresenter is not in the build yet. It is deleted when the real class compiles.
+package com.ms.flowerlive.presenter;
+
+import com.ms.flowerlive.module.db.RealmHelper;
+import com.ms.flowerlive.module.http.ApiService2;
+import com.ms.flowerlive.ui.base.BasePresenter;
+
+public class VideoPresenter extends BasePresenter<Object> {
+
+    public VideoPresenter(ApiService2 apiService, RealmHelper realmHelper) {
+    }
+}

@@ -1,0 +1,11 @@
+// Transitional placeholder (not the real screen): it lets component/ActivityComponent and
+// DaggerActivityComponent compile while ComplainForMainActivity is not in the build yet. It is deleted when the
+// real class compiles (the build fails on the duplicate class until then).
+package com.ms.flowerlive.ui.main.activity;
+
+import com.ms.flowerlive.module.http.ApiService2;
+import com.ms.flowerlive.ui.base.SimpleActivity;
+
+public class ComplainForMainActivity extends SimpleActivity {
+    ApiService2 apiService;
+}

@@ -1,0 +1,12 @@
+// Transitional placeholder (not the real screen): it lets component/ActivityComponent and
+// DaggerActivityComponent compile while LoginActivity is not in the build yet. It is deleted when the
+// real class compiles (the build fails on the duplicate class until then).
+package com.ms.flowerlive.ui.mine.activity;
+
+import com.ms.flowerlive.module.db.RealmHelper;
+import com.ms.flowerlive.presenter.LoginPresenter;
+import com.ms.flowerlive.ui.base.BaseActivity;
+
+public class LoginActivity extends BaseActivity<LoginPresenter> {
+    RealmHelper realmHelper;
+}
