@@ -1,9 +1,0 @@
-// Transitional placeholder (not the real screen): it lets component/ActivityComponent and
-// DaggerActivityComponent compile while ForgetPwdActivity is not in the build yet. It is deleted when the
-// real class compiles (the build fails on the duplicate class until then).
-package com.ms.flowerlive.ui.mine.activity;
-
-import com.ms.flowerlive.ui.base.SimpleActivity;
-
-public class ForgetPwdActivity extends SimpleActivity {
-}
