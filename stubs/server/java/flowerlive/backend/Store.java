@@ -28,6 +28,8 @@ public class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Published rewards by the anchor's customerId. */
+    public final Map<String, Reward> rewards = new LinkedHashMap<>();
     /** Seed lists (gifts, topics, music, commodities) and the server's settings ("config"). */
     public final JsonObject seed;
     /** API access token -> customerId. */
@@ -38,6 +40,8 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
+    public final List<JsonObject> giftTrades = new ArrayList<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -128,6 +132,10 @@ public class Store {
             return null;
         }
         return users.get(customerId);
+    }
+
+    public boolean online(String customerId) {
+        return sessions.containsValue(customerId);
     }
 
     /** Issues a fresh code for the number and purpose ("reg", "rstpwd", "binding" ...). */

@@ -117,5 +117,6 @@ public class MsApplication extends Application {
 
     public static void updateCustomerInfo(FindCusResultBean result) {
         customerInfo = result.customerInfo;
+        isMale = "1".equals(customerInfo.sex);
     }
 }

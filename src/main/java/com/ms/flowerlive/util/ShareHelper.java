@@ -2,8 +2,16 @@ package com.ms.flowerlive.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ms.flowerlive.R;
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.ui.share.activity.PosterActivity;
+import com.ms.flowerlive.ui.share.module.ShareListBean;
+import com.ms.flowerlive.widget.dialog.ShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -11,6 +19,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shares a link or an image through the share SDK's board (WeChat, Moments, QQ, QZone, Weibo).
@@ -21,6 +31,7 @@ public class ShareHelper {
 
     private static final SHARE_MEDIA[] PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
             SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+    private static final String[] PLATFORM_NAMES = {"微信", "朋友圈", "QQ", "QQ空间", "微博"};
 
     private final Activity activity;
     private String url;
@@ -28,6 +39,8 @@ public class ShareHelper {
     private File imageFile;
     private String title;
     private String desc;
+    private boolean poster;
+    private SHARE_MEDIA[] platforms = PLATFORMS;
 
     /**
      * A link with a thumb image, title and description. The two flags are taken as given; the
@@ -50,10 +63,11 @@ public class ShareHelper {
         this.desc = desc;
     }
 
-    /** A link alone; with no link the text is shared. */
-    public ShareHelper(Context context, String url, boolean flag) {
+    /** A link alone, the customer's own invitation link when none is given; poster offers its QR code. */
+    public ShareHelper(Context context, String url, boolean poster) {
         this.activity = (Activity) context;
         this.url = url;
+        this.poster = poster;
     }
 
     public ShareHelper setEnabled(boolean enabled) {
@@ -64,8 +78,42 @@ public class ShareHelper {
         return this;
     }
 
+    /**
+     * The share board: a platform shares the link there; the QR-code entry opens the poster of it.
+     */
     public void show() {
-        share(0, null);
+        if (TextUtils.isEmpty(url)) {
+            MsApplication.getAppComponent().getApiService().getShareCode().subscribe(data -> {
+                url = data.url;
+                title = data.text;
+                show();
+            }, Throwable::printStackTrace);
+            return;
+        }
+        List<ShareListBean> items = new ArrayList<>();
+        for (String name : PLATFORM_NAMES) {
+            items.add(new ShareListBean(R.drawable.ic_mine_share, name));
+        }
+        if (poster) {
+            items.add(new ShareListBean(R.drawable.ic_mine_poster, "二维码"));
+        }
+        BaseQuickAdapter<ShareListBean, BaseViewHolder> adapter = new BaseQuickAdapter<ShareListBean, BaseViewHolder>(R.layout.item_share, items) {
+            @Override
+            protected void convert(BaseViewHolder helper, ShareListBean item) {
+                helper.setImageResource(R.id.iv_share_icon, item.drawable).setText(R.id.tv_share_name, item.name);
+            }
+        };
+        final ShareDialog[] dialog = new ShareDialog[1];
+        adapter.setOnItemClickListener((a, view, position) -> {
+            dialog[0].dismiss();
+            if (position < PLATFORMS.length) {
+                platforms = new SHARE_MEDIA[]{PLATFORMS[position]};
+                share(0, null);
+            } else {
+                activity.startActivity(new Intent(activity, PosterActivity.class).putExtra("url", url));
+            }
+        });
+        dialog[0] = new ShareDialog.Builder(activity).setAdapter(adapter).needTv(poster).setButton(v -> dialog[0].dismiss()).show();
     }
 
     public void share(String url) {
@@ -79,7 +127,7 @@ public class ShareHelper {
     }
 
     public void share(final int id, final ShareListener listener) {
-        ShareAction action = new ShareAction(activity).setDisplayList(PLATFORMS);
+        ShareAction action = new ShareAction(activity).setDisplayList(platforms);
         if (imageFile != null) {
             action.withMedia(new UMImage(activity, imageFile));
         } else if (!TextUtils.isEmpty(url)) {

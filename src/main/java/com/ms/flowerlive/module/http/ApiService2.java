@@ -51,6 +51,7 @@ import com.ms.flowerlive.module.bean.PayConfigBean;
 import com.ms.flowerlive.module.bean.PromptCopyBean;
 import com.ms.flowerlive.module.bean.QQGroupBean;
 import com.ms.flowerlive.module.bean.RankListBean;
+import com.ms.flowerlive.module.bean.RewardBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
@@ -83,6 +84,7 @@ import com.ms.flowerlive.ui.setting.bean.AccountBindInfo;
 import com.ms.flowerlive.ui.setting.bean.BindMobileBean;
 import com.ms.flowerlive.ui.setting.bean.BindThirdAccountBean;
 import com.ms.flowerlive.ui.setting.bean.CheckPwdBean;
+import com.ms.flowerlive.ui.share.module.ShareUrlData;
 import com.ms.flowerlive.util.rx.RxTransformers;
 
 import java.util.ArrayList;
@@ -129,6 +131,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<DynamicPageView>> addPageView(List<Integer> dynamicIds) {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
+    }
+
+    public Flowable<Object> addReward(String rewardMoney) {
+        return data(api.addReward(rewardMoney));
     }
 
     public Flowable<HttpResponse<Object>> addReview(DynamicReviewDto review) {
@@ -229,6 +235,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> deleteCallLog() {
         return envelope(api.deleteAllCallRecords());
+    }
+
+    public Flowable<Object> deleteReward() {
+        return data(api.deleteReward());
     }
 
     public Flowable<HttpResponse<Object>> deleteTrend(int dynamicId) {
@@ -452,12 +462,20 @@ public class ApiService2 {
         return envelope(api.getDynamicReviews(dynamicId, beginId, pageSize));
     }
 
+    public Flowable<RewardBean> getRewardDetails() {
+        return data(api.getRewardDetails());
+    }
+
     public Flowable<HttpResponse<RewardResultBean>> getRewardList(int pageNum, int pageSize) {
         return envelope(api.listRewards(pageNum, pageSize));
     }
 
     public Flowable<HttpResponse<List<CustomerGiftBean>>> getSentGifts(String customerId) {
         return envelope(api.getSentGiftList(customerId));
+    }
+
+    public Flowable<ShareUrlData> getShareCode() {
+        return data(api.getShareCode());
     }
 
     public Flowable<HttpResponse<DynamicShareBean>> getShareInfo(int dynamicId) {
@@ -658,6 +676,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<Object> updateReward(String rewardMoney) {
+        return data(api.updateReward(rewardMoney));
     }
 
     public Flowable<HttpResponse<ChannelKeyBean>> updateVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {

@@ -27,6 +27,7 @@ import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case TAB_RANK:
+                return new RankFragment();
             default:
                 return null;
         }
@@ -161,6 +164,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
 
+        addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();
@@ -188,7 +192,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getRankCount() {
-        return rankCount;
+        Fragment rank = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_RANK);
+        return rank != null ? ((RankFragment) rank).getCurrentTabIndex() : rankCount;
     }
 
     @Override
