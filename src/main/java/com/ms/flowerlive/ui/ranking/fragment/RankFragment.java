@@ -70,7 +70,15 @@ public class RankFragment extends SimpleFragment {
         mSwRankTop.setOnSelectedChangerListener(mRankVpContainer);
         // With four pages, a limit of 4 keeps every page alive, so paging does not recreate them.
         mRankVpContainer.setOffscreenPageLimit(4);
-        // Added before setCurrentItem below, so the initial page also gets initViews.
+        // customerInfo must be non-null here. sex "1" opens page 3; anything else opens page 2.
+        if ("1".equals(MsApplication.customerInfo.sex)) {
+            //如果是男生
+            mRankVpContainer.setCurrentItem(3);
+        } else {
+            mRankVpContainer.setCurrentItem(2);
+        }
+        // Added after setCurrentItem: the pages' views don't exist yet there, and the initial page
+        // runs initViews when its view is created.
         mRankVpContainer.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -82,13 +90,6 @@ public class RankFragment extends SimpleFragment {
                 indexFragment.initViews();
             }
         });
-        // customerInfo must be non-null here. sex "1" opens page 3; anything else opens page 2.
-        if ("1".equals(MsApplication.customerInfo.sex)) {
-            //如果是男生
-            mRankVpContainer.setCurrentItem(3);
-        } else {
-            mRankVpContainer.setCurrentItem(2);
-        }
 
     }
 
