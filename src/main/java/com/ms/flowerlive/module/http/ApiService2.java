@@ -40,6 +40,7 @@ import com.ms.flowerlive.module.bean.HotDynamicList;
 import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
+import com.ms.flowerlive.module.bean.MarNameList;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -266,6 +267,10 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<MarNameList> getAllRemarks() {
+        return data(api.getAllRemarks());
     }
 
     public Flowable<HttpResponse<HotDynamicList>> getAudioHotDynamics() {
@@ -658,6 +663,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {
+        return data(api.updateUserInfo(customerId, upKey, upValue));
     }
 
     public Flowable<HttpResponse<ChannelKeyBean>> updateVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {

@@ -13,6 +13,7 @@ import com.ms.flowerlive.component.DaggerActivityComponent;
 import com.ms.flowerlive.di.module.ActivityModule;
 import com.ms.flowerlive.module.http.ApiService2;
 import com.ms.flowerlive.util.PreferenceHelper;
+import com.ms.flowerlive.widget.EditPhoneNum;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -209,6 +210,16 @@ public class SimpleActivity extends SkinActivity {
 
     protected void focusInput(View view) {
         focusEditText(view);
+    }
+
+    protected void initPhoneInput(EditPhoneNum input) {
+        focusEditText(input);
+    }
+
+    /**
+     * The base opens no dialog of its own, so there is none to close here.
+     */
+    protected void closeDialog() {
     }
 
     protected void showSoftInput(View view) {
