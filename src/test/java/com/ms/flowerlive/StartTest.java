@@ -47,9 +47,9 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> visibleTexts(welcome).contains("跳过 3"));
         Intent next = nextStarted(welcome);
 
-        // LoginActivity is not in the build yet: the intent that Welcome starts names it.
         assertEquals(LOGIN_ACTIVITY, next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        assertTrue(start(next).getWindow().getDecorView().isShown());
     }
 
     @Test
