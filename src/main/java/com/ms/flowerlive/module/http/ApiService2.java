@@ -685,6 +685,8 @@ public class ApiService2 {
 
     public Flowable<Object> updateReward(String rewardMoney) {
         return data(api.updateReward(rewardMoney));
+    }
+
     public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {
         return data(api.updateUserInfo(customerId, upKey, upValue));
     }
