@@ -120,7 +120,10 @@ public class StartTest extends AppTestBase {
         Activity welcome = launchApp();
         Intent next = nextStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return (MainActivity) start(next);
+        MainActivity main = (MainActivity) start(next);
+        // The tabs read the signed-in customer's info, which the main screen loads at start.
+        waitUntil(() -> MsApplication.customerInfo != null);
+        return main;
     }
 
     private static boolean inBuild(String className) {
