@@ -18,7 +18,7 @@ public class Reward {
     public long effectiveAt;
     public int updatesLeft = 3;
 
-    Reward(String customerId, double rewardMoney) {
+    public Reward(String customerId, double rewardMoney) {
         this.customerId = customerId;
         this.rewardMoney = rewardMoney;
     }

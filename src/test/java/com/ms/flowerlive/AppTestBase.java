@@ -3,6 +3,7 @@ package com.ms.flowerlive;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.module.db.UserBean;
+import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.mine.module.LoginBean;
 
 import org.junit.AfterClass;
@@ -153,5 +155,52 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Signs in with the seed password and starts the app up to its main screen, which has loaded
+     * the customer's info.
+     */
+    protected MainActivity openMain(String phone) {
+        saveSession(phone, "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = (MainActivity) start(nextStarted(launchApp()));
+        waitUntil(() -> MsApplication.customerInfo != null);
+        return main;
+    }
+
+    /**
+     * Taps the shown view with that text, as a finger on it reaches its clickable parent.
+     */
+    protected static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

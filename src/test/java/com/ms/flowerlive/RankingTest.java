@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,13 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,13 +107,7 @@ public class RankingTest extends AppTestBase {
     }
 
     private MainActivity openRankTab(String phone) {
-        saveSession(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity welcome = launchApp();
-        MainActivity main = (MainActivity) start(nextStarted(welcome));
-        waitUntil(() -> MsApplication.customerInfo != null);
+        MainActivity main = openMain(phone);
         main.findViewById(R.id.tv_tab_rank).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -148,34 +138,5 @@ public class RankingTest extends AppTestBase {
             }
         }
         return texts;
-    }
-
-    /** Taps the view that shows the text, as a finger on it would reach its clickable parent. */
-    static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return view == view.getRootView() ? fail(text) : null;
-    }
-
-    private static View fail(String text) {
-        throw new AssertionError("no view shows " + text);
     }
 }
