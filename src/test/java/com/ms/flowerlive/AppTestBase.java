@@ -175,7 +175,11 @@ public abstract class AppTestBase {
      * Taps the shown view with that text, as a finger on it reaches its clickable parent.
      */
     protected static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
