@@ -1,6 +1,7 @@
 package com.ms.flowerlive.module.http;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AccusationConfigBean;
 import com.ms.flowerlive.module.bean.ApplyGoddessBean;
 import com.ms.flowerlive.module.bean.BuyVipBean;
 import com.ms.flowerlive.module.bean.ChannelKeyBean;
@@ -266,6 +267,10 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<AccusationConfigBean> getAccusationConfig() {
+        return data(api.getAccusationConfig());
     }
 
     public Flowable<HttpResponse<HotDynamicList>> getAudioHotDynamics() {

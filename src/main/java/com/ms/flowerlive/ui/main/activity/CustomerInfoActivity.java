@@ -110,6 +110,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     TextView mTvJob;
     @BindView(R.id.tv_connect_rate)
     TextView mTvConnectRate;
+    TextView mTvMlRate;
     @BindView(R.id.rv_visited)
     WindowChangedRecyclerView mRvVisited;
     @BindView(R.id.rv_rec_gift)
@@ -298,7 +299,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
         // Start of the load timing that showCustomerInfo logs when the result arrives.
         startTime = System.currentTimeMillis();
-        presenter.loadCustomerInfo(customerId);
+        presenter.loadCustomerHome(customerId);
 
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) mRlBackContainer.getLayoutParams();
         params.height = AppUtils2.getStatusBarHeight();
@@ -376,6 +377,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void hideLoading() {
+        onCallRequestFinished();
     }
 
     @Override
@@ -1010,7 +1012,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     } else {
                         return;
                     }
-                    presenter.requestVideoCall(new RxPermissions(this), customerId);
+                    presenter.requestPermission(new RxPermissions(this), customerId);
                 }
                 break;
             case R.id.ll_relation_container:
@@ -1019,9 +1021,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     // is shown.
                     boolean isFollow = "1".equals(customerInfo.relation) || "4".equals(customerInfo.relation);
                     if (isFollow) {
-                        presenter.unfollow(customerId, activity);
+                        presenter.unfollowCustomer(customerId, this);
                     } else {
-                        presenter.follow(customerId, activity);
+                        presenter.followCustomer(customerId, this);
                     }
                 }
                 break;
@@ -1082,7 +1084,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     }
 
     private void refreshCustomerInfo() {
-        presenter.loadCustomerInfo(customerId);
+        presenter.loadCustomerHome(customerId);
     }
 
     private void openPhotoPreview(int position) {
@@ -1128,9 +1130,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     case 2: //拉黑
                         // Relation "3" turns the same entry into cancelling the block.
                         if ("3".equals(customerInfo.relation)) {
-                            presenter.cancelBlack(customerId, activity);
+                            presenter.unblockCustomer(customerId, CustomerInfoActivity.this);
                         } else {
-                            presenter.black(customerId, activity);
+                            presenter.blockCustomer(customerId, CustomerInfoActivity.this);
                         }
                         break;
                     case 3: //编辑备注
