@@ -11,9 +11,12 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Stand-in for the Umeng share SDK's share request. No share board or platform app is opened:
  * open() reports, on the main thread, a share started and finished on the first platform of the
- * display list.
+ * display list. The link of the last share opened is kept, as its board would have shown it.
  */
 public class ShareAction {
+
+    private static UMWeb lastWeb;
+    private UMWeb web;
 
     private SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN};
     private UMShareListener listener;
@@ -22,6 +25,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
@@ -43,7 +47,12 @@ public class ShareAction {
         return this;
     }
 
+    public static UMWeb lastWeb() {
+        return lastWeb;
+    }
+
     public void open() {
+        lastWeb = web;
         if (listener == null) {
             return;
         }

@@ -38,6 +38,8 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
+    public final List<JsonObject> giftTrades = new ArrayList<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -128,6 +130,10 @@ public class Store {
             return null;
         }
         return users.get(customerId);
+    }
+
+    public boolean online(String customerId) {
+        return sessions.containsValue(customerId);
     }
 
     /** Issues a fresh code for the number and purpose ("reg", "rstpwd", "binding" ...). */

@@ -52,6 +52,10 @@ public class User {
     public Set<String> blacklist = new LinkedHashSet<>();
     /** Visitor id -> time of the last visit (ms). */
     public Map<String, Long> visitors = new LinkedHashMap<>();
+    /** When the customer last looked at the visitors (ms). */
+    public long visitsReadAt;
+    /** Customer id -> the remark this customer gave them. */
+    public Map<String, String> remarks = new LinkedHashMap<>();
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
     public JsonObject anchorBaseInfoDto = new JsonObject();

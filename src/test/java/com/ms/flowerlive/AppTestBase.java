@@ -16,13 +16,17 @@ import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.module.db.UserBean;
 import com.ms.flowerlive.ui.mine.module.LoginBean;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -153,5 +157,16 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
+     * the clicks of the next test off.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

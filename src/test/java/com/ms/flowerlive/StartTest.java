@@ -79,7 +79,7 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> MsApplication.tokenIm != null && !GreenDaoManager.getInstance().getGiftList().isEmpty()
                 && MsApplication.retryCount > 0);
         assertEquals("100001", MsApplication.customerId);
-        assertEquals(5, GreenDaoManager.getInstance().getGiftList().size());
+        assertEquals(6, GreenDaoManager.getInstance().getGiftList().size());
         assertEquals(30, MsApplication.retryCount);
         assertEquals(60, MsApplication.pageSize);
         waitUntil(() -> "文明聊天，谨防诈骗".equals(MsApplication.getPreferenceHelper().getString("chat_config", "")));

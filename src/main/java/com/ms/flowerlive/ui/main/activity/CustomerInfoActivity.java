@@ -1067,6 +1067,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                 intent3.putExtra("title", getString(R.string.tx_receive_gift));
                 openPage(intent3);
                 break;
+            case R.id.fl_send_gift:
+                Intent intent4 = new Intent(activity, GiftOrSendReceiveActivity.class);
+                intent4.putExtra("id", customerId);
+                intent4.putExtra("title", "送出礼物");
+                openPage(intent4);
+                break;
             case R.id.fl_guardian:
                 Intent intent1 = new Intent(activity, GuardianActivity.class);
                 intent1.putExtra("customerId", customerId);

@@ -121,7 +121,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                             if (gifts != null && gifts.size() > 0) {
                                 GreenDaoManager.getInstance().saveGiftList(gifts);
                                 GiftShopActivity.this.gifts = gifts;
-                                GiftShopActivity.this.giftAdapter.notifyDataSetChanged();
+                                GiftShopActivity.this.giftAdapter.setNewData(gifts);
                             }
 
                         }
