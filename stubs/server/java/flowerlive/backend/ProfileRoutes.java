@@ -348,7 +348,7 @@ final class ProfileRoutes {
         int page = Math.max(1, c.intParam("page", 1));
         int size = c.intParam("pageSize", 18);
         List<String> ids = new ArrayList<>(u.visitors.keySet());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         JsonArray rows = new JsonArray();
         for (int i = ids.size() - 1 - (page - 1) * size; i >= 0 && i > ids.size() - 1 - page * size; i--) {
             JsonObject row = commonView(c.store.user(ids.get(i)));

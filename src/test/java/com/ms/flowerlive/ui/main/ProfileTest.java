@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import flowerlive.backend.Store;
@@ -56,6 +58,7 @@ public class ProfileTest extends AppTestBase {
 
         assertTrue(visibleTexts(profile).containsAll(Arrays.asList("小雨", "100001", "所在地：深圳", "模特",
                 "20花瓣/分钟", "已关注", "爱笑的女孩运气不会太差", "聊天", "唱歌", "收到的礼物(2)", "她的守护(1)")));
+        assertEquals(4, ((ViewPager) ((ViewGroup) profile.findViewById(R.id.customer_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, items(profile, R.id.rv_rec_gift));
         assertEquals(1, items(profile, R.id.rv_guardian));
         assertEquals(1, items(profile, R.id.rv_visited));
@@ -136,6 +139,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void sendingAGiftMovesTheCoins() {
         CustomerInfoActivity profile = openProfile(signIn("13800000002"), "100001");
+        // Without gifts in the local store the shop loads them from the server.
+        GreenDaoManager.getInstance().saveGiftList(new ArrayList<>());
         Activity shop = sendGift(profile, "么么哒");
 
         waitUntil(() -> store().user("100002").rechargeBal == 490);
@@ -196,6 +201,7 @@ public class ProfileTest extends AppTestBase {
         profile.findViewById(R.id.fl_visited).performClick();
         Activity visitors = start(nextStarted(profile));
         waitUntil(() -> visibleTexts(visitors).containsAll(Arrays.asList("小雨的访客", "阿杰")));
+        assertTrue(visibleTexts(visitors).stream().anyMatch(t -> t.matches("\\d\\d/\\d\\d \\d\\d:\\d\\d")));
     }
 
     @Test
