@@ -272,6 +272,8 @@ public class ApiService2 {
 
     public Flowable<AccusationConfigBean> getAccusationConfig() {
         return data(api.getAccusationConfig());
+    }
+
     public Flowable<MarNameList> getAllRemarks() {
         return data(api.getAllRemarks());
     }
