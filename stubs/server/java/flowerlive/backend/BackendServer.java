@@ -87,7 +87,9 @@ public class BackendServer {
 
     /** Registers an endpoint by its path relative to the base URL, e.g. "customer/login"; any method. */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     private void listen(int port) throws IOException {
