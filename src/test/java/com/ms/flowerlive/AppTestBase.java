@@ -178,11 +178,11 @@ public abstract class AppTestBase {
     /**
      * Taps the shown view with that text, as a finger on it reaches its clickable parent.
      */
-    protected static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
+    protected static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
     }
 
-    protected static void clickText(View root, String text) {
+    protected static void tapText(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
@@ -210,6 +210,9 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
      * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
      * the clicks of the next test off.
      */

@@ -56,7 +56,7 @@ public class RankingTest extends AppTestBase {
         assertEquals("0个", text(guard, R.id.tv_my_coin));
         assertEquals("100名以外", text(guard, R.id.rank_my_rank));
 
-        clickText(main, "土豪榜");
+        tapText(main, "土豪榜");
         View consume = page(main, 0);
         waitUntil(() -> "阿杰".equals(text(consume, R.id.tv_top1_name)));
         assertEquals("老王", text(consume, R.id.tv_top2_name));

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.umeng.socialize.ShareAction;
+
 import flowerlive.backend.Reward;
 import flowerlive.backend.User;
 
@@ -56,6 +58,17 @@ public class RewardTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) hall).onRefresh();
         list.scrollToPosition(0);
         waitUntil(() -> visibleTexts(hall).contains("主播1") && !visibleTexts(hall).contains("主播0"));
+    }
+
+    @Test
+    public void sharingARewardSharesTheAnchorsLink() {
+        server.store().rewards.put("100001", new Reward("100001", 0.15));
+        Activity hall = openHall("13800000002");
+        waitUntil(() -> visibleTexts(hall).contains("小雨"));
+
+        tapText(hall, "分享");
+        waitUntil(() -> ShareAction.lastWeb() != null
+                && ShareAction.lastWeb().toUrl().endsWith("/h5/customer.html?customerId=100001&shareCode=100002"));
     }
 
     @Test
@@ -105,7 +118,7 @@ public class RewardTest extends AppTestBase {
         MainActivity main = openMain(phone);
         main.findViewById(R.id.tv_tab_rank).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(main, "悬赏大厅");
+        tapText(main, "悬赏大厅");
         return start(nextStarted(main));
     }
 

@@ -38,6 +38,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import com.umeng.socialize.ShareAction;
+
 import flowerlive.backend.Reward;
 
 /**
@@ -61,10 +63,9 @@ public class ShareTest extends AppTestBase {
         List<String> texts = texts(board);
         assertTrue(texts.contains("分享的链接/二维码安卓苹果手机都可以下载哦"));
         assertTrue(texts.containsAll(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博")));
-        clickText(board.getWindow().getDecorView(), "二维码");
-        Intent poster = nextStarted(recommend);
-        assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:" + server.port() + "/h5/share.html?shareCode=100002", poster.getStringExtra("url"));
+        tapText(board.getWindow().getDecorView(), "微信");
+        waitUntil(() -> ShareAction.lastWeb() != null);
+        assertEquals(myLink(), ShareAction.lastWeb().toUrl());
     }
 
     @Test
@@ -73,15 +74,17 @@ public class ShareTest extends AppTestBase {
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
         server.store().user("100002").photo = photo.getAbsolutePath();
         Activity recommend = openRecommend("13800000002");
-        clickText(openShareBoard(recommend).getWindow().getDecorView(), "二维码");
+        tapText(openShareBoard(recommend).getWindow().getDecorView(), "二维码");
         Intent intent = nextStarted(recommend);
+        assertEquals(PosterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(myLink(), intent.getStringExtra("url"));
         Activity poster = start(intent);
 
         assertTrue(visibleTexts(poster).containsAll(Arrays.asList("阿杰", "性别：男", "职业：程序员",
                 "签名：周末一起看电影", "邀请码：100002")));
         ImageView qr = poster.findViewById(R.id.poster_iv_qr_code);
         waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
-        assertEquals(intent.getStringExtra("url"), decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        assertEquals(myLink(), decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
         poster.findViewById(R.id.poster_iv_down).performClick();
         waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,6 +92,10 @@ public class ShareTest extends AppTestBase {
         assertEquals("image/jpeg", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("poster_"));
         assertTrue(poster.isFinishing());
+    }
+
+    private static String myLink() {
+        return "http://127.0.0.1:" + server.port() + "/h5/share.html?shareCode=100002";
     }
 
     private Activity openRecommend(String phone) {
@@ -99,7 +106,7 @@ public class ShareTest extends AppTestBase {
 
     private Dialog openShareBoard(Activity recommend) {
         Dialog before = ShadowDialog.getLatestDialog();
-        clickText(recommend, "立即推荐");
+        tapText(recommend, "立即推荐");
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
