@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 
 import flowerlive.backend.Reward;
 import flowerlive.backend.User;
@@ -66,9 +67,10 @@ public class RewardTest extends AppTestBase {
         Activity hall = openHall("13800000002");
         waitUntil(() -> visibleTexts(hall).contains("小雨"));
 
+        UMWeb before = ShareAction.lastWeb();
         tapText(hall, "分享");
-        waitUntil(() -> ShareAction.lastWeb() != null
-                && ShareAction.lastWeb().toUrl().endsWith("/h5/customer.html?customerId=100001&shareCode=100002"));
+        waitUntil(() -> ShareAction.lastWeb() != before);
+        assertTrue(ShareAction.lastWeb().toUrl().endsWith("/h5/customer.html?customerId=100001&shareCode=100002"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.ms.flowerlive.ui.share.activity.PosterActivity;
 import com.ms.flowerlive.ui.share.activity.RecommendActivity;
+import com.ms.flowerlive.ui.share.activity.ShareForMoneyActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 
 import flowerlive.backend.Reward;
 
@@ -63,8 +65,24 @@ public class ShareTest extends AppTestBase {
         List<String> texts = texts(board);
         assertTrue(texts.contains("分享的链接/二维码安卓苹果手机都可以下载哦"));
         assertTrue(texts.containsAll(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博")));
+        UMWeb before = ShareAction.lastWeb();
         tapText(board.getWindow().getDecorView(), "微信");
-        waitUntil(() -> ShareAction.lastWeb() != null);
+        waitUntil(() -> ShareAction.lastWeb() != before);
+        assertEquals(myLink(), ShareAction.lastWeb().toUrl());
+    }
+
+    @Test
+    public void shareForMoneySharesMyLink() {
+        openMain("13800000002");
+        // As the Mine tab's menu opens it.
+        Activity share = start(new Intent(RuntimeEnvironment.getApplication(), ShareForMoneyActivity.class));
+        waitUntil(() -> visibleTexts(share).contains(myLink()));
+
+        tapText(share, "立即分享");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UMWeb before = ShareAction.lastWeb();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ");
+        waitUntil(() -> ShareAction.lastWeb() != before);
         assertEquals(myLink(), ShareAction.lastWeb().toUrl());
     }
 
