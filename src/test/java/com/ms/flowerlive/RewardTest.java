@@ -92,7 +92,11 @@ public class RewardTest extends AppTestBase {
         chooseItem(3);
         waitUntil(() -> visibleTexts(publish).contains("新悬赏比例：20%"));
         assertTrue(visibleTexts(publish).contains("24小时后生效"));
-        assertTrue(visibleTexts(publish).contains("本月还可修改2次"));
+        assertTrue(visibleTexts(publish).contains("还可修改2次"));
+        // A day later the new share is the reward.
+        server.store().rewards.get("100001").effectiveAt = System.currentTimeMillis() - 1;
+        ((SwipeRefreshLayout.OnRefreshListener) hall).onRefresh();
+        waitUntil(() -> visibleTexts(hall).contains("悬赏比例20%，本月视频0次"));
 
         publish.findViewById(R.id.tv_del_reward).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

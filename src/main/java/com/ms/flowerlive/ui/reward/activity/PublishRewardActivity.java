@@ -96,7 +96,7 @@ public class PublishRewardActivity extends SimpleActivity {
         mTvStatus.setText(bean.onlineStatus == 1 ? "在线" : bean.onlineStatus == 3 ? "忙碌" : "离线");
         mTvCurrentReward.setText("当前悬赏比例：" + percent(bean.rewardMoney));
         mTvVideoCnt.setText("本月视频：" + bean.monthVideoNumber + "次");
-        mTvNewStatus.setText("本月还可修改" + bean.updateSurplusNum + "次");
+        mTvNewStatus.setText("还可修改" + bean.updateSurplusNum + "次");
         mLLWillContianer.setVisibility(bean.beEffectiveRewardMoney > 0 ? View.VISIBLE : View.GONE);
         mTvWillAble.setText(bean.takeEffectCountDown + "小时后生效");
         mTvWillReward.setText("新悬赏比例：" + percent(bean.beEffectiveRewardMoney));
