@@ -119,6 +119,10 @@ public class ApiService2 {
         return api.downloadFile(url).subscribeOn(Schedulers.io());
     }
 
+    public Flowable<HttpResponse<Object>> addBatchFollow(String targetCustomerIds) {
+        return envelope(api.addBatchFollow(targetCustomerIds));
+    }
+
     public Flowable<HttpResponse<Object>> addBlackList(String customerId, String targetId) {
         return envelope(api.addBlackList(customerId, targetId));
     }
@@ -384,6 +388,20 @@ public class ApiService2 {
         return data(api.getMyBlackList(customerId, page, pageSize));
     }
 
+    /** One page of a home list: listType "recommend", "activity", "newPeople" or "follow". */
+    public Flowable<HomeListBean> getHomePage(String listType, int cityQueryType, int countryQueryType, String country, String sex, String city, String customerId, int page, int startFee, int endFee, int startAge, int endAge, int pageSize) {
+        switch (listType) {
+            case "recommend":
+                return data(api.getRecommendHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "newPeople":
+                return data(api.getNewHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "follow":
+                return data(api.getFollowHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            default:
+                return data(api.getActiveHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+        }
+    }
+
     public Flowable<HttpResponse<HotDynamicList>> getHotDynamics() {
         return envelope(api.getHotDynamicList());
     }
@@ -434,6 +452,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<QQGroupBean>> getQqGroup(int sexType) {
         return envelope(api.getQQGroupConfig(sexType));
+    }
+
+    public Flowable<HomeListBean> getRandomCustomers(int pageSize) {
+        return data(api.getRandomCustomers(pageSize));
     }
 
     public Flowable<ReceiveGiftBeanWrap> getReceiveGifts(String page, int size) {
@@ -584,6 +606,10 @@ public class ApiService2 {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
     }
 
+    public Flowable<SearchFriendBean> searchByKeywords(int page, int pageSize, String keywords) {
+        return api.searchFriendsByKeywords(page, pageSize, keywords).compose(RxTransformers.<SearchFriendBean>applySchedulers());
+    }
+
     public Flowable<SearchFriendBean> searchCustomers(int page, int pageSize, int sex, String city) {
         return api.searchFriendsBySelect(page, pageSize, sex, city).compose(RxTransformers.<SearchFriendBean>applySchedulers());
     }
@@ -606,6 +632,11 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    /** Pins the anchor to the top of the home list. */
+    public Flowable<HttpResponse<Object>> setHomeTop(String customerId) {
+        return envelope(api.setTop(customerId));
     }
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.component.DaggerFragmentComponent;
+import com.ms.flowerlive.component.FragmentComponent;
 import com.ms.flowerlive.module.http.ApiService2;
 
 import butterknife.ButterKnife;
@@ -38,6 +40,7 @@ public class SimpleFragment extends Fragment {
     protected ApiService2 apiService;
     protected ApiService2 dataManager;
     protected ApiService2 dataHelper;
+    protected View mView;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private Unbinder unbinder;
@@ -62,6 +65,7 @@ public class SimpleFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mView = view;
         unbinder = ButterKnife.bind(this, view);
         injectDependencies();
         onInjected();
@@ -93,6 +97,14 @@ public class SimpleFragment extends Fragment {
     }
 
     protected void refreshIfSelected() {
+    }
+
+    protected FragmentComponent getFragmentComponent() {
+        return DaggerFragmentComponent.builder().appComponent(MsApplication.getAppComponent()).build();
+    }
+
+    protected FragmentComponent getComponent() {
+        return getFragmentComponent();
     }
 
     protected View findView(int id) {

@@ -25,6 +25,7 @@ import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
+import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.util.PreferenceHelper;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case TAB_HOME:
+                return new MainFragment();
             default:
                 return null;
         }

@@ -31,6 +31,7 @@ import com.ms.flowerlive.widget.LoadingStatusLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 首页-活跃-fragment
@@ -63,6 +64,10 @@ public class ActiveFragment extends BaseFragment<ListPresenter> implements Swipe
     private FilterDialog cityPicker;
 
     private boolean firstLoad = true;
+    /**
+     * Set once the first page has been asked for.
+     */
+    public final AtomicBoolean loaded = new AtomicBoolean();
 
     @Override
     public void showError(String message) {
@@ -167,6 +172,7 @@ public class ActiveFragment extends BaseFragment<ListPresenter> implements Swipe
         // stops it.
         mSwipeRefreshLayout.setRefreshing(true);
         presenter.refresh();
+        loaded.set(true);
         adapter.setOnItemClickListener(this);
         mLoadingStatusLayout.setSuccess();
     }

@@ -70,7 +70,7 @@ public class FilterDialog {
                                 } else if (FilterDialog.this.activity.getString(R.string.girl).equals(selectedSexView.getText().toString())) {
                                     sex = "";
                                 }
-                                listener.onConfirm(sex, minCoin, maxCoin, minAge, maxAge);
+                                listener.onConfirm(sex, minAge, maxAge, minCoin, maxCoin);
                             }
                             dialog.dismiss();
                         }
@@ -244,7 +244,7 @@ public class FilterDialog {
     }
 
     interface OnFilterConfirmListener {
-        void onConfirm(String sex, int minCoin, int maxCoin, int minAge, int maxAge);
+        void onConfirm(String sex, int minAge, int maxAge, int minCoin, int maxCoin);
     }
 
 }

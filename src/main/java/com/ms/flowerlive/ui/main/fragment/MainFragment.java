@@ -261,7 +261,7 @@ public class MainFragment extends SimpleFragment {
                         // report its data ready.
                         if (locationReady && !showAlert) {
                             actFragment.setAutoRefresh(true)
-                                    .setAddress(currentAddress).loadData();
+                                    .setAddress(currentAddress).onRefresh();
                         }
                     }
                 }));
@@ -299,7 +299,7 @@ public class MainFragment extends SimpleFragment {
                         break;
                     //版块:关注
                     case 3:
-                        ((FollowFragment) fragments.get(3)).onFilterClicked();
+                        ((FollowFragment) fragments.get(3)).showCityPicker();
                         break;
                 }
                 break;
@@ -329,18 +329,18 @@ public class MainFragment extends SimpleFragment {
                 setCityText(areaName);
                 switch (mViewPagerContainer.getCurrentItem()) {
                     case 0:
-                        ((RecFragment) fragments.get(0)).setArea(areaName).loadData();
+                        ((RecFragment) fragments.get(0)).setArea(areaName).onRefresh();
                         break;
                     //版块:活鲜
                     case 1:
-                        ((ActiveFragment) fragments.get(1)).setRegion(areaName).loadData();
+                        ((ActiveFragment) fragments.get(1)).setRegion(areaName).onRefresh();
                         break;
                     //版块:最新
                     case 2:
-                        ((NewFragment) fragments.get(2)).setArea(areaName).loadData();
+                        ((NewFragment) fragments.get(2)).setArea(areaName).onRefresh();
                         break;
                     case 3:
-                        ((FollowFragment) fragments.get(3)).setRegion(areaName).loadData();
+                        ((FollowFragment) fragments.get(3)).setRegion(areaName).onRefresh();
                         break;
                 }
             }
@@ -415,7 +415,7 @@ public class MainFragment extends SimpleFragment {
         LogUtils2.d(TAG, "setCurrentAddress  actLoaded =  " + actLoaded + ",showAlert = " + showAlert);
         if (actLoaded && !showAlert) {
             actFragment.setAutoRefresh(true)
-                    .setAddress(area).loadData();
+                    .setAddress(area).onRefresh();
         }
     }
 }

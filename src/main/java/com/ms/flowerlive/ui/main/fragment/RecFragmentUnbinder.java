@@ -9,16 +9,16 @@ import butterknife.internal.Finder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.widget.LoadingStatusLayout;
 
-public class FollowFragmentViewBinder<T extends FollowFragment> implements Unbinder {
-        protected T target;
+public class RecFragmentUnbinder<T extends RecFragment> implements Unbinder {
+    protected T target;
 
-    public FollowFragmentViewBinder(T target, Finder finder, Object source) {
+    public RecFragmentUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
         target.mRcView = finder.findRequiredViewAsType(source, R.id.rc_view, "field 'mRcView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swp_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.mLoadingStatusLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingStatusLayout'", LoadingStatusLayout.class);
-   }
+        target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swp_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
 
     @Override
     public void unbind() {
@@ -26,9 +26,9 @@ public class FollowFragmentViewBinder<T extends FollowFragment> implements Unbin
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         target.mRcView = null;
-        target.mSwipeRefreshLayout = null;
         target.mLoadingStatusLayout = null;
+        target.mSwipeRefreshLayout = null;
 
         this.target = null;
-      }
     }
+}

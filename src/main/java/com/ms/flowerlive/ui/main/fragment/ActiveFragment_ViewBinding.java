@@ -16,12 +16,12 @@ import com.ms.flowerlive.widget.LoadingStatusLayout;
  * Binds ActiveFragment's views and the debounced rl_to_top click to onViewClicked. All four views
  * are required, so lookup fails if any is missing.
  */
-public class ActiveFragmentUnbinder<T extends ActiveFragment> implements Unbinder {
+public class ActiveFragment_ViewBinding<T extends ActiveFragment> implements Unbinder {
   protected T target;
 
   private View relTopView;
 
-  public ActiveFragmentUnbinder(final T target, Finder finder, Object source) {
+  public ActiveFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

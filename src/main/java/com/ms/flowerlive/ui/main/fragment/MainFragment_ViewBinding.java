@@ -12,14 +12,14 @@ import butterknife.internal.Finder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.widget.SwitchTopView;
 
-public class MainFragmentViewBinder<T extends MainFragment> implements Unbinder {
+public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinder {
         protected T target;
 
     private View cityClickView;
 
     private View filterClickView;
 
-    public MainFragmentViewBinder(T target, Finder finder, Object source) {
+    public MainFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
         target.mSwitchTopView = finder.findRequiredViewAsType(source, R.id.sw_main_top, "field 'mSwitchTopView'", SwitchTopView.class);

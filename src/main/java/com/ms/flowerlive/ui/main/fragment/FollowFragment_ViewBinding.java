@@ -1,0 +1,34 @@
+package com.ms.flowerlive.ui.main.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ms.flowerlive.R;
+import com.ms.flowerlive.widget.LoadingStatusLayout;
+
+public class FollowFragment_ViewBinding<T extends FollowFragment> implements Unbinder {
+        protected T target;
+
+    public FollowFragment_ViewBinding(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.mRcView = finder.findRequiredViewAsType(source, R.id.rc_view, "field 'mRcView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swp_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLoadingStatusLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingStatusLayout'", LoadingStatusLayout.class);
+   }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRcView = null;
+        target.mSwipeRefreshLayout = null;
+        target.mLoadingStatusLayout = null;
+
+        this.target = null;
+      }
+    }
