@@ -40,6 +40,8 @@ public class User {
     public String messageOnOff = "0";
     /** Home-page area of an anchor: 0 active, 1 recommended, 3 new. */
     public int plate;
+    /** When the anchor last pinned herself to the top of the home list (ms); 0 = never. */
+    public long topTime;
     /** Coins bought (spent first) and coins earned. */
     public double rechargeBal;
     public double gainsBal;

@@ -154,4 +154,13 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * The texts shown inside one view, in layout order.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
 }

@@ -18,6 +18,7 @@ import com.ms.flowerlive.presenter.ListPresenter;
 import com.ms.flowerlive.presenter.contract.main.ListView;
 import com.ms.flowerlive.ui.base.BaseFragment;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
+import com.ms.flowerlive.ui.main.activity.RecRandomActivity;
 import com.ms.flowerlive.ui.main.adapter.FollowAdapter;
 import com.ms.flowerlive.ui.main.holder.MainListHeaderHolder;
 import com.ms.flowerlive.util.DateUtils;
@@ -273,9 +274,12 @@ public class FollowFragment extends BaseFragment<ListPresenter> implements Swipe
             }
         }
         String customerId = dataList.get(position).customerId;
-        // Entries with an empty customerId open no profile.
+        // The suggestion card (empty customerId) opens the random recommendations; their result
+        // reloads the list.
         if (!TextUtils.isEmpty(customerId)) {
             CustomerInfoActivity.start(ApiService, customerId, false);
+        } else {
+            startActivityForResult(new Intent(ApiService, RecRandomActivity.class), REQUEST_CODE);
         }
     }
 
