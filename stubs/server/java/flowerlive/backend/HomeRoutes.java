@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): the home tab — the recommended,
- * active, new and followed lists with their filters, random suggestions, user search, follow and
- * block from the lists, and an anchor pinning herself to the top.
+ * active, new and followed lists with their filters, random suggestions and following them in one
+ * go, user search, and an anchor pinning herself to the top. (Follow and block: ProfileRoutes.)
  */
 package flowerlive.backend;
 
@@ -32,10 +32,7 @@ final class HomeRoutes {
         server.route("app/getRandomCustomer/v2", HomeRoutes::randomCustomers);
         server.route("customer/searchFriendsBySelect", HomeRoutes::searchBySelect);
         server.route("customer/searchFriendsByKeywords", HomeRoutes::searchByKeywords);
-        server.route("customer/addFollow", c -> follow(c, true));
-        server.route("customer/cancelFollow", c -> follow(c, false));
         server.route("customer/addBatchFollow", HomeRoutes::batchFollow);
-        server.route("customer/addBlackList", HomeRoutes::block);
         server.route("app/setTop", HomeRoutes::setTop);
     }
 
@@ -208,48 +205,16 @@ final class HomeRoutes {
         return rows;
     }
 
-    static void follow(User me, User target) {
-        if (me == target) {
-            throw new ApiError(ApiError.BAD_REQUEST, "不能关注自己");
-        }
-        me.follows.add(target.customerId);
-        target.fans.add(me.customerId);
-    }
-
-    private static Object follow(Call c, boolean follow) {
-        User me = c.me();
-        User target = c.store.user(c.required("targetCustomerId"));
-        if (follow) {
-            follow(me, target);
-            c.message = "关注成功";
-        } else {
-            me.follows.remove(target.customerId);
-            target.fans.remove(me.customerId);
-            c.message = "已取消关注";
-        }
-        return null;
-    }
-
     private static Object batchFollow(Call c) {
         User me = c.me();
         for (String id : c.required("targetCustomerIds").split(",")) {
-            follow(me, c.store.user(id));
+            User target = c.store.user(id);
+            if (target != me) {
+                me.follows.add(target.customerId);
+                target.fans.add(me.customerId);
+            }
         }
         c.message = "关注成功";
-        return null;
-    }
-
-    /** Blocks the target, which also ends the signed-in customer's follow of them. */
-    private static Object block(Call c) {
-        User me = c.me();
-        User target = c.store.user(c.required("targetCustomerId"));
-        if (me == target) {
-            throw new ApiError(ApiError.BAD_REQUEST, "不能拉黑自己");
-        }
-        me.blacklist.add(target.customerId);
-        me.follows.remove(target.customerId);
-        target.fans.remove(me.customerId);
-        c.message = "已加入黑名单";
         return null;
     }
 

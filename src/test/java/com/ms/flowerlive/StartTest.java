@@ -47,9 +47,9 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> visibleTexts(welcome).contains("跳过 3"));
         Intent next = nextStarted(welcome);
 
-        // LoginActivity is not in the build yet: the intent that Welcome starts names it.
         assertEquals(LOGIN_ACTIVITY, next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        assertTrue(start(next).getWindow().getDecorView().isShown());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> MsApplication.tokenIm != null && !GreenDaoManager.getInstance().getGiftList().isEmpty()
                 && MsApplication.retryCount > 0);
         assertEquals("100001", MsApplication.customerId);
-        assertEquals(5, GreenDaoManager.getInstance().getGiftList().size());
+        assertEquals(6, GreenDaoManager.getInstance().getGiftList().size());
         assertEquals(30, MsApplication.retryCount);
         assertEquals(60, MsApplication.pageSize);
         waitUntil(() -> "文明聊天，谨防诈骗".equals(MsApplication.getPreferenceHelper().getString("chat_config", "")));

@@ -1,6 +1,7 @@
 package com.ms.flowerlive.module.http;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AccusationConfigBean;
 import com.ms.flowerlive.module.bean.ApplyGoddessBean;
 import com.ms.flowerlive.module.bean.BuyVipBean;
 import com.ms.flowerlive.module.bean.ChannelKeyBean;
@@ -40,6 +41,7 @@ import com.ms.flowerlive.module.bean.HotDynamicList;
 import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
+import com.ms.flowerlive.module.bean.MarNameList;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -270,6 +272,14 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<AccusationConfigBean> getAccusationConfig() {
+        return data(api.getAccusationConfig());
+    }
+
+    public Flowable<MarNameList> getAllRemarks() {
+        return data(api.getAllRemarks());
     }
 
     public Flowable<HttpResponse<HotDynamicList>> getAudioHotDynamics() {
@@ -689,6 +699,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {
+        return data(api.updateUserInfo(customerId, upKey, upValue));
     }
 
     public Flowable<HttpResponse<ChannelKeyBean>> updateVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
