@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import com.ms.flowerlive.ui.main.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -61,7 +59,7 @@ public class RankingTest extends AppTestBase {
         waitUntil(() -> "阿杰".equals(text(consume, R.id.tv_top1_name)));
         assertEquals("老王", text(consume, R.id.tv_top2_name));
         assertEquals("违规用户", text(consume, R.id.tv_top3_name));
-        List<String> rows = texts(consume.findViewById(R.id.rcv_list));
+        List<String> rows = visibleTexts(consume.findViewById(R.id.rcv_list));
         assertEquals("第4名", rows.get(0));
         assertTrue(rows.contains("安琪"));
         assertTrue(rows.contains("第5名"));
@@ -126,17 +124,5 @@ public class RankingTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

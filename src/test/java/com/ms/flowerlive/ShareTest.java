@@ -12,10 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,7 +58,7 @@ public class ShareTest extends AppTestBase {
         waitUntil(() -> visibleTexts(recommend).contains("安琪 发布了悬赏，奖励视频收益的20%"));
 
         Dialog board = openShareBoard(recommend);
-        List<String> texts = texts(board);
+        List<String> texts = visibleTexts(board.getWindow().getDecorView());
         assertTrue(texts.contains("分享的链接/二维码安卓苹果手机都可以下载哦"));
         assertTrue(texts.containsAll(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博")));
         UMWeb before = ShareAction.lastWeb();
@@ -127,22 +123,6 @@ public class ShareTest extends AppTestBase {
         tapText(recommend, "立即推荐");
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static String decode(Bitmap bitmap) throws Exception {
