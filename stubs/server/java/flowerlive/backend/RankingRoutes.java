@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 final class RankingRoutes {
-    /** The gift that makes the sender a guardian (see ProfileRoutes); a ranking counts them. */
-    private static final String GUARDIAN_GIFT = "38";
     private static final int RANKED = 100;
 
     private RankingRoutes() {
@@ -70,7 +68,7 @@ final class RankingRoutes {
         Map<String, Double> totals = new HashMap<>();
         for (JsonObject trade : c.store.giftTrades) {
             long time = trade.get("createTime").getAsLong();
-            boolean guardian = GUARDIAN_GIFT.equals(trade.get("giftId").getAsString());
+            boolean guardian = ProfileRoutes.GUARDIAN_GIFT.equals(trade.get("giftId").getAsString());
             if (time >= start && time < end && (guardian || !guardians)) {
                 totals.merge(trade.get(side).getAsString(), guardians ? 1 : trade.get("amt").getAsDouble(), Double::sum);
             }
