@@ -28,6 +28,7 @@ import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         switch (tab) {
             case TAB_HOME:
                 return new MainFragment();
+            case TAB_RANK:
+                return new RankFragment();
             default:
                 return null;
         }
@@ -164,6 +167,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
 
+        addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();
@@ -191,7 +195,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getRankCount() {
-        return rankCount;
+        Fragment rank = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_RANK);
+        return rank != null ? ((RankFragment) rank).getCurrentTabIndex() : rankCount;
     }
 
     @Override
