@@ -38,6 +38,10 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Wallet bills of all customers, oldest first. */
+    public final List<JsonObject> bills = new ArrayList<>();
+    /** Recharge orders by order number. */
+    public final Map<String, JsonObject> orders = new HashMap<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -152,6 +156,21 @@ public class Store {
             throw new ApiError(ApiError.BAD_CODE, "验证码错误或已过期");
         }
         smsCodes.remove(mobile + "|" + type);
+    }
+
+    /** Records a bill: the coins (or notes) it moved and the balance after it. */
+    public JsonObject bill(User u, int billType, double coin, double after, String description) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("walletBillId", String.valueOf(bills.size() + 1));
+        bill.addProperty("customerId", u.customerId);
+        bill.addProperty("billType", billType);
+        bill.addProperty("coin", coin);
+        bill.addProperty("coinAfter", new java.text.DecimalFormat("0.##").format(after));
+        bill.addProperty("description", description);
+        bill.addProperty("createTime", System.currentTimeMillis());
+        bill.addProperty("needShow", true);
+        bills.add(bill);
+        return bill;
     }
 
     /** The customer's IM token, issued on first use. */

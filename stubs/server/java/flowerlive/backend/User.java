@@ -44,6 +44,8 @@ public class User {
     public double rechargeBal;
     public double gainsBal;
     public int notes;
+    /** Withdrawal accounts (CashAccount): at most one Alipay account and one bank card. */
+    public List<JsonObject> cashAccounts = new ArrayList<>();
     public boolean banned;
     /** A system account ("10000", "10001") that sends notices. */
     public boolean system;

@@ -24,6 +24,7 @@ import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.ui.base.SkinActivity;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
+import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.util.rx.RxBus;
 import com.ms.flowerlive.util.rx.RxTransformers;
 
@@ -41,8 +42,6 @@ public class AppUtils2 {
     private static final int FIRST_DIALOG_CODE = 5000;
     /** The server's answer when an anchor's certification has expired. */
     private static final int CODE_CERTIFICATION_EXPIRED = 10040;
-    /** The recharge screen, started by name so that this helper does not depend on it. */
-    private static final String RECHARGE_ACTIVITY = "com.ms.flowerlive.ui.order.activity.RechargeActivity";
 
     private static Context app() {
         return MsApplication.getAppContext();
@@ -264,7 +263,7 @@ public class AppUtils2 {
      * Opens the recharge screen.
      */
     public static void toRecharge(Context context) {
-        Intent intent = new Intent().setClassName(context, RECHARGE_ACTIVITY);
+        Intent intent = new Intent(context, RechargeActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -73,13 +73,16 @@ import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
 import com.ms.flowerlive.ui.mine.module.LoginBean;
+import com.ms.flowerlive.ui.mine.module.OrderBean;
 import com.ms.flowerlive.ui.mine.module.ReceiveGiftBeanWrap;
 import com.ms.flowerlive.ui.mine.module.RegisterPostBean;
 import com.ms.flowerlive.ui.mine.module.UpdateUserInfo;
+import com.ms.flowerlive.ui.order.module.BankListBean;
 import com.ms.flowerlive.ui.order.module.BillListBean;
 import com.ms.flowerlive.ui.order.module.CashAlipayResponse;
 import com.ms.flowerlive.ui.order.module.CashSuccessResponse;
 import com.ms.flowerlive.ui.order.module.CommodityListBean;
+import com.ms.flowerlive.ui.order.module.WxOrderBean;
 import com.ms.flowerlive.ui.setting.bean.AccountBindInfo;
 import com.ms.flowerlive.ui.setting.bean.BindMobileBean;
 import com.ms.flowerlive.ui.setting.bean.BindThirdAccountBean;
@@ -196,6 +199,10 @@ public class ApiService2 {
         return envelope(api.resetPassword(mobile, code, newPassword, type));
     }
 
+    public Flowable<Object> checkAlipayResult(String alipayResponse) {
+        return data(api.checkAlipayResult(alipayResponse));
+    }
+
     public Flowable<HttpResponse<DynamicAudioIsPay>> checkAudioPaid(int dynamicId) {
         return envelope(api.getVoiceListenHistory(dynamicId));
     }
@@ -222,6 +229,14 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> complaint(String customerId) {
         return envelope(api.complaint(customerId));
+    }
+
+    public Flowable<OrderBean> createAlipayOrder(long commodityId) {
+        return data(api.createAlipayOrder(commodityId));
+    }
+
+    public Flowable<WxOrderBean> createWxOrder(long commodityId, String mchId) {
+        return data(api.createWxOrder(commodityId, mchId));
     }
 
     public Flowable<ChannelKeyBean> createVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
@@ -279,6 +294,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<MusicBgListBean>> getBackgroundMusic(String musicType) {
         return envelope(api.getBackgroundMusic(musicType));
+    }
+
+    public Flowable<HttpResponse<BankListBean>> getBankList() {
+        return envelope(api.getBankList());
     }
 
     public Flowable<HttpResponse<BillListBean>> getBills(String beginId, int walletBillType) {

@@ -68,6 +68,7 @@ public class SimpleFragment extends Fragment {
         initView();
         initViews();
         initData();
+        refreshIfSelected();
     }
 
     /**
@@ -92,7 +93,7 @@ public class SimpleFragment extends Fragment {
     protected void initData() {
     }
 
-    protected void refreshIfSelected() {
+    public void refreshIfSelected() {
     }
 
     protected View findView(int id) {

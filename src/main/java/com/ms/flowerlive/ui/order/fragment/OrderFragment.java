@@ -68,7 +68,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    protected void refreshIfSelected() {
+    public void refreshIfSelected() {
         // type is compared directly with activity.getCurrentItem(), so a fragment's type must
         // equal the index that getCurrentItem reports for it, or it never loads.
         if (activity.getCurrentItem() != type) {
