@@ -42,6 +42,8 @@ public class Store {
     public final List<JsonObject> bills = new ArrayList<>();
     /** Recharge orders by order number. */
     public final Map<String, JsonObject> orders = new HashMap<>();
+    /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
+    public final List<JsonObject> giftTrades = new ArrayList<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -132,6 +134,10 @@ public class Store {
             return null;
         }
         return users.get(customerId);
+    }
+
+    public boolean online(String customerId) {
+        return sessions.containsValue(customerId);
     }
 
     /** Issues a fresh code for the number and purpose ("reg", "rstpwd", "binding" ...). */
