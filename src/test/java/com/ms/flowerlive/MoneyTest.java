@@ -65,6 +65,8 @@ public class MoneyTest extends AppTestBase {
         }
         Activity bills = open(signIn(me), OrderDetailActivity.class);
         waitUntil(() -> visibleTexts(bills).contains("礼物12"));
+        long settled = System.currentTimeMillis() + 700; // the screen selects its start tab after 500 ms
+        waitUntil(() -> System.currentTimeMillis() > settled);
         for (String tab : new String[]{"全部", "视频", "礼物", "充值", "提现", "私信", "推荐提成", "语音动态", "小纸条兑换", "群发", "悬赏", "隐藏足迹", "VIP"}) {
             assertTrue(tab, visibleTexts(bills).contains(tab));
         }
