@@ -160,6 +160,15 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The texts shown inside one view, in layout order.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    /**
      * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
      * the clicks of the next test off.
      */
