@@ -56,6 +56,7 @@ public class BackendServer {
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
         RankingRoutes.register(backend);
+        MoneyRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
