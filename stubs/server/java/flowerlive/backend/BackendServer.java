@@ -55,6 +55,7 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        TrendRoutes.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {

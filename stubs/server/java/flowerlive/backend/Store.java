@@ -38,6 +38,8 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Trends (seeded by TrendRoutes). */
+    public final List<Trend> trends = new ArrayList<>();
 
     Store(JsonObject seed) {
         this.seed = seed;

@@ -58,6 +58,8 @@ public class User {
     public String registerCity;
     public String imToken;
     public long registerTime;
+    /** When the customer last read their trend messages (ms). */
+    public long trendNewsRead;
 
     /** "1" while the account still needs its nickname and sex (CompleteInfo), else "0". */
     public String isImprove() {

@@ -14,6 +14,8 @@ import com.ms.flowerlive.di.module.AppModule;
 import com.ms.flowerlive.module.bean.CustomerInfoBean;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.db.UserBean;
+import com.ms.flowerlive.service.PlayerService;
+import com.ms.flowerlive.ui.trend.widget.float_view.view.AudioTopView;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
 
@@ -50,6 +52,7 @@ public class MsApplication extends Application {
     public static boolean isDebugMode;
     public static boolean isShareInstalled;
     public static String appChannel;
+    public static AudioTopView audioTopView;
 
     private static MsApplication instance;
     private static AppComponent appComponent;
@@ -77,6 +80,7 @@ public class MsApplication extends Application {
         updateUser(null);
         customerInfo = null;
         tokenIm = null;
+        playerBinder = null;
         hostName = "";
         appChannel = ChannelUtils.getChannel(this);
         appComponent = DaggerAppComponent.builder()
@@ -100,6 +104,10 @@ public class MsApplication extends Application {
 
     public static PreferenceHelper getPreferences() {
         return getPreferenceHelper();
+    }
+
+    public static PlayerService getPlayerService() {
+        return playerBinder instanceof PlayerService.PlayerBinder ? ((PlayerService.PlayerBinder) playerBinder).getService() : null;
     }
 
     public static ServiceConnection getServiceConnection() {

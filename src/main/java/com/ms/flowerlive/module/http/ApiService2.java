@@ -21,6 +21,7 @@ import com.ms.flowerlive.module.bean.DynamicGiftList;
 import com.ms.flowerlive.module.bean.DynamicLikeList;
 import com.ms.flowerlive.module.bean.DynamicListenList;
 import com.ms.flowerlive.module.bean.DynamicListenerBean;
+import com.ms.flowerlive.module.bean.DynamicNewsListBean;
 import com.ms.flowerlive.module.bean.DynamicNewsNumberBean;
 import com.ms.flowerlive.module.bean.DynamicNoticeBorad;
 import com.ms.flowerlive.module.bean.DynamicPageView;
@@ -56,6 +57,7 @@ import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.TopicDetailBean;
 import com.ms.flowerlive.module.bean.TopicListBannerBean;
+import com.ms.flowerlive.module.bean.TopicListBean;
 import com.ms.flowerlive.module.bean.TopicRecommendBean;
 import com.ms.flowerlive.module.bean.TrendDetailData;
 import com.ms.flowerlive.module.bean.TrendLikeResponse;
@@ -332,6 +334,10 @@ public class ApiService2 {
         return envelope(api.getCityTrendList(beginId, cityQueryType, city));
     }
 
+    public Flowable<HttpResponse<DynamicNewsListBean>> getDynamicNewsList(int beginId, int pageSize) {
+        return envelope(api.getDynamicNewsList(beginId, pageSize));
+    }
+
     public Flowable<HttpResponse<DynamicNewsNumberBean>> getDynamicNewsNumber() {
         return envelope(api.getDynamicNewsNumber());
     }
@@ -424,6 +430,10 @@ public class ApiService2 {
         return envelope(api.getOtherShareCode(Integer.parseInt(customerId)));
     }
 
+    public Flowable<HttpResponse<TrendListData>> getOwnTrendList(int beginId, int customerId) {
+        return envelope(api.getOwnTrendList(beginId, customerId));
+    }
+
     public Flowable<HttpResponse<PayConfigBean>> getPayConfig() {
         return envelope(api.getPayConfig());
     }
@@ -490,6 +500,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TopicListBannerBean>> getTopicListBanner() {
         return envelope(api.getDynamicBanner());
+    }
+
+    public Flowable<HttpResponse<TopicListBean>> getTopicList() {
+        return envelope(api.getTopicList());
     }
 
     public Flowable<HttpResponse<TrendListData>> getTopicTrends(int beginId, int cityQueryType, int topicId, String city) {

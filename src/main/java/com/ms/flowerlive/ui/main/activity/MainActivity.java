@@ -27,6 +27,7 @@ import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case TAB_TREND:
+                return new TrendFragment();
             default:
                 return null;
         }
@@ -184,7 +187,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getTrendCount() {
-        return trendCount;
+        Fragment trend = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_TREND);
+        return trend != null ? ((TrendFragment) trend).getCurrentPageIndex() : trendCount;
     }
 
     public int getRankCount() {

@@ -365,7 +365,7 @@ public class AudioDynamicActivity extends SimpleActivity {
         // Re-syncs the floating audio view and rebinds the rows whenever the screen comes back to
         // the front.
         if (mTopAudioView != null) {
-            mTopAudioView.refreshState();
+            mTopAudioView.refresh();
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

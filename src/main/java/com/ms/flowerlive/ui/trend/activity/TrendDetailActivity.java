@@ -965,14 +965,14 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     }
 
     @Override
-    public void onPlayStart(Uri uri) {
+    public void onStart(Uri uri) {
         // Background playback is paused whenever a comment clip starts, so the two never play
         // together.
         MsApplication.getPlayerService().pause();
     }
 
     @Override
-    public void onPlayStop(Uri uri) {
+    public void onStop(Uri uri) {
         if (discussAdapter != null) {
             // -1 means no row is playing, so every row draws the idle state.
             discussAdapter.setPlayingPosition(-1);
@@ -981,7 +981,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     }
 
     @Override
-    public void onPlayComplete(Uri uri) {
+    public void onComplete(Uri uri) {
         if (discussAdapter != null) {
             discussAdapter.setPlayingPosition(-1);
             discussAdapter.notifyDataSetChanged();
@@ -1078,12 +1078,12 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                                     infoEntity.nickName = markName.remark;
                                 }
                             }
-                            DynamicReviewsEntity.CustomerInfoEntity infoDto = dynamicReviewsEntity.customerInfo;
-                            if (infoDto != null) {
-                                int customerId = infoDto.customerId;
+                            DynamicReviewsEntity.CustomerInfoEntity reviewer = dynamicReviewsEntity.customerInfo;
+                            if (reviewer != null) {
+                                int customerId = reviewer.customerId;
                                 MarkName markName = GreenDaoManager.getInstance().getMarkName(customerId + "");
                                 if (markName != null) {
-                                    infoDto.nickName = markName.remark;
+                                    reviewer.nickName = markName.remark;
                                 }
                             }
                         }
@@ -1299,7 +1299,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         if (isAudioDynamic) {
             final AudioData data = new AudioData(detail.voiceUrl, detail.voiceBackgroudImageUrl, detail.voiceTime, detail.dynamicId, detail.customerInfoDto.customerId);
             mAudioPlayerView.setAudioData(data)
-                    .setPlayListener(this);
+                    .setAudioPlayListener(this);
             // 设置宽高
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils2.dp2px(102f));
             mLayoutContent.setLayoutParams(params);
@@ -2208,7 +2208,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         List<OssUploadBean> ossDirBeens = new ArrayList<>();
         ossDirBeens.add(new OssUploadBean(mp3Path, 13));
         ImageUploader uploader = new ImageUploader();
-        uploader.upload(ossDirBeens, new UploadCallback() {
+        uploader.uploadFiles(ossDirBeens, new UploadCallback() {
             @Override
             public void onSuccess(List<OssUploadBean> successes, List<OssUploadBean> failures) {
                 // No successful upload means the review is not posted. A toast asks the user to

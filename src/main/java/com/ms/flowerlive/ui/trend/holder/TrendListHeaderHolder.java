@@ -154,7 +154,7 @@ public class TrendListHeaderHolder {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HotDynamicList.DynamicHotListBean item = (HotDynamicList.DynamicHotListBean) adapter.getItem(position);
-                TrendDetailActivity.start(activity, item.dynamicId, 1);
+                TrendDetailActivity.launch(activity, item.dynamicId, 1);
             }
         });
         return adapter;
