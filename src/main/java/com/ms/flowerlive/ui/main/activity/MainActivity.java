@@ -164,6 +164,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
 
+        // The tabs read the signed-in customer's profile (city, sex, certification).
+        addSubscribe(apiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();

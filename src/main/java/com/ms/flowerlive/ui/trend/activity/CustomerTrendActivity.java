@@ -74,18 +74,21 @@ public class CustomerTrendActivity extends SimpleActivity {
                     @Override
                     public void onNext(TrendListData data) {
                         refreshLayout.setRefreshing(false);
+                        boolean more = !data.dynamics.isEmpty();
+                        if (more) {
+                            int lastId = data.dynamics.get(data.dynamics.size() - 1).dynamicId;
+                            adapter.setOnLoadMoreListener(() -> recycler.post(() -> load(lastId)), recycler);
+                        }
                         if (beginId == 0) {
                             adapter.setNewData(data.dynamics);
                         } else {
                             adapter.addData(data.dynamics);
                         }
-                        if (data.dynamics.isEmpty()) {
+                        if (more) {
+                            adapter.loadMoreComplete();
+                        } else {
                             adapter.loadMoreEnd();
-                            return;
                         }
-                        int lastId = data.dynamics.get(data.dynamics.size() - 1).dynamicId;
-                        adapter.loadMoreComplete();
-                        adapter.setOnLoadMoreListener(() -> recycler.post(() -> load(lastId)), recycler);
                     }
                 }));
     }

@@ -1,0 +1,372 @@
+package com.ms.flowerlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.service.PlayerService;
+import com.ms.flowerlive.ui.main.activity.MainActivity;
+import com.ms.flowerlive.ui.trend.activity.TrendDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import flowerlive.backend.BackendServer;
+import flowerlive.backend.Trend;
+
+/**
+ * The trends tab from the app's start: the hot and followed lists, a trend's detail, paid audio,
+ * topics, hot trends, trend messages, a customer's trends and the audio area with its player.
+ * A tall screen lays out the whole first page of a list.
+ */
+@Config(qualifiers = "h4000dp")
+public class TrendTest extends AppTestBase {
+
+    /** Each test starts from the seed: likes, comments, coins and deletions don't carry over. */
+    @Before
+    public void freshServer() {
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("flowerlive.api", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @Test
+    public void bothListsLoadPageRefreshAndLikeFromTheList() {
+        for (int i = 0; i < 8; i++) {
+            server.store().trends.add(trend(100 + i, "100004", "北京的第" + i + "天"));
+        }
+        MainActivity main = openTrends("13800000002");
+        waitUntil(() -> visibleTexts(main).contains("北京的第7天"));
+        RecyclerView hot = main.findViewById(R.id.recycler_trend);
+        assertTrue(visibleTexts(main).contains("1条新消息"));
+        waitUntil(() -> hot.findViewById(R.id.trend_item_banner) != null);
+
+        View row = rowWith(hot, "北京的第7天");
+        row.findViewById(R.id.layout_like).performClick();
+        waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.item_trend_like_num)).getText().toString()));
+        assertEquals("100002", find(107).likes.get(0).customerId);
+
+        hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
+        waitUntil(() -> hot.getAdapter().getItemCount() == 18);
+        hot.scrollToPosition(16);
+        waitUntil(() -> rowWith(hot, "周末去爬白云山，风景不错") != null);
+
+        server.store().trends.add(trend(200, "100001", "刚刚发的动态"));
+        pullToRefresh(main.findViewById(R.id.sw_layout));
+        hot.scrollToPosition(0);
+        waitUntil(() -> rowWith(hot, "刚刚发的动态") != null);
+
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.trend_viewpager)).setCurrentItem(1);
+        RecyclerView followed = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.trend_viewpager)).getChildAt(1))
+                .findViewById(R.id.recycler_trend);
+        waitUntil(() -> rowWith(followed, "晚安，好梦") != null);
+        assertEquals(null, rowWith(followed, "北京的第7天"));
+    }
+
+    @Test
+    public void trendDetailLikesCommentsRepliesListsAndShares() {
+        MainActivity main = openTrends("13800000002");
+        RecyclerView hot = main.findViewById(R.id.recycler_trend);
+        waitUntil(() -> rowWith(hot, "今天的穿搭，喜欢吗？") != null);
+        rowWith(hot, "今天的穿搭，喜欢吗？").findViewById(R.id.item_trend_tv_content).performClick();
+        Intent open = nextStarted(main);
+        assertEquals(2, open.getIntExtra("dynamicId", 0));
+        TrendDetailActivity detail = (TrendDetailActivity) start(open);
+        waitUntil(() -> visibleTexts(detail).contains("好看！"));
+        assertTrue(visibleTexts(detail).contains("小雨"));
+
+        type(detail, R.id.trend_edit, "真不错");
+        click(detail, R.id.trend_tv_send);
+        waitUntil(() -> "3".equals(text(detail, R.id.item_trend_discuss_num)));
+        assertEquals("真不错", find(2).reviews.get(2).text);
+
+        View review = rowWith(detail.findViewById(R.id.trend_detail_recycler), "谢谢~");
+        review.findViewById(R.id.tv_discuss).performClick();
+        waitUntil(() -> "回复:小雨".contentEquals(((EditText) detail.findViewById(R.id.trend_edit)).getHint()));
+        type(detail, R.id.trend_edit, "不客气");
+        click(detail, R.id.trend_tv_send);
+        waitUntil(() -> "4".equals(text(detail, R.id.item_trend_discuss_num)));
+        assertEquals("100001", find(2).reviews.get(3).replyTo);
+
+        click(detail, R.id.layout_like);
+        waitUntil(() -> visibleTexts(detail).contains("老王"));
+        click(detail, R.id.iv_do_more);
+        waitUntil(() -> !visibleTexts(detail).contains("阿杰"));
+        assertEquals(1, find(2).likes.size());
+
+        click(detail, R.id.layout_gift);
+        waitUntil(() -> shows(detail, "【么么哒】"));
+        click(detail, R.id.iv_do_more);
+        assertEquals(2L, nextStarted(detail).getLongExtra("dynamicId", 0));
+
+        click(detail, R.id.layout_share);
+        waitUntil(() -> find(2).shares == 2);
+    }
+
+    @Test
+    public void deletingMyOwnTrendFromTheList() {
+        MainActivity main = openTrends("13800000001");
+        RecyclerView hot = main.findViewById(R.id.recycler_trend);
+        waitUntil(() -> rowWith(hot, "晚安，好梦") != null);
+        TextView label = rowWith(hot, "晚安，好梦").findViewById(R.id.item_trend_tv_follow);
+        assertEquals("删除", label.getText().toString());
+
+        label.performClick();
+        confirm("确定删除这条动态吗？");
+
+        waitUntil(() -> rowWith(hot, "晚安，好梦") == null);
+        assertTrue(server.store().trends.stream().noneMatch(t -> t.dynamicId == 5));
+    }
+
+    @Test
+    public void listeningToAPaidAudioTrendAsksToPayThenPlays() {
+        PlayerService player = bindPlayer();
+        TrendDetailActivity detail = openDetail("13800000001", 3);
+        waitUntil(() -> shows(detail, "唱首歌给你听"));
+
+        click(detail, R.id.audio_play_button);
+        confirm("收听语音需要消耗花瓣，是否继续？");
+
+        waitUntil(() -> player.getState() == PlayerService.STATE_PLAYING);
+        assertEquals("voice/3.mp3", player.getAudioData().getAudioUrl());
+        assertEquals(90.0, server.store().user("100001").rechargeBal, 0.001);
+        assertEquals(130.0, server.store().user("100003").gainsBal, 0.001);
+        waitUntil(() -> visibleTexts(detail).contains("播放中") && visibleTexts(detail).contains("小雨"));
+    }
+
+    @Test
+    public void tooFewCoinsToListenOffersRecharge() {
+        bindPlayer();
+        TrendDetailActivity detail = openDetail("13800000004", 3);
+        waitUntil(() -> detail.findViewById(R.id.audio_view).isShown());
+
+        click(detail, R.id.audio_play_button);
+        confirm("收听语音需要消耗花瓣，是否继续？");
+        waitUntil(() -> "余额不足，请先充值".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals("com.ms.flowerlive.ui.order.activity.RechargeActivity", nextStarted(detail).getComponent().getClassName());
+        assertTrue(server.store().trends.get(2).listens.stream().noneMatch(a -> "100004".equals(a.customerId)));
+    }
+
+    @Test
+    public void topicsMoreTopicsAndHotTrendsFromTheHeader() {
+        MainActivity main = openTrends("13800000002");
+        waitUntil(() -> visibleTexts(main).contains("#今日穿搭#"));
+
+        click(main, R.id.tv_more_topic);
+        Activity topics = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(topics).contains("# 唱首歌给你听 #"));
+        rowWith(topics.findViewById(R.id.recycler), "# 周末去哪儿 #").performClick();
+        Activity topic = start(nextStarted(topics));
+        waitUntil(() -> visibleTexts(topic).contains("#周末去哪儿#") && visibleTexts(topic).contains("分享周末好去处"));
+        assertTrue(shows(topic, "周末去爬白云山"));
+
+        click(main, R.id.tv_more_hot);
+        Activity hot = start(nextStarted(main));
+        RecyclerView grid = hot.findViewById(R.id.recycler);
+        waitUntil(() -> grid.getChildCount() == 7);
+        grid.getChildAt(0).performClick();
+        assertEquals(2, nextStarted(hot).getIntExtra("dynamicId", 0));
+    }
+
+    @Test
+    public void trendMessagesListWhatOthersDidOnMyTrends() {
+        MainActivity main = openTrends("13800000001");
+        waitUntil(() -> visibleTexts(main).contains("5条新消息"));
+
+        click(main, R.id.btn_new_msg);
+        Activity messages = start(nextStarted(main));
+        RecyclerView list = messages.findViewById(R.id.recycler);
+        waitUntil(() -> list.getChildCount() == 5);
+        assertTrue(shows(messages, "阿杰", "老王", "好看！", "【赞】", "【么么哒】x1"));
+        assertTrue(server.store().user("100001").trendNewsRead > 0);
+
+        rowWith(list, "好看！").performClick();
+        Intent open = nextStarted(messages);
+        assertEquals(2, open.getIntExtra("dynamicId", 0));
+        assertEquals(TrendDetailActivity.TYPE_DISCUSS, open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aCustomersTrendsMineAndAnothers() {
+        saveSession("13800000001", "123456");
+        start(nextStarted(launchApp()));
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), com.ms.flowerlive.ui.trend.activity.CustomerTrendActivity.class)
+                .putExtra("title", "我的动态").putExtra("customerId", "100001").putExtra("newsNum", 5);
+        Activity own = start(mine);
+        waitUntil(() -> shows(own, "晚安，好梦"));
+        assertTrue(shows(own, "我的动态", "5条新消息", "今天的穿搭，喜欢吗？", "删除"));
+        assertFalse(shows(own, "周末去爬白云山"));
+
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), com.ms.flowerlive.ui.trend.activity.CustomerTrendActivity.class)
+                .putExtra("title", "阿杰的动态").putExtra("isOwn", false).putExtra("customerId", "100002");
+        Activity his = start(other);
+        waitUntil(() -> shows(his, "周末去爬白云山，风景不错"));
+        assertTrue(shows(his, "阿杰的动态", "新买的相机，试拍一张", "取消关注"));
+        assertFalse(visibleTexts(his).contains("删除"));
+    }
+
+    @Test
+    public void theAudioAreaPlaysMyAudioAndTheBarFollowsThePlayer() {
+        PlayerService player = bindPlayer();
+        MainActivity main = openTrends("13800000001");
+        RecyclerView hot = main.findViewById(R.id.recycler_trend);
+        waitUntil(() -> rowWith(hot, "晚安，好梦") != null);
+        clickSpan(rowWith(hot, "晚安，好梦").findViewById(R.id.item_trend_tv_content), "#语音专区#");
+        Activity area = start(nextStarted(main));
+        RecyclerView list = area.findViewById(R.id.audio_recycler);
+        waitUntil(() -> rowWith(list, "唱首歌给你听") != null && rowWith(list, "晚安，好梦") != null);
+
+        rowWith(list, "晚安，好梦").findViewById(R.id.audio_play_button).performClick();
+        waitUntil(() -> player.getState() == PlayerService.STATE_PLAYING);
+        assertTrue(visibleTexts(area).contains("播放中"));
+        assertEquals("voice/5.mp3", player.getAudioData().getAudioUrl());
+
+        click(area, R.id.audio_top_toggle);
+        assertEquals(PlayerService.STATE_PAUSED, player.getState());
+        assertTrue(visibleTexts(area).contains("已暂停"));
+        click(area, R.id.audio_top_close);
+        assertFalse(area.findViewById(R.id.top_audio_view).isShown());
+        assertEquals(PlayerService.STATE_IDLE, player.getState());
+    }
+
+    // ---- helpers ----
+    private MainActivity openTrends(String phone) {
+        saveSession(phone, "123456");
+        MainActivity main = (MainActivity) start(nextStarted(launchApp()));
+        waitUntil(() -> MsApplication.customerInfo != null);
+        click(main, R.id.tv_tab_trend);
+        return main;
+    }
+
+    private TrendDetailActivity openDetail(String phone, int dynamicId) {
+        saveSession(phone, "123456");
+        start(nextStarted(launchApp()));
+        return (TrendDetailActivity) start(new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
+                .putExtra("dynamicId", dynamicId).putExtra("type", TrendDetailActivity.TYPE_DISCUSS));
+    }
+
+    /** Binds PlayerService as Android would; seeded audio is playable media of 30 s. */
+    private PlayerService bindPlayer() {
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
+        for (String url : new String[]{"voice/3.mp3", "voice/5.mp3"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 10));
+        }
+        return service;
+    }
+
+    private static Trend trend(int id, String customerId, String text) {
+        Trend t = new Trend();
+        t.dynamicId = id;
+        t.customerId = customerId;
+        t.text = text;
+        t.city = "北京";
+        t.createdDate = System.currentTimeMillis();
+        return t;
+    }
+
+    private static Trend find(int id) {
+        return server.store().trends.stream().filter(t -> t.dynamicId == id).findFirst().get();
+    }
+
+    /** The list's row that shows the text, or null. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView && view.getId() == R.id.recycler_hot_trend)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether each text shows on screen, alone or within a longer one. */
+    private static boolean shows(Activity activity, String... texts) {
+        java.util.List<String> shown = visibleTexts(activity);
+        return java.util.Arrays.stream(texts).allMatch(t -> shown.stream().anyMatch(v -> v.contains(t)));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void confirm(String message) {
+        waitUntil(() -> message.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** A pull on the list, as the user's finger would end it. */
+    private void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the clickable part of the text that reads label. */
+    private void clickSpan(TextView view, String label) {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        int at = text.toString().indexOf(label);
+        android.text.style.ClickableSpan[] spans = text.getSpans(at, at + label.length(), android.text.style.ClickableSpan.class);
+        spans[0].onClick(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
