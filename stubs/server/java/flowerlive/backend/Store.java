@@ -40,6 +40,8 @@ public class Store {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Trends (seeded by TrendRoutes). */
     public final List<Trend> trends = new ArrayList<>();
+    /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
+    public final List<JsonObject> giftTrades = new ArrayList<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -130,6 +132,10 @@ public class Store {
             return null;
         }
         return users.get(customerId);
+    }
+
+    public boolean online(String customerId) {
+        return sessions.containsValue(customerId);
     }
 
     /** Issues a fresh code for the number and purpose ("reg", "rstpwd", "binding" ...). */

@@ -40,6 +40,8 @@ public class User {
     public String messageOnOff = "0";
     /** Home-page area of an anchor: 0 active, 1 recommended, 3 new. */
     public int plate;
+    /** When the anchor last pinned herself to the top of the home list (ms); 0 = never. */
+    public long topTime;
     /** Coins bought (spent first) and coins earned. */
     public double rechargeBal;
     public double gainsBal;
@@ -52,6 +54,10 @@ public class User {
     public Set<String> blacklist = new LinkedHashSet<>();
     /** Visitor id -> time of the last visit (ms). */
     public Map<String, Long> visitors = new LinkedHashMap<>();
+    /** When the customer last looked at the visitors (ms). */
+    public long visitsReadAt;
+    /** Customer id -> the remark this customer gave them. */
+    public Map<String, String> remarks = new LinkedHashMap<>();
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
     public JsonObject anchorBaseInfoDto = new JsonObject();

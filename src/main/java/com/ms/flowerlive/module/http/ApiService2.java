@@ -1,6 +1,7 @@
 package com.ms.flowerlive.module.http;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AccusationConfigBean;
 import com.ms.flowerlive.module.bean.ApplyGoddessBean;
 import com.ms.flowerlive.module.bean.BuyVipBean;
 import com.ms.flowerlive.module.bean.ChannelKeyBean;
@@ -41,6 +42,7 @@ import com.ms.flowerlive.module.bean.HotDynamicList;
 import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
+import com.ms.flowerlive.module.bean.MarNameList;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -119,6 +121,10 @@ public class ApiService2 {
     /** Streams the file at the given address; the body is read on the io threads. */
     public Flowable<ResponseBody> download(String url) {
         return api.downloadFile(url).subscribeOn(Schedulers.io());
+    }
+
+    public Flowable<HttpResponse<Object>> addBatchFollow(String targetCustomerIds) {
+        return envelope(api.addBatchFollow(targetCustomerIds));
     }
 
     public Flowable<HttpResponse<Object>> addBlackList(String customerId, String targetId) {
@@ -270,6 +276,14 @@ public class ApiService2 {
         return data(api.addFollow(customerId, targetId));
     }
 
+    public Flowable<AccusationConfigBean> getAccusationConfig() {
+        return data(api.getAccusationConfig());
+    }
+
+    public Flowable<MarNameList> getAllRemarks() {
+        return data(api.getAllRemarks());
+    }
+
     public Flowable<HttpResponse<HotDynamicList>> getAudioHotDynamics() {
         return envelope(api.getHotVoiceList());
     }
@@ -390,6 +404,20 @@ public class ApiService2 {
         return data(api.getMyBlackList(customerId, page, pageSize));
     }
 
+    /** One page of a home list: listType "recommend", "activity", "newPeople" or "follow". */
+    public Flowable<HomeListBean> getHomePage(String listType, int cityQueryType, int countryQueryType, String country, String sex, String city, String customerId, int page, int startFee, int endFee, int startAge, int endAge, int pageSize) {
+        switch (listType) {
+            case "recommend":
+                return data(api.getRecommendHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "newPeople":
+                return data(api.getNewHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "follow":
+                return data(api.getFollowHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            default:
+                return data(api.getActiveHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+        }
+    }
+
     public Flowable<HttpResponse<HotDynamicList>> getHotDynamics() {
         return envelope(api.getHotDynamicList());
     }
@@ -444,6 +472,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<QQGroupBean>> getQqGroup(int sexType) {
         return envelope(api.getQQGroupConfig(sexType));
+    }
+
+    public Flowable<HomeListBean> getRandomCustomers(int pageSize) {
+        return data(api.getRandomCustomers(pageSize));
     }
 
     public Flowable<ReceiveGiftBeanWrap> getReceiveGifts(String page, int size) {
@@ -598,6 +630,10 @@ public class ApiService2 {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
     }
 
+    public Flowable<SearchFriendBean> searchByKeywords(int page, int pageSize, String keywords) {
+        return api.searchFriendsByKeywords(page, pageSize, keywords).compose(RxTransformers.<SearchFriendBean>applySchedulers());
+    }
+
     public Flowable<SearchFriendBean> searchCustomers(int page, int pageSize, int sex, String city) {
         return api.searchFriendsBySelect(page, pageSize, sex, city).compose(RxTransformers.<SearchFriendBean>applySchedulers());
     }
@@ -620,6 +656,11 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    /** Pins the anchor to the top of the home list. */
+    public Flowable<HttpResponse<Object>> setHomeTop(String customerId) {
+        return envelope(api.setTop(customerId));
     }
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {
@@ -672,6 +713,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {
+        return data(api.updateUserInfo(customerId, upKey, upValue));
     }
 
     public Flowable<HttpResponse<ChannelKeyBean>> updateVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {

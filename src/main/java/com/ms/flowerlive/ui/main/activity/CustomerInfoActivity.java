@@ -110,6 +110,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     TextView mTvJob;
     @BindView(R.id.tv_connect_rate)
     TextView mTvConnectRate;
+    TextView mTvMlRate;
     @BindView(R.id.rv_visited)
     WindowChangedRecyclerView mRvVisited;
     @BindView(R.id.rv_rec_gift)
@@ -298,7 +299,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
         // Start of the load timing that showCustomerInfo logs when the result arrives.
         startTime = System.currentTimeMillis();
-        presenter.loadCustomerInfo(customerId);
+        presenter.loadCustomerHome(customerId);
 
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) mRlBackContainer.getLayoutParams();
         params.height = AppUtils2.getStatusBarHeight();
@@ -376,6 +377,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void hideLoading() {
+        onCallRequestFinished();
     }
 
     @Override
@@ -1010,7 +1012,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     } else {
                         return;
                     }
-                    presenter.requestVideoCall(new RxPermissions(this), customerId);
+                    presenter.requestPermission(new RxPermissions(this), customerId);
                 }
                 break;
             case R.id.ll_relation_container:
@@ -1019,9 +1021,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     // is shown.
                     boolean isFollow = "1".equals(customerInfo.relation) || "4".equals(customerInfo.relation);
                     if (isFollow) {
-                        presenter.unfollow(customerId, activity);
+                        presenter.unfollowCustomer(customerId, this);
                     } else {
-                        presenter.follow(customerId, activity);
+                        presenter.followCustomer(customerId, this);
                     }
                 }
                 break;
@@ -1065,6 +1067,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                 intent3.putExtra("title", getString(R.string.tx_receive_gift));
                 openPage(intent3);
                 break;
+            case R.id.fl_send_gift:
+                Intent intent4 = new Intent(activity, GiftOrSendReceiveActivity.class);
+                intent4.putExtra("id", customerId);
+                intent4.putExtra("title", "送出礼物");
+                openPage(intent4);
+                break;
             case R.id.fl_guardian:
                 Intent intent1 = new Intent(activity, GuardianActivity.class);
                 intent1.putExtra("customerId", customerId);
@@ -1082,7 +1090,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     }
 
     private void refreshCustomerInfo() {
-        presenter.loadCustomerInfo(customerId);
+        presenter.loadCustomerHome(customerId);
     }
 
     private void openPhotoPreview(int position) {
@@ -1128,9 +1136,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                     case 2: //拉黑
                         // Relation "3" turns the same entry into cancelling the block.
                         if ("3".equals(customerInfo.relation)) {
-                            presenter.cancelBlack(customerId, activity);
+                            presenter.unblockCustomer(customerId, CustomerInfoActivity.this);
                         } else {
-                            presenter.black(customerId, activity);
+                            presenter.blockCustomer(customerId, CustomerInfoActivity.this);
                         }
                         break;
                     case 3: //编辑备注
