@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -57,10 +58,9 @@ public class TrendTest extends AppTestBase {
             server.store().trends.add(trend(100 + i, "100004", "北京的第" + i + "天"));
         }
         MainActivity main = openTrends("13800000002");
-        waitUntil(() -> visibleTexts(main).contains("北京的第7天"));
         RecyclerView hot = main.findViewById(R.id.recycler_trend);
-        assertTrue(visibleTexts(main).contains("1条新消息"));
-        waitUntil(() -> hot.findViewById(R.id.trend_item_banner) != null);
+        waitUntil(() -> visibleTexts(main).containsAll(java.util.Arrays.asList("北京的第7天", "1条新消息"))
+                && hot.findViewById(R.id.trend_item_banner) != null);
 
         View row = rowWith(hot, "北京的第7天");
         row.findViewById(R.id.layout_like).performClick();
@@ -115,13 +115,29 @@ public class TrendTest extends AppTestBase {
         waitUntil(() -> !visibleTexts(detail).contains("阿杰"));
         assertEquals(1, find(2).likes.size());
 
-        click(detail, R.id.layout_gift);
-        waitUntil(() -> shows(detail, "【么么哒】"));
-        click(detail, R.id.iv_do_more);
-        assertEquals(2L, nextStarted(detail).getLongExtra("dynamicId", 0));
-
         click(detail, R.id.layout_share);
         waitUntil(() -> find(2).shares == 2);
+    }
+
+    @Test
+    public void aGiftFromTheShopGoesToTheTrendsAuthor() {
+        TrendDetailActivity detail = openDetail("13800000002", 2);
+        waitUntil(() -> shows(detail, "今天的穿搭"));
+        click(detail, R.id.layout_gift);
+        waitUntil(() -> shows(detail, "【么么哒】"));
+
+        click(detail, R.id.iv_do_more);
+        Activity shop = start(nextStarted(detail));
+        RecyclerView gifts = shop.findViewById(R.id.rcv_gift_list);
+        waitUntil(() -> rowWith(gifts, "香水") != null);
+        rowWith(gifts, "香水").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+
+        waitUntil(() -> shows(detail, "【香水】"));
+        assertEquals("4", find(2).gifts.get(1).giftId);
+        assertEquals(401.0, server.store().user("100002").rechargeBal, 0.001);
+        assertEquals(959.5, server.store().user("100001").gainsBal, 0.001);
     }
 
     @Test
@@ -180,8 +196,7 @@ public class TrendTest extends AppTestBase {
         waitUntil(() -> visibleTexts(topics).contains("# 唱首歌给你听 #"));
         rowWith(topics.findViewById(R.id.recycler), "# 周末去哪儿 #").performClick();
         Activity topic = start(nextStarted(topics));
-        waitUntil(() -> visibleTexts(topic).contains("#周末去哪儿#") && visibleTexts(topic).contains("分享周末好去处"));
-        assertTrue(shows(topic, "周末去爬白云山"));
+        waitUntil(() -> shows(topic, "#周末去哪儿#", "分享周末好去处", "周末去爬白云山"));
 
         click(main, R.id.tv_more_hot);
         Activity hot = start(nextStarted(main));
