@@ -28,6 +28,7 @@ import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
 import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
@@ -91,6 +92,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 return new MainFragment();
             case TAB_TREND:
                 return new TrendFragment();
+            case TAB_RANK:
+                return new RankFragment();
             default:
                 return null;
         }
@@ -167,8 +170,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
 
-        // The tabs read the signed-in customer's profile (city, sex, certification).
-        addSubscribe(apiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
+        addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();
@@ -197,7 +199,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getRankCount() {
-        return rankCount;
+        Fragment rank = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_RANK);
+        return rank != null ? ((RankFragment) rank).getCurrentTabIndex() : rankCount;
     }
 
     @Override
