@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.service.PlayerService;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.trend.activity.TrendDetailActivity;
@@ -226,8 +225,7 @@ public class TrendTest extends AppTestBase {
 
     @Test
     public void aCustomersTrendsMineAndAnothers() {
-        saveSession("13800000001", "123456");
-        start(nextStarted(launchApp()));
+        openMain("13800000001");
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), com.ms.flowerlive.ui.trend.activity.CustomerTrendActivity.class)
                 .putExtra("title", "我的动态").putExtra("customerId", "100001").putExtra("newsNum", 5);
         Activity own = start(mine);
@@ -269,16 +267,13 @@ public class TrendTest extends AppTestBase {
 
     // ---- helpers ----
     private MainActivity openTrends(String phone) {
-        saveSession(phone, "123456");
-        MainActivity main = (MainActivity) start(nextStarted(launchApp()));
-        waitUntil(() -> MsApplication.customerInfo != null);
+        MainActivity main = openMain(phone);
         click(main, R.id.tv_tab_trend);
         return main;
     }
 
     private TrendDetailActivity openDetail(String phone, int dynamicId) {
-        saveSession(phone, "123456");
-        start(nextStarted(launchApp()));
+        openMain(phone);
         return (TrendDetailActivity) start(new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
                 .putExtra("dynamicId", dynamicId).putExtra("type", TrendDetailActivity.TYPE_DISCUSS));
     }
