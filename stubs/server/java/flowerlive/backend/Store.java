@@ -44,6 +44,8 @@ public class Store {
     public final List<JsonObject> bills = new ArrayList<>();
     /** Recharge orders by order number. */
     public final Map<String, JsonObject> orders = new HashMap<>();
+    /** Trends (seeded by TrendRoutes). */
+    public final List<Trend> trends = new ArrayList<>();
     /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
     public final List<JsonObject> giftTrades = new ArrayList<>();
 

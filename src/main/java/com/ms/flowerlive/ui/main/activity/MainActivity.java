@@ -29,6 +29,7 @@ import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
+import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -89,6 +90,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         switch (tab) {
             case TAB_HOME:
                 return new MainFragment();
+            case TAB_TREND:
+                return new TrendFragment();
             case TAB_RANK:
                 return new RankFragment();
             default:
@@ -191,7 +194,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getTrendCount() {
-        return trendCount;
+        Fragment trend = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_TREND);
+        return trend != null ? ((TrendFragment) trend).getCurrentPageIndex() : trendCount;
     }
 
     public int getRankCount() {
