@@ -410,11 +410,20 @@ public class RongIMClient {
         return message;
     }
 
+    /**
+     * Answers on the main thread after the current call, as the SDK does (a list may ask for older pages
+     * while it lays out).
+     */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   ResultCallback<List<Message>> callback) {
-        List<Message> messages = store.history(type, targetId, oldestMessageId, count);
+                                   final ResultCallback<List<Message>> callback) {
+        final List<Message> messages = store.history(type, targetId, oldestMessageId, count);
         if (callback != null) {
-            callback.onSuccess(messages);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(messages);
+                }
+            });
         }
     }
 

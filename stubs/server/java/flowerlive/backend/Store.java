@@ -36,6 +36,8 @@ public class Store {
     private final Map<String, String[]> smsCodes = new HashMap<>();
     /** IM relay log, in sending order; each message carries its "seq". */
     public final List<JsonObject> messages = new ArrayList<>();
+    /** Calls, in the order they were made. */
+    public final List<CallRecord> callRecords = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
 
@@ -169,6 +171,32 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** One call between two customers; status "start" (unanswered), "cancel", "reject" or "over". */
+    public static final class CallRecord {
+        public long id;
+        public String sessionNo;
+        public String callerId;
+        public String calleeId;
+        public String status;
+        /** Seconds talked. */
+        public int duration;
+        public long createTime;
+    }
+
+    /** Logs a call that has ended. */
+    public CallRecord addCallRecord(String callerId, String calleeId, String status, int duration) {
+        CallRecord r = new CallRecord();
+        r.id = callRecords.isEmpty() ? 1 : callRecords.get(callRecords.size() - 1).id + 1;
+        r.sessionNo = "S" + r.id + "-" + randomHex().substring(0, 8);
+        r.callerId = callerId;
+        r.calleeId = calleeId;
+        r.status = status;
+        r.duration = duration;
+        r.createTime = System.currentTimeMillis();
+        callRecords.add(r);
+        return r;
     }
 
     static String randomHex() {

@@ -154,4 +154,29 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Posts an IM message as another customer (or a system account) through the backend's relay,
+     * as that customer's app would; content is the message's encoded JSON.
+     */
+    protected static void imSend(String fromId, String targetId, int conversationType, String objectName, String content) {
+        String token;
+        synchronized (server.store()) {
+            token = server.store().imToken(server.store().user(fromId));
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("flowerlive.api") + "im/send").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            String form = "token=" + token + "&targetId=" + targetId + "&conversationType=" + conversationType
+                    + "&objectName=" + java.net.URLEncoder.encode(objectName, "UTF-8") + "&content=" + java.net.URLEncoder.encode(content, "UTF-8");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+            if (!answer.contains("\"code\":0")) {
+                throw new AssertionError(answer);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

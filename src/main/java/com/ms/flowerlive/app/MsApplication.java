@@ -14,8 +14,11 @@ import com.ms.flowerlive.di.module.AppModule;
 import com.ms.flowerlive.module.bean.CustomerInfoBean;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.db.UserBean;
+import com.ms.flowerlive.ui.msg.im.SealAppContext;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: builds the app component and holds the signed-in user's state that every
@@ -84,6 +87,8 @@ public class MsApplication extends Application {
                 .networkModule(new NetworkModule())
                 .build();
         appComponent.inject(this);
+        RongIM.init(this);
+        SealAppContext.init(this, true);
     }
 
     public static AppComponent getAppComponent() {

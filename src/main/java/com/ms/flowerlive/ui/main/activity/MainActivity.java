@@ -25,6 +25,7 @@ import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
+import com.ms.flowerlive.ui.main.fragment.MainMessageFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.util.PreferenceHelper;
@@ -32,6 +33,8 @@ import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 import com.ms.flowerlive.util.rx.RxBus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.util.Map;
@@ -85,6 +88,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case TAB_MESSAGE:
+                return new MainMessageFragment();
             default:
                 return null;
         }
@@ -160,6 +165,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
             }
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
+        addSubscribe(RxBus.getDefault().toFlowable(UpdateBean.class).subscribe(update -> {
+            mPresenter.setApkUrl(update.apkUrl);
+            showUpdateDialog(update);
+        }));
 
         mPresenter.fetchToken();
         mPresenter.loadConfig();
@@ -194,6 +203,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showToken(TokenBean token) {
         MsApplication.tokenIm = token.token;
+        RongIM.connect(MsApplication.tokenIm, null);
     }
 
     /**
@@ -258,7 +268,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showUpdateDialog(UpdateBean update) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.main_update_title, update.appver))
+                .setTitle(getString(R.string.main_update_title, update.appver != null ? update.appver : ""))
                 .setMessage(update.updateLog)
                 .setCancelable(!update.isForceUpdate)
                 .setPositiveButton(R.string.main_update_now, (dialog, which) -> mPresenter.installUpdate(rxPermissions, true));

@@ -130,6 +130,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                             if (logBean.videoCallRecordList == null || logBean.videoCallRecordList.size() == 0) {
                                 mLoadingStatusLayout.setLoadingFailed("无记录...");
                             } else {
+                                mLoadingStatusLayout.setSuccess();
                                 mAdapter.replaceData(logBean.videoCallRecordList);
                                 mAdapter.loadMoreEnd();
                             }
