@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +66,9 @@ public class MessagesTest extends AppTestBase {
         waitUntil(() -> visibleTexts(main).containsAll(Arrays.asList("小雨", "晚上好", "1")));
         imSend("100001", "100002", PRIVATE, "RC:TxtMsg", "{\"content\":\"在吗\"}");
         waitUntil(() -> visibleTexts(main).containsAll(Arrays.asList("小雨", "在吗", "2")));
+        long sent = conversations().get(0).getSentTime();
+        List<String> shown = visibleTexts(main);
+        assertTrue(shown.contains(new SimpleDateFormat("HH:mm").format(sent)) || shown.contains(new SimpleDateFormat("MM-dd").format(sent)));
 
         tap(main, "小雨", false);
         Intent chat = nextStarted(main);
