@@ -182,6 +182,9 @@ public abstract class AppTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
      * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
      * the clicks of the next test off.
      */

@@ -37,6 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import flowerlive.backend.BackendServer;
 import flowerlive.backend.Store;
 
 /**
@@ -46,8 +47,9 @@ public class ProfileTest extends AppTestBase {
 
     @Before
     public void freshServer() {
+        int port = server.port();
         server.stop();
-        startServer();
+        server = BackendServer.start(port);
     }
 
     @Test
