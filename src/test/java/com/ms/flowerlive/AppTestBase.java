@@ -182,6 +182,12 @@ public abstract class AppTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+     * The texts shown inside one view, in layout order.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
     }
 
     /**
