@@ -47,7 +47,8 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(0);
+        // One port for the whole run: the application builds its HTTP client when it is created.
+        server = BackendServer.start(server == null ? 0 : server.port());
         System.setProperty("flowerlive.api", "http://127.0.0.1:" + server.port() + "/");
     }
 
@@ -160,6 +161,26 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The texts shown inside one view, in layout order.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    /**
+     * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
+     * the clicks of the next test off.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
      * Posts an IM message as another customer (or a system account) through the backend's relay,
      * as that customer's app would; content is the message's encoded JSON.
      */
@@ -182,22 +203,5 @@ public abstract class AppTestBase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-     * The texts shown inside one view, in layout order.
-     */
-    protected static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(view, texts);
-        return texts;
-    }
-
-    /**
-     * Butter Knife takes one bound click per frame; a test that ends before the frame would leave
-     * the clicks of the next test off.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 }

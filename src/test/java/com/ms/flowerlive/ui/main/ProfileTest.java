@@ -37,7 +37,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import flowerlive.backend.BackendServer;
 import flowerlive.backend.Store;
 
 /**
@@ -47,9 +46,8 @@ public class ProfileTest extends AppTestBase {
 
     @Before
     public void freshServer() {
-        int port = server.port();
         server.stop();
-        server = BackendServer.start(port);
+        startServer();
     }
 
     @Test
