@@ -16,8 +16,11 @@ import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.db.UserBean;
 import com.ms.flowerlive.service.PlayerService;
 import com.ms.flowerlive.ui.trend.widget.float_view.view.AudioTopView;
+import com.ms.flowerlive.ui.msg.im.SealAppContext;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: builds the app component and holds the signed-in user's state that every
@@ -88,6 +91,8 @@ public class MsApplication extends Application {
                 .networkModule(new NetworkModule())
                 .build();
         appComponent.inject(this);
+        RongIM.init(this);
+        SealAppContext.init(this, true);
     }
 
     public static AppComponent getAppComponent() {

@@ -26,6 +26,7 @@ import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.main.fragment.MainFragment;
+import com.ms.flowerlive.ui.main.fragment.MainMessageFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
@@ -35,6 +36,8 @@ import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 import com.ms.flowerlive.util.rx.RxBus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.util.Map;
@@ -94,6 +97,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 return new TrendFragment();
             case TAB_RANK:
                 return new RankFragment();
+            case TAB_MESSAGE:
+                return new MainMessageFragment();
             default:
                 return null;
         }
@@ -169,6 +174,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
             }
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
+        addSubscribe(RxBus.getDefault().toFlowable(UpdateBean.class).subscribe(update -> {
+            mPresenter.setApkUrl(update.apkUrl);
+            showUpdateDialog(update);
+        }));
 
         addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
@@ -206,6 +215,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showToken(TokenBean token) {
         MsApplication.tokenIm = token.token;
+        RongIM.connect(MsApplication.tokenIm, null);
     }
 
     /**
@@ -270,7 +280,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showUpdateDialog(UpdateBean update) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.main_update_title, update.appver))
+                .setTitle(getString(R.string.main_update_title, update.appver != null ? update.appver : ""))
                 .setMessage(update.updateLog)
                 .setCancelable(!update.isForceUpdate)
                 .setPositiveButton(R.string.main_update_now, (dialog, which) -> mPresenter.installUpdate(rxPermissions, true));
