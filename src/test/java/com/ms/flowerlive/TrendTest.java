@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import flowerlive.backend.BackendServer;
 import flowerlive.backend.Trend;
 
 /**
@@ -46,9 +45,8 @@ public class TrendTest extends AppTestBase {
     /** Each test starts from the seed: likes, comments, coins and deletions don't carry over. */
     @Before
     public void freshServer() {
-        server.stop();
-        server = BackendServer.start(0);
-        System.setProperty("flowerlive.api", "http://127.0.0.1:" + server.port() + "/");
+        stopServer();
+        startServer();
     }
 
     @Test
