@@ -15,7 +15,7 @@ import com.ms.flowerlive.module.bean.VisitCountBean;
 import com.ms.flowerlive.module.http.ApiService2;
 import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
-import com.ms.flowerlive.presenter.contract.mine.MineView;
+import com.ms.flowerlive.presenter.contract.MineContract.MineView;
 import com.ms.flowerlive.presenter.contract.mine.ProfileContract;
 import com.ms.flowerlive.ui.base.BasePresenter;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
@@ -60,7 +60,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
                         // The global customer info is updated before the view is shown the result.
                         MsApplication.updateCustomerInfo(result);
                         if (mView != null) {
-                            mView.showUserInfo(result);
+                            mView.bindCustomerInfo(result);
                         }
                     }
 
@@ -81,7 +81,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
                         // The result is posted on RxBus before the view sees it, so other
                         // subscribers get it as well.
                         RxBus.getDefault().post(result);
-                        mView.showVisitCount(result);
+                        mView.updateVisitCount(result);
                     }
                 });
         ApiSubscriber numsub = apiService.getNewWatchNumber(userId)
@@ -94,7 +94,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
 
                     public void onWatchNumberReceived(NewWatchNumberBean result) {
                         RxBus.getDefault().post(result);
-                        mView.showWatchNumber(result);
+                        mView.updateWatchNumber(result);
                     }
                 });
         addSubscribe(infosub);
@@ -127,7 +127,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
                     }
 
                     public void onApplyGoddessReceived(ApplyGoddessBean result) {
-                        mView.showApplyGoddess(result);
+                        mView.handleGoddessApply(result);
                     }
                 }));
     }
@@ -156,7 +156,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
                         // broadcast as an ErrorEvent.
                         LogUtils2.error(ex.toString());
                         ToastUtils.show(ex.getDisplayMessage());
-                        mView.resetFeeSwitch("video");
+                        mView.toggleSwitch("video");
                         if (ex.getCode() == 10040) {
                             RxBus.getDefault().post(new ErrorEvent(10040, ex.getDisplayMessage()));
                         }
@@ -191,7 +191,7 @@ public class ProfilePresenter extends BasePresenter<MineView> implements Profile
                         // ErrorEvent is posted here.
                         LogUtils2.error(ex.toString());
                         ToastUtils.show(ex.getDisplayMessage());
-                        mView.resetFeeSwitch("message");
+                        mView.toggleSwitch("message");
                     }
                 }));
     }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import com.ms.flowerlive.presenter.contract.mine.MineView;
+import com.ms.flowerlive.presenter.contract.MineContract.MineView;
 import com.ms.flowerlive.ui.base.BasePresenter;
 
 /**

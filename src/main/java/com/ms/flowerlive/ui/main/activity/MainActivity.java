@@ -27,6 +27,7 @@ import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.mine.fragment.MineFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -733,7 +733,7 @@ public class EditInfoActivity extends SimpleActivity {
             case R.id.layout_choose_pic:
                 ImageSelectActivity.ImageSelectConfig config = new ImageSelectActivity.ImageSelectConfig
                         (true, 1);
-                ImageSelectActivity.start(context, config, REQUEST_AVATAR);
+                ImageSelectActivity.startForResult(context, config, REQUEST_AVATAR);
                 break;
             case R.id.info_tv_nickname:
                 // When nickname editing is locked, a dialog shows the server copy, or a default

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ms.flowerlive.util.DensityUtils;
+
 /**
  * RecyclerView 横向 item 宽度与边距辅助类 (单位 dp)
  */
@@ -22,7 +24,7 @@ public class ItemSpacingHelper {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Width is the parent width minus 2 * (itemSpacing + edgeMargin) dp. With the defaults
         // that is 60dp less, e.g. 300dp in a 360dp parent.
-        layoutParams.width = parent.getWidth() - DisplayHelper.dpToPx(child.getContext(), (itemSpacing + edgeMargin) * 2);
+        layoutParams.width = parent.getWidth() - DensityUtils.dpToPx(child.getContext(), (itemSpacing + edgeMargin) * 2);
         child.setLayoutParams(layoutParams);
     }
 
@@ -38,9 +40,9 @@ public class ItemSpacingHelper {
         // Every item gets itemSpacing padding on both sides. Only the first item gets a left
         // margin and only the last a right margin, each edgeMargin plus itemSpacing. With size 1,
         // one item gets both.
-        int leftRight = DisplayHelper.dpToPx(rootView.getContext(), itemSpacing);
+        int leftRight = DensityUtils.dpToPx(rootView.getContext(), itemSpacing);
         rootView.setPadding(leftRight, 0, leftRight, 0);
-        setMargins(rootView, position == 0 ? DisplayHelper.dpToPx(rootView.getContext(), edgeMargin) + leftRight : 0, 0, position == size - 1 ? leftRight + DisplayHelper.dpToPx(rootView.getContext(), edgeMargin) : 0, 0);
+        setMargins(rootView, position == 0 ? DensityUtils.dpToPx(rootView.getContext(), edgeMargin) + leftRight : 0, 0, position == size - 1 ? leftRight + DensityUtils.dpToPx(rootView.getContext(), edgeMargin) : 0, 0);
     }
 
     private void setMargins(View view, int left, int top, int right, int bottom) {

@@ -24,7 +24,7 @@ import com.ms.flowerlive.widget.convenientbanner.ConvenientBanner;
  * and routes their clicks and long clicks to target. unbind() undoes all of this, and after that
  * the instance can only throw.
  */
-public class MineFragmentViewBinder<T extends MineFragment> implements Unbinder {
+public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinder {
   /**
    * This is non-null while bound. unbind() uses null here as its "already cleared" marker, so it
    * is reset only as the last step.
@@ -73,7 +73,7 @@ public class MineFragmentViewBinder<T extends MineFragment> implements Unbinder 
    * throw while binding, and the quoted description names the field or method in that error.
    * Binding then stops part way, with some target fields set and others not.
    */
-  public MineFragmentViewBinder(final T target, Finder finder, Object source) {
+  public MineFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

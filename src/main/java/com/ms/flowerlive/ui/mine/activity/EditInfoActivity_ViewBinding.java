@@ -22,7 +22,7 @@ import com.ms.flowerlive.widget.flowlayout.TagFlowLayout;
  * to it. unbind() undoes every assignment made here. Each clickable view is also held in a private
  * field, because unbind clears the target's fields before it detaches the listeners.
  */
-public class EditInfoActivityBinding<T extends EditInfoActivity> implements Unbinder {
+public class EditInfoActivity_ViewBinding<T extends EditInfoActivity> implements Unbinder {
   protected T target;
 
   private View viewIvReturn;
@@ -74,7 +74,7 @@ public class EditInfoActivityBinding<T extends EditInfoActivity> implements Unbi
    * missing id or wrong view type throws and stops construction, leaving the fields assigned
    * before it still set.
    */
-  public EditInfoActivityBinding(final T target, Finder finder, Object source) {
+  public EditInfoActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

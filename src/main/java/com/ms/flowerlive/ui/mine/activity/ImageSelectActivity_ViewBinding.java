@@ -15,7 +15,7 @@ import com.ms.flowerlive.R;
  * Binds six views of the activity. Four of them send clicks to target.onClick, which receives the
  * clicked view so it can tell them apart by id.
  */
-public class ImageSelectActivityBinding<T extends ImageSelectActivity> implements Unbinder {
+public class ImageSelectActivity_ViewBinding<T extends ImageSelectActivity> implements Unbinder {
   protected T target;
 
   private View tvBackView;
@@ -26,7 +26,7 @@ public class ImageSelectActivityBinding<T extends ImageSelectActivity> implement
 
   private View ivSelectView;
 
-  public ImageSelectActivityBinding(final T target, Finder finder, Object source) {
+  public ImageSelectActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

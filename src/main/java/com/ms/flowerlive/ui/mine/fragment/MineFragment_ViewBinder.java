@@ -1,0 +1,12 @@
+package com.ms.flowerlive.ui.mine.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MineFragment_ViewBinder implements ViewBinder<MineFragment> {
+  @Override
+  public Unbinder bind(Finder finder, MineFragment target, Object source) {
+    return new MineFragment_ViewBinding<>(target, finder, source);
+  }
+}
