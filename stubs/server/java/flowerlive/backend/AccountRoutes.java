@@ -218,6 +218,7 @@ final class AccountRoutes {
         info.addProperty("fansCnt", String.valueOf(u.fans.size()));
         info.addProperty("todayAccess", String.valueOf(todayVisits(u)));
         info.addProperty("infoNewStatus", "0");
+        info.addProperty("isGod", u.isGod);
 
         JsonObject account = new JsonObject();
         account.addProperty("rechargeBal", u.rechargeBal);

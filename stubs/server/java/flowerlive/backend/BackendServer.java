@@ -38,6 +38,19 @@ public class BackendServer {
         }
     }
 
+    /** A reply outside the envelope: raw bytes with their own status (the object storage). */
+    public static final class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -55,6 +68,8 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        MineRoutes.register(backend);
+        UploadRoutes.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {
@@ -83,7 +98,10 @@ public class BackendServer {
         return store;
     }
 
-    /** Registers an endpoint by its path relative to the base URL, e.g. "customer/login"; any method. */
+    /**
+     * Registers an endpoint by its path relative to the base URL, e.g. "customer/login"; any method.
+     * "x/*" takes every path under x/ that has no endpoint of its own.
+     */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -103,9 +121,13 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Handler handler = routes.get(path);
+        if (handler == null && path.indexOf('/') > 0) {
+            handler = routes.get(path.substring(0, path.indexOf('/')) + "/*");
+        }
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;
+        byte[] bytes = null;
         if (handler == null) {
             status = 404;
             body = envelope(404, "no such endpoint: " + path, null);
@@ -117,7 +139,12 @@ public class BackendServer {
                 synchronized (store) {
                     data = handler.handle(call);
                 }
-                if (data instanceof Text) {
+                if (data instanceof Raw) {
+                    status = ((Raw) data).status;
+                    type = ((Raw) data).type;
+                    bytes = ((Raw) data).body;
+                    body = null;
+                } else if (data instanceof Text) {
                     type = "text/plain; charset=utf-8";
                     body = ((Text) data).body;
                 } else {
@@ -131,9 +158,11 @@ public class BackendServer {
                 body = envelope(500, String.valueOf(e), null);
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

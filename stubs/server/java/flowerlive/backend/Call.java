@@ -25,6 +25,7 @@ public class Call {
     private final Map<String, String> params = new HashMap<>();
     private final HttpExchange exchange;
     private String body = "";
+    private byte[] raw;
 
     Call(HttpExchange exchange, Store store) {
         this.exchange = exchange;
@@ -36,7 +37,8 @@ public class Call {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            raw = out.toByteArray();
+            body = new String(raw, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -113,6 +115,24 @@ public class Call {
             throw new ApiError(ApiError.NOT_LOGGED_IN, "请先登录");
         }
         return me;
+    }
+
+    /** The request body as sent (an uploaded file). */
+    public byte[] bytes() {
+        return raw;
+    }
+
+    public String method() {
+        return exchange.getRequestMethod();
+    }
+
+    /** The request path without the leading slash. */
+    public String path() {
+        return exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+    }
+
+    public String header(String name) {
+        return exchange.getRequestHeaders().getFirst(name);
     }
 
     /** The base URL this server was reached on, e.g. "http://127.0.0.1:8080/". */

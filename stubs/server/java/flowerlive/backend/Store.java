@@ -38,6 +38,8 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** The object storage that the app uploads files to. */
+    public final Uploads uploads = new Uploads();
 
     Store(JsonObject seed) {
         this.seed = seed;

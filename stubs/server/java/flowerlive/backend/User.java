@@ -29,8 +29,8 @@ public class User {
     public String job;
     public String signature;
     public String chatTheme;
-    /** "1" for a certified anchor. */
-    public String certification = "0";
+    /** "1" a certified anchor, "0" under review, "2" refused, "" never applied. */
+    public String certification = "";
     /** When the certification runs out (ms since the epoch); 0 = never. */
     public long certificationExpire;
     public String vipStatus = "0";
@@ -55,6 +55,13 @@ public class User {
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
     public JsonObject anchorBaseInfoDto = new JsonObject();
+    /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
+    public String isGod = "-1";
+    /** Guardian id -> when the guard began (ms). */
+    public Map<String, Long> guards = new LinkedHashMap<>();
+    /** When the customer last looked at the visitors and at the guardians (ms). */
+    public long visitorsSeen;
+    public long guardsSeen;
     public String registerCity;
     public String imToken;
     public long registerTime;

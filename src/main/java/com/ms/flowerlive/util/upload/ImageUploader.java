@@ -66,6 +66,14 @@ public class ImageUploader {
     }
 
     /**
+     * The object storage's address: the setting flowerlive.oss, else the app's server (whose
+     * stand-in also stores the files).
+     */
+    private static String ossEndpoint() {
+        return System.getProperty("flowerlive.oss", System.getProperty("flowerlive.api", "http://127.0.0.1:8080/"));
+    }
+
+    /**
      * 多文件上传,为页面提供接口
      *
      * @param files    需要上传OSS的文件
@@ -107,7 +115,7 @@ public class ImageUploader {
                         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-                        OSS oss = new OSSClient(MsApplication.getAppContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                        OSS oss = new OSSClient(MsApplication.getAppContext(), ossEndpoint(), credentialProvider, conf);
                         return oss;
                     }
                 })
@@ -219,7 +227,7 @@ public class ImageUploader {
                         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-                        OSS oss = new OSSClient(MsApplication.getAppContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                        OSS oss = new OSSClient(MsApplication.getAppContext(), ossEndpoint(), credentialProvider, conf);
                         return oss;
                     }
                 })
