@@ -26,6 +26,19 @@ final class MineRoutes {
         server.route("customer/v3/updateCustomerInfo/anchorInfo/authentication", c -> saveProfile(c, true));
     }
 
+    /** The profile with the photos as full addresses (the seed gives paths on this server). */
+    static JsonObject fullUrls(Call c, JsonObject profile) {
+        JsonObject info = profile.getAsJsonObject("customerInfo");
+        for (String name : new String[]{"photo", "photoNew", "albumNew"}) {
+            List<String> urls = new ArrayList<>();
+            for (String url : text(info, name).split(",")) {
+                urls.add(url.isEmpty() || url.startsWith("http") ? url : c.baseUrl() + url);
+            }
+            info.addProperty(name, String.join(",", urls));
+        }
+        return profile;
+    }
+
     /** VisitCountBean: visits since the customer last looked at the visitors, and all. */
     private static Object visitCount(Call c) {
         User me = c.store.user(AccountRoutes.orMe(c, c.param("customerId")));
@@ -110,7 +123,7 @@ final class MineRoutes {
             throw new ApiError(ApiError.BAD_REQUEST, "昵称长度为1-10个字");
         }
         String photo = text(object(examine, "photo"), "url");
-        if (!photo.isEmpty() && !photo.equals(me.photo) && !c.store.uploads.passed(photo)) {
+        if (!photo.isEmpty() && !own(c, photo).equals(me.photo) && !c.store.uploads.passed(photo)) {
             throw new ApiError(ApiError.BAD_REQUEST, "头像未通过审核");
         }
         List<String> album = new ArrayList<>();
@@ -118,10 +131,10 @@ final class MineRoutes {
         if (urls != null) {
             for (JsonElement url : urls.getAsJsonArray()) {
                 String u = text(url.getAsJsonObject(), "url");
-                if (!me.photos.contains(u) && !c.store.uploads.passed(u)) {
+                if (!me.photos.contains(own(c, u)) && !c.store.uploads.passed(u)) {
                     throw new ApiError(ApiError.BAD_REQUEST, "相册图片未通过审核");
                 }
-                album.add(u);
+                album.add(own(c, u));
             }
         }
         if (anchor) {
@@ -142,7 +155,7 @@ final class MineRoutes {
         }
         me.nickName = nickName;
         if (!photo.isEmpty()) {
-            me.photo = photo;
+            me.photo = own(c, photo);
         }
         me.photos = album;
         me.signature = text(examine, "signature");
@@ -155,6 +168,11 @@ final class MineRoutes {
         data.addProperty("status", 1);
         data.addProperty("msg", c.message);
         return data;
+    }
+
+    /** A full address on this server back as the path it is kept under. */
+    private static String own(Call c, String url) {
+        return url.startsWith(c.baseUrl()) ? url.substring(c.baseUrl().length()) : url;
     }
 
     private static JsonObject object(JsonObject o, String name) {
