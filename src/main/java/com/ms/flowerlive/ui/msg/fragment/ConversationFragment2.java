@@ -2297,7 +2297,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
         } else {
             sendingDialog.show();
         }
-        addSubscribe(new ImageUploader().upload(path, 4, true).map(new Function() {
+        addSubscribe(new ImageUploader().uploadImage(path, 4, true).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return buildUploadResponse((List) o);

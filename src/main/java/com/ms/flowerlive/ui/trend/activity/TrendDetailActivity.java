@@ -2208,7 +2208,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         List<OssUploadBean> ossDirBeens = new ArrayList<>();
         ossDirBeens.add(new OssUploadBean(mp3Path, 13));
         ImageUploader uploader = new ImageUploader();
-        uploader.upload(ossDirBeens, new UploadCallback() {
+        uploader.uploadFiles(ossDirBeens, new UploadCallback() {
             @Override
             public void onSuccess(List<OssUploadBean> successes, List<OssUploadBean> failures) {
                 // No successful upload means the review is not posted. A toast asks the user to
