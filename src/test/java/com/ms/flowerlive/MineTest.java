@@ -53,7 +53,9 @@ public class MineTest extends AppTestBase {
     @Test
     public void mineTabShowsTheProfileAndRefreshesWhenShownAgain() {
         MainActivity main = openMine("13800000002");
-        assertTrue(visibleTexts(main).contains("阿杰"));
+        assertTrue(visibleTexts(main).contains(server.store().user("100002").nickName));
+        assertFalse(visibleTexts(main).contains("申请女神"));
+        assertFalse(visibleTexts(main).contains("发布悬赏"));
         assertEquals("2", text(main, R.id.tv_focus_cnt));
         assertEquals("1", text(main, R.id.tv_fans_cnt));
         assertEquals("500.00", text(main, R.id.tv_recharge_bal));
@@ -68,6 +70,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void feeSwitchesChangeTheSettingOnTheServer() {
         MainActivity main = openMine("13800000001");
+        assertTrue(visibleTexts(main).containsAll(Arrays.asList("申请女神", "发布悬赏")));
         User me = server.store().user("100001");
 
         tap(main, R.id.sbtn_paper);
@@ -112,8 +115,9 @@ public class MineTest extends AppTestBase {
         pick(0, "1996");
         tap(edit, R.id.btn_submit);
 
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         User me = server.store().user("100002");
-        waitUntil(() -> "杰克".equals(me.nickName));
+        assertEquals("杰克", me.nickName);
         assertEquals("今天也要开心", me.signature);
         assertEquals("唱歌", me.chatTheme);
         assertEquals("1996-09-01", me.birthday);
