@@ -70,6 +70,9 @@ public class BackendServer {
         ImRelay.register(backend);
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
+        HomeRoutes.register(backend);
+        ProfileRoutes.register(backend);
+        RemarkRoutes.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {
@@ -103,7 +106,9 @@ public class BackendServer {
      * "x/*" takes every path under x/ that has no endpoint of its own.
      */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     private void listen(int port) throws IOException {
