@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class MineRoutes {
     private MineRoutes() {
@@ -43,28 +45,29 @@ final class MineRoutes {
     private static Object visitCount(Call c) {
         User me = c.store.user(AccountRoutes.orMe(c, c.param("customerId")));
         JsonObject data = new JsonObject();
-        data.addProperty("newVisitCount", since(me.visitors.values(), me.visitorsSeen));
+        data.addProperty("newVisitCount", me.visitors.values().stream().filter(time -> time > me.visitsReadAt).count());
         data.addProperty("allVisitCount", me.visitors.size());
         return data;
     }
 
-    /** NewWatchNumberBean: guardians since the customer last looked at them, and all. */
+    /** NewWatchNumberBean: guardians who guarded since the customer last looked at them, and all. */
     private static Object watchNumber(Call c) {
         User me = c.store.user(AccountRoutes.orMe(c, c.param("customerId")));
-        JsonObject data = new JsonObject();
-        data.addProperty("watchNumber", since(me.guards.values(), me.guardsSeen));
-        data.addProperty("total", me.guards.size());
-        return data;
-    }
-
-    private static int since(Iterable<Long> times, long seen) {
-        int n = 0;
-        for (long time : times) {
-            if (time > seen) {
-                n++;
+        Set<String> all = new HashSet<>();
+        Set<String> recent = new HashSet<>();
+        for (JsonObject trade : c.store.giftTrades) {
+            if (ProfileRoutes.GUARDIAN_GIFT.equals(trade.get("giftId").getAsString())
+                    && me.customerId.equals(trade.get("gainCustomerId").getAsString())) {
+                all.add(trade.get("payCustomerId").getAsString());
+                if (trade.get("createTime").getAsLong() > me.guardsReadAt) {
+                    recent.add(trade.get("payCustomerId").getAsString());
+                }
             }
         }
-        return n;
+        JsonObject data = new JsonObject();
+        data.addProperty("watchNumber", recent.size());
+        data.addProperty("total", all.size());
+        return data;
     }
 
     /** VideoFeeBean: the price per minute, 50 to 500; above 50 only for a certified anchor. */

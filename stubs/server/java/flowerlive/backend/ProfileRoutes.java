@@ -317,8 +317,11 @@ final class ProfileRoutes {
 
     /** WatchListBean: one page (from 0) of the customer's guardians. */
     private static Object guardians(Call c) {
-        c.me();
+        User me = c.me();
         User u = c.store.user(c.required("customerId"));
+        if (u == me) {
+            me.guardsReadAt = System.currentTimeMillis();
+        }
         int page = c.intParam("page", 0);
         int size = c.intParam("size", 10);
         Map<String, Integer> guardians = guardians(c.store, u.customerId);

@@ -63,11 +63,8 @@ public class User {
     public JsonObject anchorBaseInfoDto = new JsonObject();
     /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
     public String isGod = "-1";
-    /** Guardian id -> when the guard began (ms). */
-    public Map<String, Long> guards = new LinkedHashMap<>();
-    /** When the customer last looked at the visitors and at the guardians (ms). */
-    public long visitorsSeen;
-    public long guardsSeen;
+    /** When the customer last looked at the guardians (ms). */
+    public long guardsReadAt;
     public String registerCity;
     public String imToken;
     public long registerTime;

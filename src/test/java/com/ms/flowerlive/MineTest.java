@@ -62,9 +62,10 @@ public class MineTest extends AppTestBase {
 
         server.store().user("100004").follows.add("100002");
         server.store().user("100002").fans.add("100004");
+        server.store().user("100002").visitors.put("100004", System.currentTimeMillis());
         tap(main, R.id.tv_tab_home);
         tap(main, R.id.tv_tab_mine);
-        waitUntil(() -> "2".equals(text(main, R.id.tv_fans_cnt)));
+        waitUntil(() -> "2".equals(text(main, R.id.tv_fans_cnt)) && "1".equals(text(main, R.id.tv_foot_cnt)));
     }
 
     @Test
