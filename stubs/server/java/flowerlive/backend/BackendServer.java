@@ -70,6 +70,7 @@ public class BackendServer {
         ImRelay.register(backend);
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
+        RankingRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);

@@ -28,6 +28,8 @@ public class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Published rewards by the anchor's customerId. */
+    public final Map<String, Reward> rewards = new LinkedHashMap<>();
     /** Seed lists (gifts, topics, music, commodities) and the server's settings ("config"). */
     public final JsonObject seed;
     /** API access token -> customerId. */
