@@ -70,7 +70,10 @@ public class BackendServer {
         ImRelay.register(backend);
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
+        TrendRoutes.register(backend);
         RankingRoutes.register(backend);
+        MoneyRoutes.register(backend);
+        MessageRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);

@@ -38,8 +38,16 @@ public class Store {
     private final Map<String, String[]> smsCodes = new HashMap<>();
     /** IM relay log, in sending order; each message carries its "seq". */
     public final List<JsonObject> messages = new ArrayList<>();
+    /** Calls, in the order they were made. */
+    public final List<CallRecord> callRecords = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Wallet bills of all customers, oldest first. */
+    public final List<JsonObject> bills = new ArrayList<>();
+    /** Recharge orders by order number. */
+    public final Map<String, JsonObject> orders = new HashMap<>();
+    /** Trends (seeded by TrendRoutes). */
+    public final List<Trend> trends = new ArrayList<>();
     /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
     public final List<JsonObject> giftTrades = new ArrayList<>();
     /** The object storage that the app uploads files to. */
@@ -164,6 +172,21 @@ public class Store {
         smsCodes.remove(mobile + "|" + type);
     }
 
+    /** Records a bill: the coins (or notes) it moved and the balance after it. */
+    public JsonObject bill(User u, int billType, double coin, double after, String description) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("walletBillId", String.valueOf(bills.size() + 1));
+        bill.addProperty("customerId", u.customerId);
+        bill.addProperty("billType", billType);
+        bill.addProperty("coin", coin);
+        bill.addProperty("coinAfter", new java.text.DecimalFormat("0.##").format(after));
+        bill.addProperty("description", description);
+        bill.addProperty("createTime", System.currentTimeMillis());
+        bill.addProperty("needShow", true);
+        bills.add(bill);
+        return bill;
+    }
+
     /** The customer's IM token, issued on first use. */
     public String imToken(User u) {
         if (u.imToken == null) {
@@ -179,6 +202,32 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** One call between two customers; status "start" (unanswered), "cancel", "reject" or "over". */
+    public static final class CallRecord {
+        public long id;
+        public String sessionNo;
+        public String callerId;
+        public String calleeId;
+        public String status;
+        /** Seconds talked. */
+        public int duration;
+        public long createTime;
+    }
+
+    /** Logs a call that has ended. */
+    public CallRecord addCallRecord(String callerId, String calleeId, String status, int duration) {
+        CallRecord r = new CallRecord();
+        r.id = callRecords.isEmpty() ? 1 : callRecords.get(callRecords.size() - 1).id + 1;
+        r.sessionNo = "S" + r.id + "-" + randomHex().substring(0, 8);
+        r.callerId = callerId;
+        r.calleeId = calleeId;
+        r.status = status;
+        r.duration = duration;
+        r.createTime = System.currentTimeMillis();
+        callRecords.add(r);
+        return r;
     }
 
     static String randomHex() {

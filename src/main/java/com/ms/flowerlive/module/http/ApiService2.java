@@ -22,6 +22,7 @@ import com.ms.flowerlive.module.bean.DynamicGiftList;
 import com.ms.flowerlive.module.bean.DynamicLikeList;
 import com.ms.flowerlive.module.bean.DynamicListenList;
 import com.ms.flowerlive.module.bean.DynamicListenerBean;
+import com.ms.flowerlive.module.bean.DynamicNewsListBean;
 import com.ms.flowerlive.module.bean.DynamicNewsNumberBean;
 import com.ms.flowerlive.module.bean.DynamicNoticeBorad;
 import com.ms.flowerlive.module.bean.DynamicPageView;
@@ -59,6 +60,7 @@ import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.TopicDetailBean;
 import com.ms.flowerlive.module.bean.TopicListBannerBean;
+import com.ms.flowerlive.module.bean.TopicListBean;
 import com.ms.flowerlive.module.bean.TopicRecommendBean;
 import com.ms.flowerlive.module.bean.TrendDetailData;
 import com.ms.flowerlive.module.bean.TrendLikeResponse;
@@ -75,13 +77,16 @@ import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
 import com.ms.flowerlive.ui.mine.module.LoginBean;
+import com.ms.flowerlive.ui.mine.module.OrderBean;
 import com.ms.flowerlive.ui.mine.module.ReceiveGiftBeanWrap;
 import com.ms.flowerlive.ui.mine.module.RegisterPostBean;
 import com.ms.flowerlive.ui.mine.module.UpdateUserInfo;
+import com.ms.flowerlive.ui.order.module.BankListBean;
 import com.ms.flowerlive.ui.order.module.BillListBean;
 import com.ms.flowerlive.ui.order.module.CashAlipayResponse;
 import com.ms.flowerlive.ui.order.module.CashSuccessResponse;
 import com.ms.flowerlive.ui.order.module.CommodityListBean;
+import com.ms.flowerlive.ui.order.module.WxOrderBean;
 import com.ms.flowerlive.ui.setting.bean.AccountBindInfo;
 import com.ms.flowerlive.ui.setting.bean.BindMobileBean;
 import com.ms.flowerlive.ui.setting.bean.BindThirdAccountBean;
@@ -207,6 +212,10 @@ public class ApiService2 {
         return envelope(api.resetPassword(mobile, code, newPassword, type));
     }
 
+    public Flowable<Object> checkAlipayResult(String alipayResponse) {
+        return data(api.checkAlipayResult(alipayResponse));
+    }
+
     public Flowable<HttpResponse<DynamicAudioIsPay>> checkAudioPaid(int dynamicId) {
         return envelope(api.getVoiceListenHistory(dynamicId));
     }
@@ -233,6 +242,14 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> complaint(String customerId) {
         return envelope(api.complaint(customerId));
+    }
+
+    public Flowable<OrderBean> createAlipayOrder(long commodityId) {
+        return data(api.createAlipayOrder(commodityId));
+    }
+
+    public Flowable<WxOrderBean> createWxOrder(long commodityId, String mchId) {
+        return data(api.createWxOrder(commodityId, mchId));
     }
 
     public Flowable<ChannelKeyBean> createVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
@@ -300,6 +317,10 @@ public class ApiService2 {
         return envelope(api.getBackgroundMusic(musicType));
     }
 
+    public Flowable<HttpResponse<BankListBean>> getBankList() {
+        return envelope(api.getBankList());
+    }
+
     public Flowable<HttpResponse<BillListBean>> getBills(String beginId, int walletBillType) {
         return envelope(api.getBillList(beginId, walletBillType));
     }
@@ -354,6 +375,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TrendListData>> getDynamicList(int beginId, int cityQueryType, String city) {
         return envelope(api.getCityTrendList(beginId, cityQueryType, city));
+    }
+
+    public Flowable<HttpResponse<DynamicNewsListBean>> getDynamicNewsList(int beginId, int pageSize) {
+        return envelope(api.getDynamicNewsList(beginId, pageSize));
     }
 
     public Flowable<HttpResponse<DynamicNewsNumberBean>> getDynamicNewsNumber() {
@@ -462,6 +487,10 @@ public class ApiService2 {
         return envelope(api.getOtherShareCode(Integer.parseInt(customerId)));
     }
 
+    public Flowable<HttpResponse<TrendListData>> getOwnTrendList(int beginId, int customerId) {
+        return envelope(api.getOwnTrendList(beginId, customerId));
+    }
+
     public Flowable<HttpResponse<PayConfigBean>> getPayConfig() {
         return envelope(api.getPayConfig());
     }
@@ -540,6 +569,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TopicListBannerBean>> getTopicListBanner() {
         return envelope(api.getDynamicBanner());
+    }
+
+    public Flowable<HttpResponse<TopicListBean>> getTopicList() {
+        return envelope(api.getTopicList());
     }
 
     public Flowable<HttpResponse<TrendListData>> getTopicTrends(int beginId, int cityQueryType, int topicId, String city) {
