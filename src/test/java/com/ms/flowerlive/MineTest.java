@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,7 +25,6 @@ import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.util.QrCodeUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -277,14 +275,8 @@ public class MineTest extends AppTestBase {
     }
 
     private MainActivity openMine(String phone) {
-        saveSession(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity welcome = launchApp();
-        MainActivity main = (MainActivity) start(nextStarted(welcome));
+        MainActivity main = openMain(phone);
         tap(main, R.id.tv_tab_mine);
-        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> ("10000" + phone.charAt(10)).equals(text(main, R.id.tv_mine_customid)));
         return main;
     }
