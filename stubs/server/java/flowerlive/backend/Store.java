@@ -50,6 +50,8 @@ public class Store {
     public final List<Trend> trends = new ArrayList<>();
     /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
     public final List<JsonObject> giftTrades = new ArrayList<>();
+    /** The object storage that the app uploads files to. */
+    public final Uploads uploads = new Uploads();
 
     Store(JsonObject seed) {
         this.seed = seed;
