@@ -31,24 +31,31 @@ final class ImRelay {
         if (to.blacklist.contains(from.customerId)) {
             throw new ApiError(ApiError.FORBIDDEN, "对方已将你拉黑，消息发送失败");
         }
-        long seq = c.store.messages.size() + 1;
-        JsonObject m = new JsonObject();
-        m.addProperty("seq", seq);
-        m.addProperty("messageUId", "M" + seq + "-" + Store.randomHex().substring(0, 8));
-        m.addProperty("senderUserId", from.customerId);
-        m.addProperty("targetId", to.customerId);
-        m.addProperty("conversationType", c.intParam("conversationType", 1));
-        m.addProperty("objectName", c.required("objectName"));
-        m.addProperty("content", c.param("content") == null ? "" : c.param("content"));
+        JsonObject m = deliver(c.store, from, to, c.intParam("conversationType", 1), c.required("objectName"),
+                c.param("content") == null ? "" : c.param("content"));
         m.addProperty("pushContent", c.param("pushContent"));
         m.addProperty("extra", c.param("extra"));
-        m.addProperty("sentTime", System.currentTimeMillis());
-        c.store.messages.add(m);
         JsonObject data = new JsonObject();
         data.add("messageUId", m.get("messageUId"));
         data.add("sentTime", m.get("sentTime"));
         data.add("senderUserId", m.get("senderUserId"));
         return data;
+    }
+
+    /** Stores a message for its recipient, as if the sender's app had sent it. */
+    static JsonObject deliver(Store store, User from, User to, int conversationType, String objectName, String content) {
+        long seq = store.messages.size() + 1;
+        JsonObject m = new JsonObject();
+        m.addProperty("seq", seq);
+        m.addProperty("messageUId", "M" + seq + "-" + Store.randomHex().substring(0, 8));
+        m.addProperty("senderUserId", from.customerId);
+        m.addProperty("targetId", to.customerId);
+        m.addProperty("conversationType", conversationType);
+        m.addProperty("objectName", objectName);
+        m.addProperty("content", content);
+        m.addProperty("sentTime", System.currentTimeMillis());
+        store.messages.add(m);
+        return m;
     }
 
     /** Messages to the token's customer after the cursor ("since", the seq of the last one seen). */

@@ -150,6 +150,7 @@ final class MineRoutes {
             }
             if (!selfie.isEmpty() && !"1".equals(me.certification)) {
                 me.certification = "0";
+                me.certificationPhoto = own(c, selfie);
             }
             me.anchorBaseInfoDto = object(body, "anchorBaseInfoDto");
             if (body.has("isGod") && body.get("isGod").getAsInt() == 1 && "-1".equals(me.isGod)) {

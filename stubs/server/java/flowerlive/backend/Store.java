@@ -42,6 +42,8 @@ public class Store {
     public final List<CallRecord> callRecords = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Feedback received (customerId, content, time). */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Wallet bills of all customers, oldest first. */
     public final List<JsonObject> bills = new ArrayList<>();
     /** Recharge orders by order number. */

@@ -65,6 +65,15 @@ public class User {
     public JsonObject anchorBaseInfoDto = new JsonObject();
     /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
     public String isGod = "-1";
+    /** The selfie sent with the host (anchor) application. */
+    public String certificationPhoto;
+    /** Real-name verification: RealVerifiedBean's fields, and realName, idCard, certifyId, faceDone. */
+    public JsonObject realVerified = new JsonObject();
+    /** Prepared group messages (id, contentText, checkStatus 0 passed / 1 in review) and those sent. */
+    public List<JsonObject> groupImContents = new ArrayList<>();
+    public List<JsonObject> groupImRecords = new ArrayList<>();
+    /** When the customer last sent a group message (ms). */
+    public long groupImSentAt;
     /** When the customer last looked at the guardians (ms). */
     public long guardsReadAt;
     public String registerCity;

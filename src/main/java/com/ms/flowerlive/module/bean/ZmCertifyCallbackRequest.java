@@ -1,4 +1,10 @@
 package com.ms.flowerlive.module.bean;
 
 public class ZmCertifyCallbackRequest {
+
+    public String certifyId;
+
+    public ZmCertifyCallbackRequest(String certifyId) {
+        this.certifyId = certifyId;
+    }
 }

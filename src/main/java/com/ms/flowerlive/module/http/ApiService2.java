@@ -8,6 +8,7 @@ import com.ms.flowerlive.module.bean.ChannelKeyBean;
 import com.ms.flowerlive.module.bean.ChatConfigBean;
 import com.ms.flowerlive.module.bean.ChatDynamicBean;
 import com.ms.flowerlive.module.bean.CheckPhoneBean;
+import com.ms.flowerlive.module.bean.CustomerFeedbackDto;
 import com.ms.flowerlive.module.bean.CustomerGiftBean;
 import com.ms.flowerlive.module.bean.CustomerHomeBean;
 import com.ms.flowerlive.module.bean.CustomerInfoAnchor;
@@ -32,11 +33,16 @@ import com.ms.flowerlive.module.bean.DynamicShareBean;
 import com.ms.flowerlive.module.bean.DynamicShareSuccess;
 import com.ms.flowerlive.module.bean.ExchangeNote;
 import com.ms.flowerlive.module.bean.ExchangeNoteHome;
+import com.ms.flowerlive.module.bean.FeedBackBean;
 import com.ms.flowerlive.module.bean.FilterWords;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
+import com.ms.flowerlive.module.bean.GenerateCertifyBean;
 import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.module.bean.GiftChatBean;
+import com.ms.flowerlive.module.bean.GroupIMListBean;
+import com.ms.flowerlive.module.bean.HkPosterBean;
 import com.ms.flowerlive.module.bean.HkQuoShareBean;
+import com.ms.flowerlive.module.bean.HkQuotes;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.module.bean.HotDynamicList;
 import com.ms.flowerlive.module.bean.HttpResponse;
@@ -47,6 +53,8 @@ import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
 import com.ms.flowerlive.module.bean.NewWatchNumberBean;
+import com.ms.flowerlive.module.bean.NormalCertify;
+import com.ms.flowerlive.module.bean.NormalCertifyRequest;
 import com.ms.flowerlive.module.bean.NoteExchangeRequest;
 import com.ms.flowerlive.module.bean.NoticeGift;
 import com.ms.flowerlive.module.bean.OtherShareUrlBean;
@@ -54,6 +62,8 @@ import com.ms.flowerlive.module.bean.PayConfigBean;
 import com.ms.flowerlive.module.bean.PromptCopyBean;
 import com.ms.flowerlive.module.bean.QQGroupBean;
 import com.ms.flowerlive.module.bean.RankListBean;
+import com.ms.flowerlive.module.bean.RealVerifiedBean;
+import com.ms.flowerlive.module.bean.RecordListBean;
 import com.ms.flowerlive.module.bean.RewardBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
@@ -73,6 +83,8 @@ import com.ms.flowerlive.module.bean.VipProductBean;
 import com.ms.flowerlive.module.bean.VisitCountBean;
 import com.ms.flowerlive.module.bean.VisitedBean;
 import com.ms.flowerlive.module.bean.WatchListBean;
+import com.ms.flowerlive.module.bean.ZmCertifyCallback;
+import com.ms.flowerlive.module.bean.ZmCertifyCallbackRequest;
 import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
@@ -244,6 +256,10 @@ public class ApiService2 {
         return envelope(api.complaint(customerId));
     }
 
+    public Flowable<Object> confirmApplyGoddess() {
+        return data(api.confirmApplyGoddess().map(r -> (HttpResponse<Object>) r));
+    }
+
     public Flowable<OrderBean> createAlipayOrder(long commodityId) {
         return data(api.createAlipayOrder(commodityId));
     }
@@ -258,6 +274,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> deleteCallLog() {
         return envelope(api.deleteAllCallRecords());
+    }
+
+    public Flowable<Object> deleteGroupIm(String id) {
+        return data(api.deleteGroupIm(id));
     }
 
     public Flowable<Object> deleteReward() {
@@ -299,6 +319,10 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<GenerateCertifyBean> generateCertifyUrl(String realName, String idCard) {
+        return data(api.generateCertifyUrl(realName, idCard));
     }
 
     public Flowable<AccusationConfigBean> getAccusationConfig() {
@@ -425,6 +449,14 @@ public class ApiService2 {
         return envelope(api.getGiftRanking(type));
     }
 
+    public Flowable<GroupIMListBean> getGroupImContentList(String beginId) {
+        return data(api.getGroupImContentList(beginId));
+    }
+
+    public Flowable<RecordListBean> getGroupImRecordList(String beginId) {
+        return data(api.getGroupImRecordList(beginId));
+    }
+
     public Flowable<HttpResponse<RankListBean>> getGuardRank(int type) {
         return envelope(api.getWatchRanking(type));
     }
@@ -495,6 +527,10 @@ public class ApiService2 {
         return envelope(api.getPayConfig());
     }
 
+    public Flowable<HkPosterBean> getPosterList() {
+        return data(api.getPosterList());
+    }
+
     public Flowable<HttpResponse<PromptCopyBean>> getPromptCopy() {
         return envelope(api.getPromptCopy());
     }
@@ -503,8 +539,16 @@ public class ApiService2 {
         return envelope(api.getQQGroupConfig(sexType));
     }
 
+    public Flowable<HkQuotes> getQuotesList(int pageNum, int pageSize) {
+        return data(api.getQuotesList(pageNum, pageSize));
+    }
+
     public Flowable<HomeListBean> getRandomCustomers(int pageSize) {
         return data(api.getRandomCustomers(pageSize));
+    }
+
+    public Flowable<RealVerifiedBean> getRealVerifiedHome() {
+        return data(api.getRealVerifiedHome());
     }
 
     public Flowable<ReceiveGiftBeanWrap> getReceiveGifts(String page, int size) {
@@ -639,6 +683,10 @@ public class ApiService2 {
         return data(api.refreshVisitCountInfo());
     }
 
+    public Flowable<NormalCertify> normalCertify(NormalCertifyRequest request) {
+        return data(api.normalCertify(request));
+    }
+
     public Flowable<HttpResponse<DynamicListenerBean>> payListenAudio(int dynamicId) {
         return envelope(api.getVoiceListener(dynamicId));
     }
@@ -667,6 +715,10 @@ public class ApiService2 {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
     }
 
+    public Flowable<Object> reviewGroupImContent(String contentText) {
+        return data(api.reviewGroupImContent(contentText));
+    }
+
     public Flowable<SearchFriendBean> searchByKeywords(int page, int pageSize, String keywords) {
         return api.searchFriendsByKeywords(page, pageSize, keywords).compose(RxTransformers.<SearchFriendBean>applySchedulers());
     }
@@ -689,6 +741,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    public Flowable<Object> sendGroupIm(String id) {
+        return data(api.sendGroupIm(id));
     }
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
@@ -714,6 +770,10 @@ public class ApiService2 {
 
     public Flowable<ChannelKeyBean> startVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
         return data(api.startVideoSession(askCustomerId, answerCustomerId, sessionNo, sessionToken));
+    }
+
+    public Flowable<FeedBackBean> submitFeedback(CustomerFeedbackDto feedback) {
+        return data(api.submitFeedback(feedback));
     }
 
     public Flowable<HttpResponse<TapeChatBean>> tapeChat(String receiveCustomerId, String msgBody) {
@@ -762,5 +822,9 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<ChannelKeyBean>> updateVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
         return envelope(api.updateVideoSession(askCustomerId, answerCustomerId, sessionNo, sessionToken));
+    }
+
+    public Flowable<ZmCertifyCallback> zmCertifyCallback(ZmCertifyCallbackRequest request) {
+        return data(api.zmCertifyCallback(request));
     }
 }
