@@ -71,7 +71,8 @@ public class HostTest extends AppTestBase {
     @Test
     public void realNameVerificationPassesAfterTheFaceCheck() throws Exception {
         Activity verified = openFromMine("13800000002", "实名认证");
-        Intent face = submitRealName(verified, "王小明", ID_CARD);
+        submitRealName(verified, ID_CARD);
+        Intent face = facePage(verified);
 
         new URL(face.getDataString()).openStream().close();
         shadowOf(verified).receiveResult(face, Activity.RESULT_CANCELED, null);
@@ -85,17 +86,27 @@ public class HostTest extends AppTestBase {
     @Test
     public void aWrongIdNumberIsRefusedAndASkippedFaceCheckFails() {
         Activity verified = openFromMine("13800000002", "实名认证");
-        waitUntil(() -> verified.findViewById(R.id.ll_form).isShown());
-        ((EditText) verified.findViewById(R.id.edt_name)).setText("王小明");
-        ((EditText) verified.findViewById(R.id.edt_id_card)).setText("110105194912310021");
-        tap(verified, R.id.tv_submit);
+        submitRealName(verified, "110105194912310021");
         waitUntil(() -> "身份证号码有误".equals(ShadowToast.getTextOfLatestToast()));
 
-        Intent face = submitRealName(verified, "王小明", ID_CARD);
+        submitRealName(verified, ID_CARD);
+        Intent face = facePage(verified);
         shadowOf(verified).receiveResult(face, Activity.RESULT_CANCELED, null);
 
         waitUntil(() -> "认证未通过：人脸认证未完成".equals(text(verified, R.id.tv_status)));
         assertTrue(verified.findViewById(R.id.ll_form).isShown());
+    }
+
+    @Test
+    public void withoutTheFaceCheckTheNameAndIdNumberGoToReview() {
+        server.store().seed.getAsJsonObject("config").addProperty("realVerifiedType", "2");
+        Activity verified = openFromMine("13800000002", "实名认证");
+
+        submitRealName(verified, ID_CARD);
+
+        waitUntil(() -> "实名认证审核中，请耐心等待".equals(text(verified, R.id.tv_status)));
+        assertFalse(verified.findViewById(R.id.ll_form).isShown());
+        assertEquals("2", server.store().user("100002").realVerified.get("verifiedType").getAsString());
     }
 
     @Test
@@ -206,12 +217,16 @@ public class HostTest extends AppTestBase {
         assertTrue(server.store().feedbacks.isEmpty());
     }
 
-    /** Fills the real-name form and submits it; returns the face-check page that the screen opens. */
-    private Intent submitRealName(Activity verified, String name, String idCard) {
+    /** Fills the real-name form, once the screen shows it, and submits it. */
+    private void submitRealName(Activity verified, String idCard) {
         waitUntil(() -> verified.findViewById(R.id.ll_form).isShown());
-        ((EditText) verified.findViewById(R.id.edt_name)).setText(name);
+        ((EditText) verified.findViewById(R.id.edt_name)).setText("王小明");
         ((EditText) verified.findViewById(R.id.edt_id_card)).setText(idCard);
         tap(verified, R.id.tv_submit);
+    }
+
+    /** The face-check page that the screen opens. */
+    private Intent facePage(Activity verified) {
         waitUntil(() -> shadowOf(verified).peekNextStartedActivityForResult() != null
                 && Intent.ACTION_VIEW.equals(shadowOf(verified).peekNextStartedActivityForResult().intent.getAction()));
         return shadowOf(verified).getNextStartedActivityForResult().intent;
