@@ -16,6 +16,7 @@ import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.db.UserBean;
 import com.ms.flowerlive.service.PlayerService;
 import com.ms.flowerlive.ui.trend.widget.float_view.view.AudioTopView;
+import com.ms.flowerlive.ui.video.agora.AgoraEngineManager;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
 
@@ -56,6 +57,7 @@ public class MsApplication extends Application {
 
     private static MsApplication instance;
     private static AppComponent appComponent;
+    private AgoraEngineManager videoThread;
 
     /**
      * What the player service handed over when bound; null under a host that gives no binder.
@@ -112,6 +114,21 @@ public class MsApplication extends Application {
 
     public static ServiceConnection getServiceConnection() {
         return serviceConnection;
+    }
+
+    /** The video engine of the calls, made on first use. */
+    public AgoraEngineManager getVideoThread() {
+        if (videoThread == null) {
+            videoThread = new AgoraEngineManager(this);
+        }
+        return videoThread;
+    }
+
+    public void stopVideoThread() {
+        if (videoThread != null) {
+            videoThread.destroy();
+            videoThread = null;
+        }
     }
 
     /**

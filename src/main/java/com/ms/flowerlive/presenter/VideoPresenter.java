@@ -634,4 +634,12 @@ public class VideoPresenter extends BasePresenter<VideoApi.CallView> implements 
         }
     }
 
+    /**
+     * Ends a call that was billed: the timer stops and the server closes the session.
+     */
+    public void closeSession() {
+        stopTimer();
+        endSession(true);
+    }
+
 }

@@ -36,6 +36,7 @@ import com.ms.flowerlive.module.bean.FilterWords;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.module.bean.GiftChatBean;
+import com.ms.flowerlive.module.bean.GreenWebBean;
 import com.ms.flowerlive.module.bean.HkQuoShareBean;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.module.bean.HotDynamicList;
@@ -232,6 +233,10 @@ public class ApiService2 {
         return envelope(api.checkDynamicSaveable(dynamicType));
     }
 
+    public Flowable<GreenWebBean> checkGreenWeb(String sessionNo, String imgUrl) {
+        return data(api.checkGreenWeb(sessionNo, imgUrl));
+    }
+
     public Flowable<HttpResponse<CheckPwdBean>> checkPwd(String customerId, String password) {
         return envelope(api.checkPassword(customerId, password));
     }
@@ -242,6 +247,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> complaint(String customerId) {
         return envelope(api.complaint(customerId));
+    }
+
+    public Flowable<Object> complainVideo(String askCustomerId, String answerCustomerId, String complain, String sessionNo, String sessionToken) {
+        return data(api.complainVideo(askCustomerId, answerCustomerId, complain, sessionNo, sessionToken));
     }
 
     public Flowable<OrderBean> createAlipayOrder(long commodityId) {

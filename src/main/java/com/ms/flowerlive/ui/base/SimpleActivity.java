@@ -1,5 +1,6 @@
 package com.ms.flowerlive.ui.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.ms.flowerlive.component.ActivityComponent;
 import com.ms.flowerlive.component.DaggerActivityComponent;
 import com.ms.flowerlive.di.module.ActivityModule;
 import com.ms.flowerlive.module.http.ApiService2;
+import com.ms.flowerlive.util.DialogUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.widget.EditPhoneNum;
 
@@ -43,6 +45,7 @@ public class SimpleActivity extends SkinActivity {
     protected PreferenceHelper preferenceHelper;
 
     private Unbinder unbinder;
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +223,19 @@ public class SimpleActivity extends SkinActivity {
      * The base opens no dialog of its own, so there is none to close here.
      */
     protected void closeDialog() {
+    }
+
+    /**
+     * A loading dialog over the screen, until hideLoading.
+     */
+    protected void showLoading(boolean cancelable) {
+        hideLoading();
+        loadingDialog = DialogUtils.showLoading(this, "加载中...", cancelable);
+    }
+
+    protected void hideLoading() {
+        DialogUtils.dismissDialog(loadingDialog);
+        loadingDialog = null;
     }
 
     protected void showSoftInput(View view) {

@@ -1230,7 +1230,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 showChatInput();
                 break;
             case R.id.tv_focus:
-                presenter.addFocus(targetId);
+                presenter.notifyCharge(targetId);
                 break;
             case R.id.iv_bg_music:
             case R.id.tv_music_status:

@@ -1,0 +1,78 @@
+package com.ms.flowerlive.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.GreenWebBean;
+import com.ms.flowerlive.module.bean.OssUploadBean;
+import com.ms.flowerlive.module.http.exception.ApiException;
+import com.ms.flowerlive.module.http.exception.ApiSubscriber;
+import com.ms.flowerlive.util.rx.RxBus;
+import com.ms.flowerlive.util.upload.ImageUploader;
+import com.ms.flowerlive.util.upload.UploadCallback;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Uploads a screenshot of a call: a report (report) is answered on the bus with a GreenWebBean of
+ * type 100 (sent) or -100; a routine shot goes to the server's content check, whose GreenWebBean
+ * (a warning, or the end of the call) is posted on the bus for the call screen.
+ */
+public class VideoShotServer extends Service {
+
+    /** pkg: the call's session number (the other party, name, and the token, hostName, are not sent). */
+    public static void startShot(Context context, String name, String pkg, boolean report, String hostName, String path) {
+        context.startService(new Intent(context, VideoShotServer.class)
+                .putExtra("sessionNo", pkg).putExtra("report", report).putExtra("path", path));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, final int startId) {
+        final boolean report = intent.getBooleanExtra("report", false);
+        final String sessionNo = intent.getStringExtra("sessionNo");
+        OssUploadBean shot = new OssUploadBean(intent.getStringExtra("path"),
+                report ? OssUploadBean.TYPE_USER_REPORT : OssUploadBean.TYPE_USER_LIVE_CHECK);
+        new ImageUploader().uploadFiles(Collections.singletonList(shot), new UploadCallback() {
+            @Override
+            public void onSuccess(List<OssUploadBean> successList, List<OssUploadBean> failedList) {
+                if (report) {
+                    post(successList.isEmpty() ? -100 : 100, successList.isEmpty() ? "举报失败,请重试" : "");
+                } else if (!successList.isEmpty()) {
+                    MsApplication.getAppComponent().getApiService2().checkGreenWeb(sessionNo, successList.get(0).ossAbsPath)
+                            .subscribeWith(new ApiSubscriber<GreenWebBean>() {
+                                @Override
+                                public void onNext(GreenWebBean result) {
+                                    RxBus.getDefault().post(result);
+                                }
+                            });
+                }
+                stopSelf(startId);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                if (report) {
+                    post(-100, e.getDisplayMessage());
+                }
+                stopSelf(startId);
+            }
+        });
+        return START_NOT_STICKY;
+    }
+
+    private static void post(int type, String message) {
+        GreenWebBean bean = new GreenWebBean();
+        bean.type = type;
+        bean.message = message;
+        RxBus.getDefault().post(bean);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
