@@ -58,6 +58,7 @@ public class BackendServer {
         TrendRoutes.register(backend);
         RankingRoutes.register(backend);
         MoneyRoutes.register(backend);
+        MessageRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
