@@ -4,23 +4,40 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.SurfaceView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
 import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.video.VideoCanvas;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Stand-in for the Agora video-call engine (native, not rebuilt). It carries no media: a channel
- * join or leave is answered through the event handler on the main thread, and no other user ever
- * joins. A custom video source is initialised, started and stopped with the preview as the engine
- * would, and the frames it delivers are dropped. Audio mixing and sound effects play nothing.
+ * join or leave is answered through the event handler on the main thread. Who is in a channel is
+ * kept by the backend stand-in's channel list (rtc/join, rtc/members, rtc/leave at the base URL
+ * of the system property flowerlive.api), which the engine watches while it is in a channel, to
+ * tell of other users joining and leaving. A custom video source is initialised, started and
+ * stopped with the preview as the engine would, and the frames it delivers are dropped. Audio
+ * mixing and sound effects play nothing.
  */
 public class RtcEngine {
 
+    private static final long WATCH_INTERVAL_MS = 300;
     private static RtcEngine instance;
 
     private final IRtcEngineEventHandler eventHandler;
@@ -56,7 +73,7 @@ public class RtcEngine {
     private IVideoSource videoSource;
     private boolean previewing;
     private boolean sourceStarted;
-    private String channel;
+    private volatile String channel;
     private long joinTime;
 
     private RtcEngine(IRtcEngineEventHandler eventHandler) {
@@ -74,6 +91,7 @@ public class RtcEngine {
     public static synchronized void destroy() {
         if (instance != null) {
             instance.setVideoSource(null);
+            instance.channel = null;
             instance = null;
         }
     }
@@ -97,7 +115,83 @@ public class RtcEngine {
                 eventHandler.onJoinChannelSuccess(channelName, uid, 0);
             }
         });
+        Thread watcher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                watch(channelName, uid);
+            }
+        }, "rtc-channel");
+        watcher.setDaemon(true);
+        watcher.start();
         return 0;
+    }
+
+    /** Joins the channel's list, then tells of the others who come and go until this user leaves. */
+    private void watch(final String name, int uid) {
+        Set<Integer> known = new HashSet<>();
+        try {
+            relay("rtc/join", name, uid);
+            while (name.equals(channel)) {
+                Set<Integer> now = relay("rtc/members", name, uid);
+                now.remove(uid);
+                for (final Integer other : now) {
+                    if (!known.contains(other)) {
+                        post(name, new Runnable() {
+                            @Override
+                            public void run() {
+                                eventHandler.onUserJoined(other, (int) (SystemClock.elapsedRealtime() - joinTime));
+                            }
+                        });
+                    }
+                }
+                for (final Integer other : known) {
+                    if (!now.contains(other)) {
+                        post(name, new Runnable() {
+                            @Override
+                            public void run() {
+                                eventHandler.onUserOffline(other, 0);
+                            }
+                        });
+                    }
+                }
+                known = now;
+                Thread.sleep(WATCH_INTERVAL_MS);
+            }
+            relay("rtc/leave", name, uid);
+        } catch (IOException | InterruptedException e) {
+            Log.w("RtcEngine", "channel list unreachable: " + e);
+        }
+    }
+
+    /** Runs the event on the main thread while this user is still in the channel. */
+    private void post(final String name, final Runnable event) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (name.equals(channel)) {
+                    event.run();
+                }
+            }
+        });
+    }
+
+    private static Set<Integer> relay(String path, String channel, int uid) throws IOException {
+        String base = System.getProperty("flowerlive.api", "http://127.0.0.1:8080/");
+        HttpURLConnection connection = (HttpURLConnection) new URL((base.endsWith("/") ? base : base + "/") + path
+                + "?channel=" + URLEncoder.encode(channel, "UTF-8") + "&uid=" + uid).openConnection();
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) {
+                throw new IOException(answer.get("message").getAsString());
+            }
+            Set<Integer> members = new HashSet<>();
+            for (JsonElement e : answer.getAsJsonArray("data")) {
+                members.add(e.getAsInt());
+            }
+            return members;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public int leaveChannel() {

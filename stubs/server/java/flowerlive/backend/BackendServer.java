@@ -62,6 +62,8 @@ public class BackendServer {
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
+        VideoRoutes.register(backend);
+        RtcRelay.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     static final long SMS_CODE_LIFETIME = 5 * 60 * 1000L;
@@ -40,6 +41,10 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Calls, in the order they were made. */
     public final List<CallRecord> callRecords = new ArrayList<>();
+    /** Video calls by session number. */
+    public final Map<String, VideoSession> videoSessions = new LinkedHashMap<>();
+    /** Video engine channels and the user ids in each (RtcRelay). */
+    public final Map<String, Set<Integer>> rtcChannels = new HashMap<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Wallet bills of all customers, oldest first. */
