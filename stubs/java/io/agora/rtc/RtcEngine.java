@@ -80,8 +80,11 @@ public class RtcEngine {
         this.eventHandler = eventHandler;
     }
 
-    /** The one engine; later calls return it until {@link #destroy()}. */
+    /** The one engine; later calls with the same handler return it until {@link #destroy()}. */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        if (instance != null && instance.eventHandler != handler) {
+            destroy();
+        }
         if (instance == null) {
             instance = new RtcEngine(handler);
         }

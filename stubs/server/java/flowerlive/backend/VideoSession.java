@@ -34,7 +34,7 @@ public class VideoSession {
         return "start".equals(status) || "talk".equals(status);
     }
 
-    int duration() {
+    public int duration() {
         return startTime == 0 ? 0 : (int) (((overTime != 0 ? overTime : System.currentTimeMillis()) - startTime) / 1000);
     }
 }

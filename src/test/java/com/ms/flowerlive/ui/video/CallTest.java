@@ -3,26 +3,50 @@ package com.ms.flowerlive.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ms.flowerlive.AppTestBase;
 import com.ms.flowerlive.R;
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.greendao.GreenDaoManager;
+import com.ms.flowerlive.service.PatchService;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
+import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.ui.video.activity.CallLiveActivity;
+import com.ms.flowerlive.ui.video.activity.EvaluateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.Supplier;
 
+import flowerlive.backend.RtcRelay;
 import flowerlive.backend.Store;
+import flowerlive.backend.VideoRoutes;
 import flowerlive.backend.VideoSession;
 
 /**
  * Video calls: made from a profile, answered from an invite, and what happens in and after them.
  */
 public class CallTest extends AppTestBase {
+    private static final int PRIVATE = 1;
 
     @Before
     public void freshServer() {
@@ -50,6 +74,176 @@ public class CallTest extends AppTestBase {
         assertEquals("cancel", state(() -> store().callRecords.get(0).status));
     }
 
+    @Test
+    public void aCalleeWhoBlockedTheCallerOrIsBusyRefuses() {
+        online("100001");
+        online("100003");
+        Activity main = openMain("13800000004");
+        CustomerInfoActivity profile = openProfile(main, "100001");
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        waitUntil(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
+
+        state(() -> VideoRoutes.open(store(), store().user("100002"), store().user("100003")));
+        profile = openProfile(main, "100003");
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        waitUntil(() -> "对方正在通话中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) state(() -> store().videoSessions.size()));
+    }
+
+    @Test
+    public void aCallerWithoutCoinsIsOfferedARecharge() {
+        online("100003");
+        CustomerInfoActivity profile = openProfile(openMain("13800000004"), "100003");
+
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("余额不足，请先充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(RechargeActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        assertTrue(state(() -> store().videoSessions.isEmpty()));
+    }
+
+    @Test
+    public void answeringAnInviteStartsTheBilledCallAndTheOtherSideHangingUpEndsIt() {
+        openMain("13800000001");
+        CallLiveActivity call = invitedBy("100002");
+        VideoSession s = state(() -> store().videoSessions.values().iterator().next());
+        waitUntil(() -> visibleTexts(call).containsAll(Arrays.asList("阿杰", "邀请你视频通话…")));
+
+        call.findViewById(R.id.iv_call_accept).performClick();
+        waitUntil(() -> relayed("100001", "100002", "\"isInvite\":3").contains(s.sessionNo));
+        state(() -> RtcRelay.join(store(), s.channel, 7));
+        waitUntil(() -> state(() -> s.paidMinutes) == 1);
+        assertEquals("talk", state(() -> s.status));
+        assertEquals(480, state(() -> store().user("100002").rechargeBal), 0);
+        assertEquals(880.5, state(() -> store().user("100001").gainsBal), 0);
+        waitUntil(() -> visibleTexts(call).contains("00:02"));
+
+        hangUpAs("100002", "100001", s);
+        waitUntil(() -> "over".equals(state(() -> s.status)));
+        assertEquals(EvaluateActivity.class.getName(), nextStarted(call).getComponent().getClassName());
+    }
+
+    @Test
+    public void inACallGiftsAndChatGoToTheOtherSide() {
+        openMain("13800000001");
+        CallLiveActivity call = connectedCallFrom("100003");
+        VideoSession s = state(() -> store().videoSessions.values().iterator().next());
+
+        call.findViewById(R.id.iv_bt_im).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_chat_input)).setText("你好呀");
+        input.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> relayed("100001", "100003", "\"msgType\":\"1\"").contains("你好呀"));
+        imSend("100003", "100001", PRIVATE, "msIm", json("msgType", "1", "msgText", "晚上好"));
+        waitUntil(() -> visibleTexts(call).containsAll(Arrays.asList("你好呀", "安琪 : ", "晚上好")));
+
+        waitUntil(() -> !GreenDaoManager.getInstance().getGiftList().isEmpty());
+        call.findViewById(R.id.iv_bt_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(gifts.getWindow().getDecorView(), "玫瑰");
+        gifts.findViewById(R.id.tv_send_gift).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> visibleTexts(call).contains("你送给安琪一个玫瑰，花费1花瓣"));
+        assertEquals("1", state(() -> store().giftTrades.get(0).get("giftId").getAsString()));
+        assertEquals(100 + 1, state(() -> store().user("100003").gainsBal), 0);
+        assertTrue(relayed("100001", "100003", "\"msgType\":\"2\"").contains("玫瑰"));
+        assertEquals("talk", state(() -> s.status));
+    }
+
+    @Test
+    public void inACallTheOtherSideIsFollowedAndSoundEffectsAreFetched() {
+        openMain("13800000001");
+        CallLiveActivity call = connectedCallFrom("100003");
+
+        call.findViewById(R.id.tv_focus).performClick();
+        waitUntil(() -> visibleTexts(call).contains("已关注"));
+        assertTrue(state(() -> store().user("100001").follows.contains("100003")));
+
+        waitUntil(() -> GreenDaoManager.getInstance().getMusicList("3").size() == 2);
+        call.findViewById(R.id.iv_bt_ad_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "掌声");
+        Intent fetch;
+        do {
+            fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (fetch.getIntExtra("type", 0) != PatchService.TYPE_MUSIC);
+        assertEquals("music/applause.mp3", fetch.getStringExtra("url"));
+    }
+
+    @Test
+    public void afterTheCallTheBillShowsAndTheEvaluationAndComplaintReachTheServer() {
+        online("100001");
+        CustomerInfoActivity profile = openProfile(openMain("13800000002"), "100001");
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        CallLiveActivity call = (CallLiveActivity) start(nextStarted(profile));
+        VideoSession s = state(() -> store().videoSessions.values().iterator().next());
+        waitUntil(() -> relayed("100002", "100001", "\"isInvite\":0").contains(s.sessionNo));
+        imSend("100001", "100002", PRIVATE, "msLive", json("callId", s.sessionNo, "channelName", s.channel,
+                "channelKey", s.channelKey, "sessionToken", s.sessionToken, "isInvite", 3, "isBusy", 1, "isVideo", 1));
+        state(() -> RtcRelay.join(store(), s.channel, 7));
+        waitUntil(() -> visibleTexts(call).contains("00:02"));
+
+        call.findViewById(R.id.iv_video_close).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity evaluate = start(nextStarted(call));
+        waitUntil(() -> visibleTexts(evaluate).contains("-20.0"));
+        assertEquals("over", state(() -> s.status));
+        assertTrue(visibleTexts(evaluate).contains(String.format("00:00:%02d", (int) state(() -> s.duration()))));
+
+        evaluate.findViewById(R.id.tv_right).performClick();
+        Activity complain = start(nextStarted(evaluate));
+        waitUntil(() -> visibleTexts(complain).contains("骚扰谩骂"));
+        tapText(complain, "骚扰谩骂");
+        complain.findViewById(R.id.tv_right).performClick();
+        waitUntil(complain::isFinishing);
+        assertEquals("骚扰谩骂", state(() -> store().complaints.get(0).get("content").getAsString()));
+        assertEquals("100001", state(() -> store().complaints.get(0).get("customerId").getAsString()));
+
+        ((ViewGroup) evaluate.findViewById(R.id.rat_bar)).getChildAt(3).performClick();
+        assertTrue(visibleTexts(evaluate).contains("满意"));
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        waitUntil(evaluate::isFinishing);
+        assertEquals("4", state(() -> s.score));
+        assertEquals("满意", state(() -> s.evaluate));
+    }
+
+    /** A call from the customer, answered here and joined by the caller, once it is billed. */
+    private CallLiveActivity connectedCallFrom(String customerId) {
+        CallLiveActivity call = invitedBy(customerId);
+        VideoSession s = state(() -> store().videoSessions.values().iterator().next());
+        call.findViewById(R.id.iv_call_accept).performClick();
+        waitUntil(() -> relayed(MsApplication.customerId, customerId, "\"isInvite\":3").contains(s.sessionNo));
+        state(() -> RtcRelay.join(store(), s.channel, 7));
+        waitUntil(() -> state(() -> s.paidMinutes) == 1 && call.findViewById(R.id.tv_focus) != null);
+        return call;
+    }
+
+    /** The call screen that an invite from the customer opens, as that customer's app sends it. */
+    private CallLiveActivity invitedBy(String customerId) {
+        VideoSession s = state(() -> VideoRoutes.open(store(), store().user(customerId), store().user(MsApplication.customerId)));
+        imSend(customerId, MsApplication.customerId, PRIVATE, "msLive", json("callId", s.sessionNo, "channelName", s.channel,
+                "channelKey", s.channelKey, "sessionToken", s.sessionToken, "isInvite", 0, "isVideo", 1));
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return (CallLiveActivity) start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The other side ends the call as its app does: a session message, then it leaves the channel. */
+    private void hangUpAs(String from, String to, VideoSession s) {
+        imSend(from, to, PRIVATE, "msIm", json("msgType", "3", "msgText", "对方已挂断", "msgExt", json("sessionNo", s.sessionNo)));
+        state(() -> RtcRelay.leave(store(), s.channel, 7));
+    }
+
+    private static String json(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.add((String) keysAndValues[i], new Gson().toJsonTree(keysAndValues[i + 1]));
+        }
+        return o.toString();
+    }
+
     private static Store store() {
         return server.store();
     }
@@ -68,7 +262,7 @@ public class CallTest extends AppTestBase {
     private static String relayed(String from, String to, String text) {
         return state(() -> {
             StringBuilder found = new StringBuilder();
-            for (com.google.gson.JsonObject m : store().messages) {
+            for (JsonObject m : store().messages) {
                 String content = m.get("content").getAsString();
                 if (from.equals(m.get("senderUserId").getAsString()) && to.equals(m.get("targetId").getAsString())
                         && content.contains(text)) {
