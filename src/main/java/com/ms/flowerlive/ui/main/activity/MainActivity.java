@@ -29,6 +29,7 @@ import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.main.fragment.MainMessageFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
+import com.ms.flowerlive.ui.mine.fragment.MineFragment;
 import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
 import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 return new RankFragment();
             case TAB_MESSAGE:
                 return new MainMessageFragment();
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }
