@@ -77,8 +77,10 @@ public class FURenderer implements OnFUControlListener {
 
         public Builder(Context context) {
             synchronized (FURenderer.class) {
-                if (saved == null) {
-                    saved = context.getApplicationContext().getSharedPreferences("faceunity", Context.MODE_PRIVATE);
+                SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("faceunity", Context.MODE_PRIVATE);
+                if (saved != preferences) {
+                    saved = preferences;
+                    levels.clear();
                     for (String name : PARAMS) {
                         if (saved.contains(name)) {
                             levels.put(name, saved.getFloat(name, 0));

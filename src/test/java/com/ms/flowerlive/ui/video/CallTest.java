@@ -1,6 +1,7 @@
 package com.ms.flowerlive.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.service.PatchService;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
+import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.ui.video.activity.CallLiveActivity;
 import com.ms.flowerlive.ui.video.activity.EvaluateActivity;
@@ -207,6 +210,31 @@ public class CallTest extends AppTestBase {
         waitUntil(evaluate::isFinishing);
         assertEquals("4", state(() -> s.score));
         assertEquals("满意", state(() -> s.evaluate));
+    }
+
+    @Test
+    public void beautySettingsAreKeptForTheFilter() {
+        MainActivity main = openMain("13800000001");
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        waitUntil(() -> visibleTexts(main).contains("美颜设置"));
+        tapText(main, "美颜设置");
+        Activity settings = start(nextStarted(main));
+        SeekBar smoothing = (SeekBar) ((ViewGroup) settings.findViewById(R.id.faceunity_control)).getChildAt(1);
+        assertTrue(visibleTexts(settings).contains("磨皮 70"));
+        smoothing.setProgress(40);
+        tapText(settings, "重置");
+        assertTrue(visibleTexts(settings).contains("磨皮 70"));
+        smoothing.setProgress(40);
+        tapText(settings, "普通");
+        tapText(settings, "返回");
+        assertTrue(settings.isFinishing());
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0.4f, app.getSharedPreferences("faceunity", 0).getFloat("blur", 0), 0);
+        assertFalse(app.getSharedPreferences("config", 0).getBoolean("face_java_mode", true));
+        tapText(main, "美颜设置");
+        Activity again = start(nextStarted(main));
+        assertTrue(visibleTexts(again).containsAll(Arrays.asList("磨皮 40", "高级")));
     }
 
     /** A call from the customer, answered here and joined by the caller, once it is billed. */
