@@ -55,6 +55,7 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        SettingRoutes.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {

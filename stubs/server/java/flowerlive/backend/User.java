@@ -54,6 +54,12 @@ public class User {
     public Map<String, Long> visitors = new LinkedHashMap<>();
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
+    /** Third-party login type -> the name on that platform. */
+    public Map<String, String> bindingNames = new LinkedHashMap<>();
+    /** 1 while others must pay to see the private information. */
+    public int privateStatus;
+    /** 1 while visits leave no trace in the visited customers' visitor lists. */
+    public int stealth;
     public JsonObject anchorBaseInfoDto = new JsonObject();
     public String registerCity;
     public String imToken;

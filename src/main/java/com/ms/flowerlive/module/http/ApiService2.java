@@ -52,6 +52,7 @@ import com.ms.flowerlive.module.bean.PromptCopyBean;
 import com.ms.flowerlive.module.bean.QQGroupBean;
 import com.ms.flowerlive.module.bean.RankListBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
+import com.ms.flowerlive.module.bean.SecrecySettingBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.TopicDetailBean;
@@ -68,6 +69,7 @@ import com.ms.flowerlive.module.bean.VipProductBean;
 import com.ms.flowerlive.module.bean.VisitCountBean;
 import com.ms.flowerlive.module.bean.VisitedBean;
 import com.ms.flowerlive.module.bean.WatchListBean;
+import com.ms.flowerlive.module.bean.WatchSettingBean;
 import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
@@ -428,6 +430,10 @@ public class ApiService2 {
         return envelope(api.getPayConfig());
     }
 
+    public Flowable<SecrecySettingBean> getPrivateInfo() {
+        return data(api.getPrivateInfo());
+    }
+
     public Flowable<HttpResponse<PromptCopyBean>> getPromptCopy() {
         return envelope(api.getPromptCopy());
     }
@@ -536,6 +542,10 @@ public class ApiService2 {
         return envelope(api.getBeWatchList(customerId, page, enterTheMouth, size));
     }
 
+    public Flowable<WatchSettingBean> getWatchSetting() {
+        return data(api.getWatchSetting());
+    }
+
     public Flowable<HttpResponse<Object>> hideVisitor(String visitCustomerId) {
         return envelope(api.deleteVisitorRecords(visitCustomerId));
     }
@@ -610,6 +620,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {
         return envelope(api.saveFollowTop(customerId));
+    }
+
+    public Flowable<WatchSettingBean> setWatchSetting() {
+        return data(api.setWatchSetting());
     }
 
     public Flowable<HttpResponse<HkQuoShareBean>> share(int spreadQuotesId) {

@@ -24,6 +24,7 @@ import com.ms.flowerlive.module.event.IMRelogIn;
 import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.contract.main.MainView;
+import com.ms.flowerlive.service.UpdateService;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
@@ -51,10 +52,6 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MINE = 4;
     private static final String TAB_TAG = "main_tab_";
-    /**
-     * UpdateService, by name until it is in the build.
-     */
-    private static final String UPDATE_SERVICE = "com.ms.flowerlive.service.UpdateService";
 
     @Inject
     RealmHelper realmHelper;
@@ -270,7 +267,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
 
     @Override
     public void downloadApk(String url) {
-        startService(new Intent().setClassName(this, UPDATE_SERVICE).putExtra("url", url));
+        startService(new Intent(this, UpdateService.class).putExtra("url", url));
     }
 
     @Override
