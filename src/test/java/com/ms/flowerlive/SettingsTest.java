@@ -24,7 +24,9 @@ import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.module.db.UserBean;
 import com.ms.flowerlive.service.UpdateService;
+import com.ms.flowerlive.ui.common.WebViewActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
+import com.ms.flowerlive.ui.mine.activity.LoginActivity;
 import com.ms.flowerlive.ui.setting.activity.AboutActivity;
 import com.ms.flowerlive.ui.setting.activity.AccountSecurityActivity;
 import com.ms.flowerlive.ui.setting.activity.BindPhoneNumActivity;
@@ -202,7 +204,7 @@ public class SettingsTest extends AppTestBase {
         click(about, R.id.tv_protocol);
 
         Intent web = nextStarted(about);
-        assertEquals("com.ms.flowerlive.ui.common.WebViewActivity", web.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("user_agreement.html"));
 
         click(about, R.id.update_check);
@@ -257,7 +259,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LOGIN_ACTIVITY, nextStarted(launchApp()).getComponent().getClassName());
     }
 
-    private static final String LOGIN_ACTIVITY = "com.ms.flowerlive.ui.mine.activity.LoginActivity";
+    private static final String LOGIN_ACTIVITY = LoginActivity.class.getName();
 
     private MainActivity launchSignedIn(String phone) {
         saveSession(phone, "123456");
