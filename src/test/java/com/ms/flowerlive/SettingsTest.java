@@ -47,9 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import flowerlive.backend.User;
 
@@ -86,15 +91,36 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void clearingCacheDeletesTheCacheFiles() throws Exception {
+    public void clearingChatsAndCache() throws Exception {
         Activity settings = openSettings(launchSignedIn("13800000001"));
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "100002", "100002",
+                new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
+        assertFalse(conversations().isEmpty());
         File cached = new File(FileUtils.getCacheDirPath(), "image.cache");
         assertTrue(cached.createNewFile());
 
+        click(settings, R.id.rl_clear_chated);
+        confirm("确定清理全部聊天记录吗？");
         click(settings, R.id.rl_clear_cache);
         confirm("确定清理缓存吗？");
 
+        assertTrue(conversations().isEmpty());
         assertFalse(cached.exists());
+    }
+
+    private static List<Conversation> conversations() {
+        List<Conversation> list = new ArrayList<>();
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                list.addAll(conversations);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return list;
     }
 
     @Test

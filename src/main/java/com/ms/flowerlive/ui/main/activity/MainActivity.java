@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.module.bean.AlertMsgBean;
+import com.ms.flowerlive.module.bean.DeleteConvEvent;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.PermissionEvent;
 import com.ms.flowerlive.module.bean.TokenBean;
@@ -34,7 +35,13 @@ import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 import com.ms.flowerlive.util.rx.RxBus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.rong.eventbus.EventBus;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -157,6 +164,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
             }
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
+        EventBus.getDefault().register(this);
 
         mPresenter.fetchToken();
         mPresenter.loadConfig();
@@ -278,8 +286,28 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 .show();
     }
 
+    /**
+     * Clearing the chats (settings): every conversation leaves the list with its messages.
+     */
+    public void onEventMainThread(DeleteConvEvent event) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    RongIM.getInstance().removeConversation(conversation.getConversationType(), conversation.getTargetId(), null);
+                    RongIM.getInstance().clearMessages(conversation.getConversationType(), conversation.getTargetId(), null);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mPresenter.release();
         super.onDestroy();
     }
