@@ -56,6 +56,7 @@ public class BackendServer {
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
         SettingRoutes.register(backend);
+        ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
         try {
             backend.listen(port);
@@ -87,7 +88,9 @@ public class BackendServer {
 
     /** Registers an endpoint by its path relative to the base URL, e.g. "customer/login"; any method. */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + path);
+        }
     }
 
     private void listen(int port) throws IOException {
