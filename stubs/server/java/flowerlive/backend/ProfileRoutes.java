@@ -45,11 +45,14 @@ final class ProfileRoutes {
         server.route("customer/customerVisitCountInfo/fresh", c -> c.me().visitsReadAt = System.currentTimeMillis());
     }
 
-    /** CustomerHomeBean: the target's profile as the signed-in customer sees it; the visit is recorded. */
+    /**
+     * CustomerHomeBean: the target's profile as the signed-in customer sees it; the visit is recorded
+     * unless the visitor is in stealth.
+     */
     private static Object customerHome(Call c) {
         User me = c.me();
         User u = c.store.user(c.required("targetCustomerId"));
-        if (!me.customerId.equals(u.customerId)) {
+        if (!me.customerId.equals(u.customerId) && me.stealth == 0) {
             u.visitors.remove(me.customerId);
             u.visitors.put(me.customerId, System.currentTimeMillis());
         }

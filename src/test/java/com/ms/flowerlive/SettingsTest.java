@@ -216,6 +216,8 @@ public class SettingsTest extends AppTestBase {
         waitUntil(() -> stealth.findViewById(R.id.sbtn_switch).isEnabled());
         click(stealth, R.id.sbtn_switch);
         waitUntil(() -> server.store().user("100001").stealth == 1);
+        MsApplication.getAppComponent().getHttpService().getCustomerHome("100001", "100002").blockingFirst();
+        assertFalse(server.store().user("100002").visitors.containsKey("100001"));
 
         Activity again = open(settings, R.id.rl_secrecy_setting);
         waitUntil(() -> checked(again, R.id.sbtn_switch));
