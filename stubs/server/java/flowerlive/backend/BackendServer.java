@@ -56,6 +56,8 @@ public class BackendServer {
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
         SettingRoutes.register(backend);
+        RankingRoutes.register(backend);
+        HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
         try {

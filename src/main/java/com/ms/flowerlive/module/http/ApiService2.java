@@ -53,6 +53,7 @@ import com.ms.flowerlive.module.bean.PayConfigBean;
 import com.ms.flowerlive.module.bean.PromptCopyBean;
 import com.ms.flowerlive.module.bean.QQGroupBean;
 import com.ms.flowerlive.module.bean.RankListBean;
+import com.ms.flowerlive.module.bean.RewardBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
 import com.ms.flowerlive.module.bean.SecrecySettingBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
@@ -87,6 +88,7 @@ import com.ms.flowerlive.ui.setting.bean.AccountBindInfo;
 import com.ms.flowerlive.ui.setting.bean.BindMobileBean;
 import com.ms.flowerlive.ui.setting.bean.BindThirdAccountBean;
 import com.ms.flowerlive.ui.setting.bean.CheckPwdBean;
+import com.ms.flowerlive.ui.share.module.ShareUrlData;
 import com.ms.flowerlive.util.rx.RxTransformers;
 
 import java.util.ArrayList;
@@ -123,6 +125,10 @@ public class ApiService2 {
         return api.downloadFile(url).subscribeOn(Schedulers.io());
     }
 
+    public Flowable<HttpResponse<Object>> addBatchFollow(String targetCustomerIds) {
+        return envelope(api.addBatchFollow(targetCustomerIds));
+    }
+
     public Flowable<HttpResponse<Object>> addBlackList(String customerId, String targetId) {
         return envelope(api.addBlackList(customerId, targetId));
     }
@@ -133,6 +139,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<DynamicPageView>> addPageView(List<Integer> dynamicIds) {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
+    }
+
+    public Flowable<Object> addReward(String rewardMoney) {
+        return data(api.addReward(rewardMoney));
     }
 
     public Flowable<HttpResponse<Object>> addReview(DynamicReviewDto review) {
@@ -233,6 +243,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> deleteCallLog() {
         return envelope(api.deleteAllCallRecords());
+    }
+
+    public Flowable<Object> deleteReward() {
+        return data(api.deleteReward());
     }
 
     public Flowable<HttpResponse<Object>> deleteTrend(int dynamicId) {
@@ -396,6 +410,20 @@ public class ApiService2 {
         return data(api.getMyBlackList(customerId, page, pageSize));
     }
 
+    /** One page of a home list: listType "recommend", "activity", "newPeople" or "follow". */
+    public Flowable<HomeListBean> getHomePage(String listType, int cityQueryType, int countryQueryType, String country, String sex, String city, String customerId, int page, int startFee, int endFee, int startAge, int endAge, int pageSize) {
+        switch (listType) {
+            case "recommend":
+                return data(api.getRecommendHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "newPeople":
+                return data(api.getNewHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            case "follow":
+                return data(api.getFollowHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+            default:
+                return data(api.getActiveHome(cityQueryType, countryQueryType, country, sex, city, customerId, page, startFee, endFee, startAge, endAge, pageSize));
+        }
+    }
+
     public Flowable<HttpResponse<HotDynamicList>> getHotDynamics() {
         return envelope(api.getHotDynamicList());
     }
@@ -452,6 +480,10 @@ public class ApiService2 {
         return envelope(api.getQQGroupConfig(sexType));
     }
 
+    public Flowable<HomeListBean> getRandomCustomers(int pageSize) {
+        return data(api.getRandomCustomers(pageSize));
+    }
+
     public Flowable<ReceiveGiftBeanWrap> getReceiveGifts(String page, int size) {
         return data(api.getGiftTrade(page, String.valueOf(size)));
     }
@@ -468,12 +500,20 @@ public class ApiService2 {
         return envelope(api.getDynamicReviews(dynamicId, beginId, pageSize));
     }
 
+    public Flowable<RewardBean> getRewardDetails() {
+        return data(api.getRewardDetails());
+    }
+
     public Flowable<HttpResponse<RewardResultBean>> getRewardList(int pageNum, int pageSize) {
         return envelope(api.listRewards(pageNum, pageSize));
     }
 
     public Flowable<HttpResponse<List<CustomerGiftBean>>> getSentGifts(String customerId) {
         return envelope(api.getSentGiftList(customerId));
+    }
+
+    public Flowable<ShareUrlData> getShareCode() {
+        return data(api.getShareCode());
     }
 
     public Flowable<HttpResponse<DynamicShareBean>> getShareInfo(int dynamicId) {
@@ -604,6 +644,10 @@ public class ApiService2 {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
     }
 
+    public Flowable<SearchFriendBean> searchByKeywords(int page, int pageSize, String keywords) {
+        return api.searchFriendsByKeywords(page, pageSize, keywords).compose(RxTransformers.<SearchFriendBean>applySchedulers());
+    }
+
     public Flowable<SearchFriendBean> searchCustomers(int page, int pageSize, int sex, String city) {
         return api.searchFriendsBySelect(page, pageSize, sex, city).compose(RxTransformers.<SearchFriendBean>applySchedulers());
     }
@@ -626,6 +670,11 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    /** Pins the anchor to the top of the home list. */
+    public Flowable<HttpResponse<Object>> setHomeTop(String customerId) {
+        return envelope(api.setTop(customerId));
     }
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {
@@ -682,6 +731,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<Object> updateReward(String rewardMoney) {
+        return data(api.updateReward(rewardMoney));
     }
 
     public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {
