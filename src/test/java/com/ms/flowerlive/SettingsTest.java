@@ -146,7 +146,8 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = launchSignedIn("13800000004");
         server.store().user("100004").mobile = null;
         Activity security = open(openSettings(main), R.id.rl_account_safe);
-        waitUntil(() -> "绑定".equals(text(security, R.id.tv_phone_bind)));
+        waitUntil(() -> security.findViewById(R.id.tv_phone_bind).hasOnClickListeners());
+        assertEquals("绑定", text(security, R.id.tv_phone_bind));
 
         Activity bind = open(security, R.id.tv_phone_bind);
         assertTrue(bind instanceof BindPhoneNumActivity);
