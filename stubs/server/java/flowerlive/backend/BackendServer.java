@@ -56,7 +56,10 @@ public class BackendServer {
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
         SettingRoutes.register(backend);
+        TrendRoutes.register(backend);
         RankingRoutes.register(backend);
+        MoneyRoutes.register(backend);
+        MessageRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);

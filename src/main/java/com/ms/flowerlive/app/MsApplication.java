@@ -14,8 +14,13 @@ import com.ms.flowerlive.di.module.AppModule;
 import com.ms.flowerlive.module.bean.CustomerInfoBean;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
 import com.ms.flowerlive.module.db.UserBean;
+import com.ms.flowerlive.service.PlayerService;
+import com.ms.flowerlive.ui.trend.widget.float_view.view.AudioTopView;
+import com.ms.flowerlive.ui.msg.im.SealAppContext;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: builds the app component and holds the signed-in user's state that every
@@ -50,6 +55,7 @@ public class MsApplication extends Application {
     public static boolean isDebugMode;
     public static boolean isShareInstalled;
     public static String appChannel;
+    public static AudioTopView audioTopView;
 
     private static MsApplication instance;
     private static AppComponent appComponent;
@@ -77,6 +83,7 @@ public class MsApplication extends Application {
         updateUser(null);
         customerInfo = null;
         tokenIm = null;
+        playerBinder = null;
         hostName = "";
         appChannel = ChannelUtils.getChannel(this);
         appComponent = DaggerAppComponent.builder()
@@ -84,6 +91,8 @@ public class MsApplication extends Application {
                 .networkModule(new NetworkModule())
                 .build();
         appComponent.inject(this);
+        RongIM.init(this);
+        SealAppContext.init(this, true);
     }
 
     public static AppComponent getAppComponent() {
@@ -100,6 +109,10 @@ public class MsApplication extends Application {
 
     public static PreferenceHelper getPreferences() {
         return getPreferenceHelper();
+    }
+
+    public static PlayerService getPlayerService() {
+        return playerBinder instanceof PlayerService.PlayerBinder ? ((PlayerService.PlayerBinder) playerBinder).getService() : null;
     }
 
     public static ServiceConnection getServiceConnection() {

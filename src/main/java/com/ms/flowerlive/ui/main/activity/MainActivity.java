@@ -28,9 +28,11 @@ import com.ms.flowerlive.presenter.contract.main.MainView;
 import com.ms.flowerlive.service.UpdateService;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.main.fragment.MainFragment;
+import com.ms.flowerlive.ui.main.fragment.MainMessageFragment;
 import com.ms.flowerlive.ui.mine.event.ErrorEvent;
 import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
+import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -93,8 +95,12 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         switch (tab) {
             case TAB_HOME:
                 return new MainFragment();
+            case TAB_TREND:
+                return new TrendFragment();
             case TAB_RANK:
                 return new RankFragment();
+            case TAB_MESSAGE:
+                return new MainMessageFragment();
             default:
                 return null;
         }
@@ -170,6 +176,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
             }
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
+        addSubscribe(RxBus.getDefault().toFlowable(UpdateBean.class).subscribe(update -> {
+            mPresenter.setApkUrl(update.apkUrl);
+            showUpdateDialog(update);
+        }));
         EventBus.getDefault().register(this);
 
         addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
@@ -196,7 +206,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     public int getTrendCount() {
-        return trendCount;
+        Fragment trend = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_TREND);
+        return trend != null ? ((TrendFragment) trend).getCurrentPageIndex() : trendCount;
     }
 
     public int getRankCount() {
@@ -207,6 +218,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showToken(TokenBean token) {
         MsApplication.tokenIm = token.token;
+        RongIM.connect(MsApplication.tokenIm, null);
     }
 
     /**
@@ -271,7 +283,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     @Override
     public void showUpdateDialog(UpdateBean update) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.main_update_title, update.appver))
+                .setTitle(getString(R.string.main_update_title, update.appver != null ? update.appver : ""))
                 .setMessage(update.updateLog)
                 .setCancelable(!update.isForceUpdate)
                 .setPositiveButton(R.string.main_update_now, (dialog, which) -> mPresenter.installUpdate(rxPermissions, true));
