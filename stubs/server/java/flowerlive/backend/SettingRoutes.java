@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): settings and account security —
  * bound accounts, binding a third-party account or a phone, the password check, the privacy and
- * stealth switches, and the update package that app/upgrade names.
+ * stealth switches, clearing the call log, and the update package that app/upgrade names.
  */
 package flowerlive.backend;
 
@@ -22,6 +22,7 @@ final class SettingRoutes {
         server.route("customer/checkPassword", SettingRoutes::checkPassword);
         server.route("customer/privateInfo", c -> status(c.me().privateStatus));
         server.route("customer/v2/customerSetting", SettingRoutes::privateSwitch);
+        server.route("customer/v2/deleteAllCallRecords", SettingRoutes::clearCallLog);
         server.route("customer/getWatchSetting", c -> status(c.me().stealth));
         server.route("customer/setWatchSetting", c -> status(c.me().stealth ^= 1));
         String apk = server.store().config("upgrade").getAsJsonObject().get("apkUrl").getAsString();
@@ -107,6 +108,17 @@ final class SettingRoutes {
             throw new ApiError(ApiError.BAD_REQUEST, "参数错误");
         }
         me.privateStatus = Integer.parseInt(onoff);
+        return null;
+    }
+
+    /** Clears the signed-in customer's call log; the other side keeps its records. */
+    private static Object clearCallLog(Call c) {
+        User me = c.me();
+        for (Store.CallRecord r : c.store.callRecords) {
+            if (me.customerId.equals(r.callerId) || me.customerId.equals(r.calleeId)) {
+                r.deletedBy.add(me.customerId);
+            }
+        }
         return null;
     }
 

@@ -18,9 +18,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     static final long SMS_CODE_LIFETIME = 5 * 60 * 1000L;
@@ -212,6 +214,8 @@ public class Store {
         /** Seconds talked. */
         public int duration;
         public long createTime;
+        /** The customers who deleted it from their own call log. */
+        public final Set<String> deletedBy = new HashSet<>();
     }
 
     /** Logs a call that has ended. */

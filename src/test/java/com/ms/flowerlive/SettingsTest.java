@@ -56,6 +56,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import flowerlive.backend.Store;
 import flowerlive.backend.User;
 
 /**
@@ -91,7 +92,11 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void clearingChatsAndCache() throws Exception {
+    public void clearingCallsChatsAndCache() throws Exception {
+        Store.CallRecord call;
+        synchronized (server.store()) {
+            call = server.store().addCallRecord("100002", "100001", "over", 30);
+        }
         Activity settings = openSettings(launchSignedIn("13800000001"));
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "100002", "100002",
                 new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
@@ -99,6 +104,8 @@ public class SettingsTest extends AppTestBase {
         File cached = new File(FileUtils.getCacheDirPath(), "image.cache");
         assertTrue(cached.createNewFile());
 
+        click(settings, R.id.rl_clear_call);
+        confirm("确定清理全部来电记录吗？");
         click(settings, R.id.rl_clear_chated);
         confirm("确定清理全部聊天记录吗？");
         click(settings, R.id.rl_clear_cache);
@@ -106,6 +113,8 @@ public class SettingsTest extends AppTestBase {
 
         assertTrue(conversations().isEmpty());
         assertFalse(cached.exists());
+        waitUntil(() -> call.deletedBy.contains("100001"));
+        assertFalse(call.deletedBy.contains("100002"));
     }
 
     private static List<Conversation> conversations() {
