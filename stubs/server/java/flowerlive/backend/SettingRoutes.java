@@ -21,7 +21,6 @@ final class SettingRoutes {
         server.route("customer/mobileBinding", SettingRoutes::bindMobile);
         server.route("customer/checkPassword", SettingRoutes::checkPassword);
         server.route("customer/privateInfo", c -> status(c.me().privateStatus));
-        server.route("customer/v2/customerSetting", SettingRoutes::privateSwitch);
         server.route("customer/v2/deleteAllCallRecords", SettingRoutes::clearCallLog);
         server.route("customer/getWatchSetting", c -> status(c.me().stealth));
         server.route("customer/setWatchSetting", c -> status(c.me().stealth ^= 1));
@@ -98,17 +97,6 @@ final class SettingRoutes {
             throw new ApiError(ApiError.WRONG_PASSWORD, "密码错误");
         }
         return new JsonObject();
-    }
-
-    /** The "private" switch of customerSetting: others must pay to see the private information. */
-    private static Object privateSwitch(Call c) {
-        User me = c.store.user(AccountRoutes.orMe(c, c.param("customerId")));
-        String onoff = c.required("onoff");
-        if (!"private".equals(c.required("type")) || !onoff.matches("[01]")) {
-            throw new ApiError(ApiError.BAD_REQUEST, "参数错误");
-        }
-        me.privateStatus = Integer.parseInt(onoff);
-        return null;
     }
 
     /** Clears the signed-in customer's call log; the other side keeps its records. */

@@ -29,8 +29,8 @@ public class User {
     public String job;
     public String signature;
     public String chatTheme;
-    /** "1" for a certified anchor. */
-    public String certification = "0";
+    /** "1" a certified anchor, "0" under review, "2" refused, "" never applied. */
+    public String certification = "";
     /** When the certification runs out (ms since the epoch); 0 = never. */
     public long certificationExpire;
     public String vipStatus = "0";
@@ -69,6 +69,10 @@ public class User {
     /** 1 while visits leave no trace in the visited customers' visitor lists. */
     public int stealth;
     public JsonObject anchorBaseInfoDto = new JsonObject();
+    /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
+    public String isGod = "-1";
+    /** When the customer last looked at the guardians (ms). */
+    public long guardsReadAt;
     public String registerCity;
     public String imToken;
     public long registerTime;

@@ -33,7 +33,6 @@ import com.ms.flowerlive.ui.setting.activity.BindPhoneNumActivity;
 import com.ms.flowerlive.ui.setting.activity.ChangePhoneActivity;
 import com.ms.flowerlive.ui.setting.activity.OneKeyStealthActivity;
 import com.ms.flowerlive.ui.setting.activity.SecrecySettingActivity;
-import com.ms.flowerlive.ui.setting.activity.SettingActivity;
 import com.ms.flowerlive.ui.setting.activity.VerificationPhoneActivity;
 import com.ms.flowerlive.util.FileUtils;
 
@@ -69,7 +68,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void switchesAreSavedAndReadBack() {
-        Activity settings = openSettings(launchSignedIn("13800000001"));
+        MainActivity main = openMain("13800000001");
+        Activity settings = openSettings(main);
         boolean[] before = new boolean[SWITCHES.length];
         for (int i = 0; i < SWITCHES.length; i++) {
             before[i] = checked(settings, SWITCHES[i]);
@@ -85,7 +85,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(!before[4], MsApplication.getPreferenceHelper().getBoolean("emoji_search", false));
 
         settings.finish();
-        Activity again = start(new Intent(settings, SettingActivity.class));
+        Activity again = open(main, R.id.iv_mine_setting);
         for (int i = 0; i < SWITCHES.length; i++) {
             assertEquals(!before[i], checked(again, SWITCHES[i]));
         }
@@ -97,7 +97,7 @@ public class SettingsTest extends AppTestBase {
         synchronized (server.store()) {
             call = server.store().addCallRecord("100002", "100001", "over", 30);
         }
-        Activity settings = openSettings(launchSignedIn("13800000001"));
+        Activity settings = openSettings(openMain("13800000001"));
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "100002", "100002",
                 new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
         assertFalse(conversations().isEmpty());
@@ -134,7 +134,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void accountSecurityShowsTheBoundAccountsAndBindsWeChat() {
-        Activity security = open(openSettings(launchSignedIn("13800000001")), R.id.rl_account_safe);
+        Activity security = open(openSettings(openMain("13800000001")), R.id.rl_account_safe);
         assertTrue(security instanceof AccountSecurityActivity);
         waitUntil(() -> "13800000001".equals(text(security, R.id.tv_mobile)));
         assertEquals("更换", text(security, R.id.tv_phone_bind));
@@ -152,7 +152,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aPhoneIsBoundWithItsCode() {
-        MainActivity main = launchSignedIn("13800000004");
+        MainActivity main = openMain("13800000004");
         server.store().user("100004").mobile = null;
         Activity security = open(openSettings(main), R.id.rl_account_safe);
         waitUntil(() -> security.findViewById(R.id.tv_phone_bind).hasOnClickListeners());
@@ -176,7 +176,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void theBoundPhoneIsChangedAfterThePasswordCheck() {
-        Activity security = open(openSettings(launchSignedIn("13800000002")), R.id.rl_account_safe);
+        Activity security = open(openSettings(openMain("13800000002")), R.id.rl_account_safe);
         waitUntil(() -> "更换".equals(text(security, R.id.tv_phone_bind)));
         Activity change = open(security, R.id.tv_phone_bind);
         assertTrue(change instanceof ChangePhoneActivity);
@@ -198,7 +198,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aWrongPasswordIsRefused() {
-        Activity security = open(openSettings(launchSignedIn("13800000003")), R.id.rl_account_safe);
+        Activity security = open(openSettings(openMain("13800000003")), R.id.rl_account_safe);
         waitUntil(() -> "更换".equals(text(security, R.id.tv_phone_bind)));
         Activity change = open(security, R.id.tv_phone_bind);
         type(change, R.id.edt_pwd, "1234567");
@@ -212,7 +212,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void privacyAndStealthAreSavedOnTheServer() {
-        Activity settings = openSettings(launchSignedIn("13800000001"));
+        Activity settings = openSettings(openMain("13800000001"));
         Activity secrecy = open(settings, R.id.rl_secrecy_setting);
         assertTrue(secrecy instanceof SecrecySettingActivity);
         assertTrue(visibleTexts(secrecy).contains("保密设置"));
@@ -235,7 +235,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aboutShowsTheVersionAndTheAgreement() {
-        Activity about = open(openSettings(launchSignedIn("13800000001")), R.id.rl_about_hk);
+        Activity about = open(openSettings(openMain("13800000001")), R.id.rl_about_hk);
         assertTrue(about instanceof AboutActivity);
         assertTrue(visibleTexts(about).contains("版本V2.2.1"));
 
@@ -251,7 +251,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aNewerVersionIsDownloadedWithProgress() {
-        Activity about = open(openSettings(launchSignedIn("13800000001")), R.id.rl_about_hk);
+        Activity about = open(openSettings(openMain("13800000001")), R.id.rl_about_hk);
         JsonObject upgrade = server.store().config("upgrade").getAsJsonObject();
         JsonObject current = upgrade.deepCopy();
         upgrade.addProperty("appver", "2.3.0");
@@ -286,7 +286,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void logoutRemovesTheSavedUserAndShowsLogin() {
-        MainActivity main = launchSignedIn("13800000001");
+        MainActivity main = openMain("13800000001");
         Activity settings = openSettings(main);
 
         click(settings, R.id.tv_logout);
@@ -299,18 +299,11 @@ public class SettingsTest extends AppTestBase {
 
     private static final String LOGIN_ACTIVITY = LoginActivity.class.getName();
 
-    private MainActivity launchSignedIn(String phone) {
-        saveSession(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity welcome = launchApp();
-        return (MainActivity) start(nextStarted(welcome));
-    }
-
-    /** The mine tab's settings entry opens SettingActivity. */
+    /** The mine tab's settings entry. */
     private Activity openSettings(MainActivity main) {
-        return start(new Intent(main, SettingActivity.class));
+        click(main, R.id.tv_tab_mine);
+        waitUntil(() -> main.findViewById(R.id.iv_mine_setting) != null);
+        return open(main, R.id.iv_mine_setting);
     }
 
     /** Clicks the view and starts the screen it opens. */
