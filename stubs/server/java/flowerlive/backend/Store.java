@@ -42,6 +42,10 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Calls, in the order they were made. */
     public final List<CallRecord> callRecords = new ArrayList<>();
+    /** Video calls by session number. */
+    public final Map<String, VideoSession> videoSessions = new LinkedHashMap<>();
+    /** Video engine channels and the user ids in each (RtcRelay). */
+    public final Map<String, Set<Integer>> rtcChannels = new HashMap<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
     /** Wallet bills of all customers, oldest first. */
