@@ -62,6 +62,12 @@ public class User {
     public Map<String, String> remarks = new LinkedHashMap<>();
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
+    /** Third-party login type -> the name on that platform. */
+    public Map<String, String> bindingNames = new LinkedHashMap<>();
+    /** 1 while others must pay to see the private information. */
+    public int privateStatus;
+    /** 1 while visits leave no trace in the visited customers' visitor lists. */
+    public int stealth;
     public JsonObject anchorBaseInfoDto = new JsonObject();
     /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
     public String isGod = "-1";
