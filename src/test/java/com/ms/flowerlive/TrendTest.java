@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -176,8 +175,7 @@ public class TrendTest extends AppTestBase {
 
         click(detail, R.id.audio_play_button);
         confirm("收听语音需要消耗花瓣，是否继续？");
-        waitUntil(() -> "余额不足，请先充值".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm("余额不足，请先充值");
 
         assertEquals("com.ms.flowerlive.ui.order.activity.RechargeActivity", nextStarted(detail).getComponent().getClassName());
         assertTrue(server.store().trends.get(2).listens.stream().noneMatch(a -> "100004".equals(a.customerId)));
@@ -348,9 +346,19 @@ public class TrendTest extends AppTestBase {
     }
 
     private void confirm(String message) {
-        waitUntil(() -> message.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The main screen may open a dialog of its own meanwhile: look for this one among all shown.
+        waitUntil(() -> showing(message) != null);
+        showing(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog showing(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && message.equals(message((AlertDialog) dialog))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static String message(AlertDialog dialog) {
