@@ -71,6 +71,7 @@ public class BackendServer {
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
         TrendRoutes.register(backend);
+        PublishRoutes.register(backend);
         RankingRoutes.register(backend);
         MoneyRoutes.register(backend);
         MessageRoutes.register(backend);

@@ -1,5 +1,7 @@
 package com.ms.flowerlive.module.bean;
 
+import java.util.List;
+
 /**
  * A trend to publish.
  */
@@ -12,6 +14,9 @@ public class DynamicDto {
     public String voiceBackgroudImageUrl;
     public int voiceTime;
     public String voiceUrl;
+    /** A picture trend's pictures, and the topic it joins (0 none). */
+    public List<String> imgUrls;
+    public int topicId;
 
     public DynamicDto(AddressEntity address, int customerId, int dynamicType, String dynamicText,
                       String voiceBackgroudImageUrl, int voiceTime, String voiceUrl) {

@@ -144,7 +144,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         ImageUploader uploader = new ImageUploader();
         uploader.uploadFiles(beans, new UploadCallback() {
             @Override
-            public void onUploadFinished(List<OssUploadBean> successUploadList, List<OssUploadBean> failUploadList) {
+            public void onSuccess(List<OssUploadBean> successUploadList, List<OssUploadBean> failUploadList) {
 
                 // A null or empty success list counts as failure. audioUrl stays empty, so the
                 // next submit retries the upload.
@@ -170,7 +170,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             }
 
             @Override
-            public void onUploadError(ApiException apiException) {
+            public void onError(ApiException apiException) {
                 submitDialog.dismiss();
                 ToastUtils.show(apiException.getCode() + apiException.getDisplayMessage());
             }

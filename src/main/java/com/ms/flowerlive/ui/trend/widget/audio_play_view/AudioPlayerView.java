@@ -50,6 +50,19 @@ public class AudioPlayerView extends FrameLayout implements PlayerService.StateL
         }
     }
 
+    /**
+     * The recording under edit: its delete button (onDeleteAudio) and a close of the editor.
+     */
+    public interface OnDeleteListener {
+        void onDeleteAudio();
+
+        void onCloseClicked();
+    }
+
+    public interface OnCoverSelectListener {
+        void onSelectCover();
+    }
+
     public AudioPlayListener playListener;
     private final ImageView cover;
     private final TextView button;
@@ -89,6 +102,39 @@ public class AudioPlayerView extends FrameLayout implements PlayerService.StateL
     public AudioPlayerView setAudioPlayListener(AudioPlayListener listener) {
         playListener = listener;
         return this;
+    }
+
+    /**
+     * Shows a delete button at the top right.
+     */
+    public AudioPlayerView setOnDeleteListener(OnDeleteListener listener) {
+        addAction(R.string.audio_delete, Gravity.TOP | Gravity.RIGHT).setOnClickListener(v -> listener.onDeleteAudio());
+        return this;
+    }
+
+    /**
+     * Shows a button for picking another cover at the bottom left.
+     */
+    public AudioPlayerView setOnCoverSelectListener(OnCoverSelectListener listener) {
+        addAction(R.string.audio_change_cover, Gravity.BOTTOM | Gravity.LEFT).setOnClickListener(v -> listener.onSelectCover());
+        return this;
+    }
+
+    private TextView addAction(int text, int gravity) {
+        TextView action = new TextView(getContext());
+        action.setText(text);
+        action.setTextColor(Color.WHITE);
+        action.setBackgroundColor(Color.parseColor("#99000000"));
+        action.setPadding(12, 8, 12, 8);
+        addView(action, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        return action;
+    }
+
+    /**
+     * Shows another cover (a local file or a URL).
+     */
+    public void setCover(String url) {
+        ImageLoader.load(getContext(), url, cover);
     }
 
     private void onPlayClicked() {
