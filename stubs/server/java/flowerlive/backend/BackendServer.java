@@ -68,9 +68,11 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        SettingRoutes.register(backend);
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
         TrendRoutes.register(backend);
+        PublishRoutes.register(backend);
         RankingRoutes.register(backend);
         MoneyRoutes.register(backend);
         MessageRoutes.register(backend);
@@ -78,6 +80,8 @@ public class BackendServer {
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
         HostRoutes.register(backend);
+        VideoRoutes.register(backend);
+        RtcRelay.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {

@@ -41,6 +41,7 @@ import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.module.bean.GiftChatBean;
 import com.ms.flowerlive.module.bean.GroupIMListBean;
 import com.ms.flowerlive.module.bean.HkPosterBean;
+import com.ms.flowerlive.module.bean.GreenWebBean;
 import com.ms.flowerlive.module.bean.HkQuoShareBean;
 import com.ms.flowerlive.module.bean.HkQuotes;
 import com.ms.flowerlive.module.bean.HomeListBean;
@@ -66,6 +67,7 @@ import com.ms.flowerlive.module.bean.RealVerifiedBean;
 import com.ms.flowerlive.module.bean.RecordListBean;
 import com.ms.flowerlive.module.bean.RewardBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
+import com.ms.flowerlive.module.bean.SecrecySettingBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.TopicDetailBean;
@@ -85,6 +87,7 @@ import com.ms.flowerlive.module.bean.VisitedBean;
 import com.ms.flowerlive.module.bean.WatchListBean;
 import com.ms.flowerlive.module.bean.ZmCertifyCallback;
 import com.ms.flowerlive.module.bean.ZmCertifyCallbackRequest;
+import com.ms.flowerlive.module.bean.WatchSettingBean;
 import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
@@ -244,6 +247,10 @@ public class ApiService2 {
         return envelope(api.checkDynamicSaveable(dynamicType));
     }
 
+    public Flowable<GreenWebBean> checkGreenWeb(String sessionNo, String imgUrl) {
+        return data(api.checkGreenWeb(sessionNo, imgUrl));
+    }
+
     public Flowable<HttpResponse<CheckPwdBean>> checkPwd(String customerId, String password) {
         return envelope(api.checkPassword(customerId, password));
     }
@@ -258,6 +265,8 @@ public class ApiService2 {
 
     public Flowable<Object> confirmApplyGoddess() {
         return data(api.confirmApplyGoddess().map(r -> (HttpResponse<Object>) r));
+    public Flowable<Object> complainVideo(String askCustomerId, String answerCustomerId, String complain, String sessionNo, String sessionToken) {
+        return data(api.complainVideo(askCustomerId, answerCustomerId, complain, sessionNo, sessionToken));
     }
 
     public Flowable<OrderBean> createAlipayOrder(long commodityId) {
@@ -529,6 +538,8 @@ public class ApiService2 {
 
     public Flowable<HkPosterBean> getPosterList() {
         return data(api.getPosterList());
+    public Flowable<SecrecySettingBean> getPrivateInfo() {
+        return data(api.getPrivateInfo());
     }
 
     public Flowable<HttpResponse<PromptCopyBean>> getPromptCopy() {
@@ -663,6 +674,10 @@ public class ApiService2 {
         return envelope(api.getBeWatchList(customerId, page, enterTheMouth, size));
     }
 
+    public Flowable<WatchSettingBean> getWatchSetting() {
+        return data(api.getWatchSetting());
+    }
+
     public Flowable<HttpResponse<Object>> hideVisitor(String visitCustomerId) {
         return envelope(api.deleteVisitorRecords(visitCustomerId));
     }
@@ -758,6 +773,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {
         return envelope(api.saveFollowTop(customerId));
+    }
+
+    public Flowable<WatchSettingBean> setWatchSetting() {
+        return data(api.setWatchSetting());
     }
 
     public Flowable<HttpResponse<HkQuoShareBean>> share(int spreadQuotesId) {
