@@ -263,10 +263,12 @@ public class ApiService2 {
         return envelope(api.complaint(customerId));
     }
 
-    public Flowable<Object> confirmApplyGoddess() {
-        return data(api.confirmApplyGoddess().map(r -> (HttpResponse<Object>) r));
     public Flowable<Object> complainVideo(String askCustomerId, String answerCustomerId, String complain, String sessionNo, String sessionToken) {
         return data(api.complainVideo(askCustomerId, answerCustomerId, complain, sessionNo, sessionToken));
+    }
+
+    public Flowable<Object> confirmApplyGoddess() {
+        return data(api.confirmApplyGoddess().map(r -> (HttpResponse<Object>) r));
     }
 
     public Flowable<OrderBean> createAlipayOrder(long commodityId) {
@@ -538,6 +540,8 @@ public class ApiService2 {
 
     public Flowable<HkPosterBean> getPosterList() {
         return data(api.getPosterList());
+    }
+
     public Flowable<SecrecySettingBean> getPrivateInfo() {
         return data(api.getPrivateInfo());
     }
