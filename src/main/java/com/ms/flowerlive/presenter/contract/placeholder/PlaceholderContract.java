@@ -1,0 +1,5 @@
+package com.ms.flowerlive.presenter.contract.placeholder;
+
+public interface PlaceholderContract {
+    void onStart();
+}

@@ -1,0 +1,4 @@
+package com.ms.flowerlive.presenter.contract.placeholder;
+
+public interface PlaceholderView {
+}
