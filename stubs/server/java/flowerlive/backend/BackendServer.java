@@ -79,6 +79,7 @@ public class BackendServer {
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
+        HostRoutes.register(backend);
         VideoRoutes.register(backend);
         RtcRelay.register(backend);
         try {
