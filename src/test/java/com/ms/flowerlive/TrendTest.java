@@ -171,7 +171,8 @@ public class TrendTest extends AppTestBase {
     public void tooFewCoinsToListenOffersRecharge() {
         bindPlayer();
         TrendDetailActivity detail = openDetail("13800000004", 3);
-        waitUntil(() -> detail.findViewById(R.id.audio_view).isShown());
+        // The player takes its listener with the trend's details, not before.
+        waitUntil(() -> shows(detail, "唱首歌给你听"));
 
         click(detail, R.id.audio_play_button);
         confirm("收听语音需要消耗花瓣，是否继续？");
