@@ -1,6 +1,7 @@
 package com.ms.flowerlive.module.http;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AccessListBean;
 import com.ms.flowerlive.module.bean.AccusationConfigBean;
 import com.ms.flowerlive.module.bean.ApplyGoddessBean;
 import com.ms.flowerlive.module.bean.BuyVipBean;
@@ -33,6 +34,7 @@ import com.ms.flowerlive.module.bean.ExchangeNote;
 import com.ms.flowerlive.module.bean.ExchangeNoteHome;
 import com.ms.flowerlive.module.bean.FilterWords;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
+import com.ms.flowerlive.module.bean.FollowNumBean;
 import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.module.bean.GiftChatBean;
 import com.ms.flowerlive.module.bean.HkQuoShareBean;
@@ -42,6 +44,7 @@ import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
 import com.ms.flowerlive.module.bean.MarNameList;
+import com.ms.flowerlive.module.bean.MarkInfoList;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -185,6 +188,10 @@ public class ApiService2 {
         return envelope(api.cancelBlackList(customerId, targetId));
     }
 
+    public Flowable<Object> cancelFansTop(String customerId) {
+        return data(api.deleteFansTop(customerId));
+    }
+
     public Flowable<HttpResponse<Object>> cancelFollow(String customerId, String targetId) {
         return envelope(api.cancelFollow(customerId, targetId));
     }
@@ -233,6 +240,14 @@ public class ApiService2 {
         return envelope(api.deleteAllCallRecords());
     }
 
+    public Flowable<Object> deleteCallRecords(String sessionNos) {
+        return data(api.deleteCallRecords(sessionNos));
+    }
+
+    public Flowable<Object> deleteRemark(String markCustomerId) {
+        return data(api.deleteCustomerRemark(markCustomerId));
+    }
+
     public Flowable<HttpResponse<Object>> deleteTrend(int dynamicId) {
         return envelope(api.deleteDynamic(dynamicId));
     }
@@ -268,6 +283,10 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<AccessListBean> getAccessList(int beginId) {
+        return data(api.getMyAccessList(beginId));
     }
 
     public Flowable<AccusationConfigBean> getAccusationConfig() {
@@ -418,8 +437,16 @@ public class ApiService2 {
         return envelope(api.getVoiceListenList(dynamicId, beginId, pageSize));
     }
 
+    public Flowable<HomeListBean> getMyFans(String customerId, int page, int pageSize) {
+        return data(api.getMyFans(customerId, page, pageSize));
+    }
+
     public Flowable<NewFansListBean> getMyNewFans(int pageNum, int pageSize) {
         return data(api.getNewFansList(pageNum, pageSize));
+    }
+
+    public Flowable<FollowNumBean> getNewFollowNumber() {
+        return data(api.getNewFollowNumber());
     }
 
     public Flowable<NewWatchNumberBean> getNewWatchNumber(String customerId) {
@@ -456,6 +483,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TopicRecommendBean>> getRecommendTopics() {
         return envelope(api.getHomeTopicRecommend());
+    }
+
+    public Flowable<MarkInfoList> getRemarkList(int page, int pageSize) {
+        return data(api.getRemarkCustomerList(page, pageSize));
     }
 
     public Flowable<HttpResponse<DynamicReviewsBean>> getReviewList(int dynamicId, int beginId, int pageSize) {
@@ -616,6 +647,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    public Flowable<Object> setFansTop(String customerId) {
+        return data(api.saveFansTop(customerId));
     }
 
     public Flowable<HttpResponse<Object>> setTop(String customerId) {
