@@ -56,6 +56,7 @@ public class BackendServer {
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
         ProfileRoutes.register(backend);
+        ListRoutes.register(backend);
         RemarkRoutes.register(backend);
         try {
             backend.listen(port);

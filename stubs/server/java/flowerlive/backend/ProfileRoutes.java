@@ -125,6 +125,7 @@ final class ProfileRoutes {
         if (follow && add) {
             me.follows.add(u.customerId);
             u.fans.add(me.customerId);
+            me.followTimes.put(u.customerId, System.currentTimeMillis());
         } else if (follow || add) {
             me.follows.remove(u.customerId);
             u.fans.remove(me.customerId);
@@ -132,6 +133,7 @@ final class ProfileRoutes {
         if (!follow) {
             if (add) {
                 me.blacklist.add(u.customerId);
+                me.blockTimes.put(u.customerId, System.currentTimeMillis());
             } else {
                 me.blacklist.remove(u.customerId);
             }
@@ -150,6 +152,7 @@ final class ProfileRoutes {
             return result;
         }
         me.remarks.put(target, remark);
+        me.remarkTimes.put(target, System.currentTimeMillis());
         result.addProperty("remark", remark);
         result.addProperty("upperLimitFlag", 0);
         return result;

@@ -50,6 +50,15 @@ public class User {
     public Set<String> follows = new LinkedHashSet<>();
     public Set<String> fans = new LinkedHashSet<>();
     public Set<String> blacklist = new LinkedHashSet<>();
+    /** Followed (or blocked, or remarked) customer id -> when (ms). */
+    public Map<String, Long> followTimes = new LinkedHashMap<>();
+    public Map<String, Long> blockTimes = new LinkedHashMap<>();
+    public Map<String, Long> remarkTimes = new LinkedHashMap<>();
+    /** Follows and fans pinned to the top of their lists, in pinning order. */
+    public Set<String> topFollows = new LinkedHashSet<>();
+    public Set<String> topFans = new LinkedHashSet<>();
+    /** When the customer last looked at the new fans (ms). */
+    public long fansReadAt;
     /** Visitor id -> time of the last visit (ms). */
     public Map<String, Long> visitors = new LinkedHashMap<>();
     /** When the customer last looked at the visitors (ms). */

@@ -1,0 +1,293 @@
+package com.ms.flowerlive.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ms.flowerlive.AppTestBase;
+import com.ms.flowerlive.R;
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.greendao.GreenDaoManager;
+import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
+import com.ms.flowerlive.ui.mine.activity.AccessListActivity;
+import com.ms.flowerlive.ui.mine.activity.FanListActivity;
+import com.ms.flowerlive.ui.mine.activity.FollowListActivity;
+import com.ms.flowerlive.ui.mine.activity.NewFansActivity;
+import com.ms.flowerlive.ui.mine.activity.ReceiveGiftActivity;
+import com.ms.flowerlive.ui.mine.activity.WhoVisitedMeActivity;
+import com.ms.flowerlive.ui.setting.activity.BlacklistActivity;
+import com.ms.flowerlive.ui.setting.activity.MarkListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import flowerlive.backend.User;
+
+/**
+ * The lists of the Mine tab and the settings, opened from the main screen with the intents the
+ * Mine tab and the settings build.
+ */
+public class ListsTest extends AppTestBase {
+
+    @Before
+    public void freshServer() {
+        server.stop();
+        startServer();
+    }
+
+    @Test
+    public void myFollowsPinAndUnfollow() {
+        Activity follows = open(signIn("13800000002"), FollowListActivity.class, "安琪");
+        assertEquals("小雨", name(follows, 0));
+
+        row(follows, "安琪").performLongClick();
+        clickPopup("置顶");
+        waitUntil(() -> "安琪".equals(name(follows, 0)));
+        assertTrue(user("100002").topFollows.contains("100003"));
+        row(follows, "安琪").performLongClick();
+        clickPopup("取消置顶");
+        waitUntil(() -> "小雨".equals(name(follows, 0)));
+
+        row(follows, "小雨").findViewById(R.id.item_tv_follow).performClick();
+        waitUntil(() -> !visibleTexts(follows).contains("小雨"));
+        assertFalse(user("100002").follows.contains("100001"));
+        assertFalse(user("100001").fans.contains("100002"));
+    }
+
+    @Test
+    public void myFansFollowBackAndPin() {
+        Activity fans = open(signIn("13800000001"), FanListActivity.class, "老王");
+        assertEquals("取消关注", button(fans, "阿杰"));
+
+        row(fans, "老王").findViewById(R.id.item_tv_follow).performClick();
+        waitUntil(() -> "取消关注".equals(button(fans, "老王")));
+        assertTrue(user("100001").follows.contains("100004"));
+
+        row(fans, "老王").performLongClick();
+        clickPopup("置顶");
+        waitUntil(() -> "老王".equals(name(fans, 0)));
+        assertTrue(user("100001").topFans.contains("100004"));
+    }
+
+    @Test
+    public void newFansCountOpensTheNewFansWhoCanBeFollowedBackAndUnfollowed() throws Exception {
+        callAs("100003", "customer/addFollow?targetCustomerId=100001");
+        Activity fans = open(signIn("13800000001"), FanListActivity.class, "安琪");
+        waitUntil(() -> visibleTexts(fans).contains("1位新粉丝"));
+
+        fans.findViewById(R.id.tv_new_count).performClick();
+        Intent asked = nextStarted(fans);
+        assertEquals(1, asked.getIntExtra("size", 0));
+        Activity newFans = start(asked);
+        waitUntil(() -> "关注".equals(button(newFans, "安琪")));
+        assertTrue(user("100001").fansReadAt > 0);
+
+        row(newFans, "安琪").findViewById(R.id.item_tv_follow).performClick();
+        waitUntil(() -> "取消关注".equals(button(newFans, "安琪")));
+        assertTrue(user("100001").follows.contains("100003"));
+        row(newFans, "安琪").findViewById(R.id.item_tv_follow).performClick();
+        waitUntil(() -> "关注".equals(button(newFans, "安琪")));
+        assertFalse(user("100001").follows.contains("100003"));
+    }
+
+    @Test
+    public void myVisitorsShowWhoCame() {
+        user("100001").visitors.put("100004", System.currentTimeMillis());
+        Activity main = signIn("13800000001");
+        Intent intent = new Intent(main, WhoVisitedMeActivity.class);
+        intent.putExtra("targetId", MsApplication.customerId);
+        main.startActivity(intent);
+        Activity visitors = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(visitors).contains("老王"));
+        assertTrue(user("100001").visitsReadAt > 0);
+    }
+
+    @Test
+    public void hidingMyVisitCostsTenCoins() {
+        Activity visitors = visitorsOf(signIn("13800000002"), "100001");
+        row(visitors, "阿杰").findViewById(R.id.tv_del).performClick();
+        confirm("支付10花瓣可隐藏访问记录，确定吗？");
+        waitUntil(() -> !visibleTexts(visitors).contains("阿杰"));
+        assertFalse(user("100001").visitors.containsKey("100002"));
+        assertEquals(490, user("100002").rechargeBal, 0.001);
+    }
+
+    @Test
+    public void hidingAVisitWithTooFewCoinsOffersRecharge() {
+        user("100002").rechargeBal = 5;
+        Activity visitors = visitorsOf(signIn("13800000002"), "100001");
+        row(visitors, "阿杰").findViewById(R.id.tv_del).performClick();
+        confirm("支付10花瓣可隐藏访问记录，确定吗？");
+        confirm("余额不足，请先充值");
+        assertTrue(nextStarted(visitors).getComponent().getClassName().endsWith("RechargeActivity"));
+        assertTrue(user("100001").visitors.containsKey("100002"));
+        assertEquals(5, user("100002").rechargeBal, 0.001);
+    }
+
+    @Test
+    public void myFootprintsFollowFromTheList() {
+        user("100001").visitors.put("100002", System.currentTimeMillis() - 60_000);
+        user("100004").visitors.put("100002", System.currentTimeMillis());
+        Activity footprints = open(signIn("13800000002"), AccessListActivity.class, "小雨");
+        assertEquals("老王", name(footprints, 0));
+        assertEquals("取消关注", button(footprints, "小雨"));
+
+        row(footprints, "老王").findViewById(R.id.item_tv_follow).performClick();
+        waitUntil(() -> "取消关注".equals(button(footprints, "老王")));
+        assertTrue(user("100002").follows.contains("100004"));
+    }
+
+    @Test
+    public void receivedGiftsShowWhoSentThem() throws Exception {
+        callAs("100002", "video/v2/sendGift?gainCustomerId=100001&giftId=4");
+        Activity gifts = open(signIn("13800000001"), ReceiveGiftActivity.class, "收到香水");
+        assertTrue(visibleTexts(gifts).contains("阿杰送给你香水，价值99.00花瓣"));
+    }
+
+    @Test
+    public void myRemarksRemoveOne() {
+        Activity main = signIn("13800000002");
+        user("100002").remarks.put("100001", "雨雨");
+        GreenDaoManager.getInstance().updateMark("100001", "雨雨");
+        Activity marks = open(main, MarkListActivity.class, "雨雨");
+        assertTrue(visibleTexts(marks).contains("昵称: 小雨"));
+
+        row(marks, "雨雨").findViewById(R.id.item_remove_mark).performClick();
+        waitUntil(() -> !visibleTexts(marks).contains("雨雨"));
+        assertFalse(user("100002").remarks.containsKey("100001"));
+        assertEquals(null, GreenDaoManager.getInstance().getMarkName("100001"));
+    }
+
+    @Test
+    public void blacklistRemoveOne() {
+        Activity blacklist = open(signIn("13800000001"), BlacklistActivity.class, "老王");
+        row(blacklist, "老王").findViewById(R.id.item_remove_black).performClick();
+        waitUntil(() -> !visibleTexts(blacklist).contains("老王"));
+        assertFalse(user("100001").blacklist.contains("100004"));
+    }
+
+    private static User user(String customerId) {
+        return server.store().user(customerId);
+    }
+
+    /** Signs in through the saved session and the start screens, the permissions the start asks for granted. */
+    private Activity signIn(String phone) {
+        saveSession(phone, "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start(nextStarted(launchApp()));
+    }
+
+    /** Opens the screen from the main screen and waits until it shows the text. */
+    private Activity open(Activity main, Class<? extends Activity> screen, String shown) {
+        main.startActivity(new Intent(main, screen));
+        Activity activity = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(activity).contains(shown));
+        return activity;
+    }
+
+    /** The visitors of the customer, opened from their profile as a VIP does. */
+    private Activity visitorsOf(Activity main, String customerId) {
+        CustomerInfoActivity.start(main, customerId, false);
+        Activity profile = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(profile).contains(customerId));
+        profile.findViewById(R.id.fl_visited).performClick();
+        Activity visitors = start(nextStarted(profile));
+        waitUntil(() -> visibleTexts(visitors).contains("阿杰"));
+        return visitors;
+    }
+
+    private List<View> rows(Activity activity) {
+        List<View> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, List<View> rows) {
+        if (view.getParent() instanceof RecyclerView && view.isShown()) {
+            rows.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectRows(group.getChildAt(i), rows);
+            }
+        }
+    }
+
+    private View row(Activity activity, String text) {
+        for (View row : rows(activity)) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private String name(Activity activity, int index) {
+        View row = rows(activity).get(index);
+        TextView name = row.findViewById(R.id.item_tv_name);
+        return name.getText().toString();
+    }
+
+    private String button(Activity activity, String name) {
+        return ((TextView) row(activity, name).findViewById(R.id.item_tv_follow)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private void clickPopup(String action) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView text = content.findViewById(R.id.tv_popup_content);
+        assertEquals(action, text.getText().toString());
+        text.performClick();
+    }
+
+    /** Presses the positive button of the dialog that shows the message, once it shows. */
+    private void confirm(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Makes a call on the server as the given customer, in a session of their own. */
+    private static void callAs(String customerId, String call) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + call).openConnection();
+        http.setRequestProperty("x-access-id", customerId);
+        http.setRequestProperty("x-access-token", server.store().openSession(user(customerId)));
+        try (InputStream in = http.getInputStream()) {
+            String answer = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(answer, answer.startsWith("{\"code\":0"));
+        }
+    }
+}
