@@ -212,6 +212,7 @@ final class HomeRoutes {
             if (target != me) {
                 me.follows.add(target.customerId);
                 target.fans.add(me.customerId);
+                me.followTimes.put(target.customerId, System.currentTimeMillis());
             }
         }
         c.message = "关注成功";

@@ -677,6 +677,8 @@ public class ApiService2 {
 
     public Flowable<Object> setFansTop(String customerId) {
         return data(api.saveFansTop(customerId));
+    }
+
     /** Pins the anchor to the top of the home list. */
     public Flowable<HttpResponse<Object>> setHomeTop(String customerId) {
         return envelope(api.setTop(customerId));
