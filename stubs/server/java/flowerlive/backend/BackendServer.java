@@ -55,6 +55,9 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        TrendRoutes.register(backend);
+        RankingRoutes.register(backend);
+        MoneyRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         ListRoutes.register(backend);

@@ -28,6 +28,8 @@ public class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Published rewards by the anchor's customerId. */
+    public final Map<String, Reward> rewards = new LinkedHashMap<>();
     /** Seed lists (gifts, topics, music, commodities) and the server's settings ("config"). */
     public final JsonObject seed;
     /** API access token -> customerId. */
@@ -38,6 +40,12 @@ public class Store {
     public final List<JsonObject> messages = new ArrayList<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Wallet bills of all customers, oldest first. */
+    public final List<JsonObject> bills = new ArrayList<>();
+    /** Recharge orders by order number. */
+    public final Map<String, JsonObject> orders = new HashMap<>();
+    /** Trends (seeded by TrendRoutes). */
+    public final List<Trend> trends = new ArrayList<>();
     /** Gifts sent, in sending order (GiftChatBean.giftTrade). */
     public final List<JsonObject> giftTrades = new ArrayList<>();
 
@@ -158,6 +166,21 @@ public class Store {
             throw new ApiError(ApiError.BAD_CODE, "验证码错误或已过期");
         }
         smsCodes.remove(mobile + "|" + type);
+    }
+
+    /** Records a bill: the coins (or notes) it moved and the balance after it. */
+    public JsonObject bill(User u, int billType, double coin, double after, String description) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("walletBillId", String.valueOf(bills.size() + 1));
+        bill.addProperty("customerId", u.customerId);
+        bill.addProperty("billType", billType);
+        bill.addProperty("coin", coin);
+        bill.addProperty("coinAfter", new java.text.DecimalFormat("0.##").format(after));
+        bill.addProperty("description", description);
+        bill.addProperty("createTime", System.currentTimeMillis());
+        bill.addProperty("needShow", true);
+        bills.add(bill);
+        return bill;
     }
 
     /** The customer's IM token, issued on first use. */

@@ -46,6 +46,8 @@ public class User {
     public double rechargeBal;
     public double gainsBal;
     public int notes;
+    /** Withdrawal accounts (CashAccount): at most one Alipay account and one bank card. */
+    public List<JsonObject> cashAccounts = new ArrayList<>();
     public boolean banned;
     /** A system account ("10000", "10001") that sends notices. */
     public boolean system;
@@ -73,6 +75,8 @@ public class User {
     public String registerCity;
     public String imToken;
     public long registerTime;
+    /** When the customer last read their trend messages (ms). */
+    public long trendNewsRead;
 
     /** "1" while the account still needs its nickname and sex (CompleteInfo), else "0". */
     public String isImprove() {

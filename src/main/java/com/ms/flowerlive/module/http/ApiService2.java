@@ -23,6 +23,7 @@ import com.ms.flowerlive.module.bean.DynamicGiftList;
 import com.ms.flowerlive.module.bean.DynamicLikeList;
 import com.ms.flowerlive.module.bean.DynamicListenList;
 import com.ms.flowerlive.module.bean.DynamicListenerBean;
+import com.ms.flowerlive.module.bean.DynamicNewsListBean;
 import com.ms.flowerlive.module.bean.DynamicNewsNumberBean;
 import com.ms.flowerlive.module.bean.DynamicNoticeBorad;
 import com.ms.flowerlive.module.bean.DynamicPageView;
@@ -56,11 +57,13 @@ import com.ms.flowerlive.module.bean.PayConfigBean;
 import com.ms.flowerlive.module.bean.PromptCopyBean;
 import com.ms.flowerlive.module.bean.QQGroupBean;
 import com.ms.flowerlive.module.bean.RankListBean;
+import com.ms.flowerlive.module.bean.RewardBean;
 import com.ms.flowerlive.module.bean.RewardResultBean;
 import com.ms.flowerlive.module.bean.TapeChatBean;
 import com.ms.flowerlive.module.bean.TokenBean;
 import com.ms.flowerlive.module.bean.TopicDetailBean;
 import com.ms.flowerlive.module.bean.TopicListBannerBean;
+import com.ms.flowerlive.module.bean.TopicListBean;
 import com.ms.flowerlive.module.bean.TopicRecommendBean;
 import com.ms.flowerlive.module.bean.TrendDetailData;
 import com.ms.flowerlive.module.bean.TrendLikeResponse;
@@ -77,17 +80,21 @@ import com.ms.flowerlive.ui.main.bean.SearchFriendBean;
 import com.ms.flowerlive.ui.mine.module.ChangePwdBean;
 import com.ms.flowerlive.ui.mine.module.GetCodeBean;
 import com.ms.flowerlive.ui.mine.module.LoginBean;
+import com.ms.flowerlive.ui.mine.module.OrderBean;
 import com.ms.flowerlive.ui.mine.module.ReceiveGiftBeanWrap;
 import com.ms.flowerlive.ui.mine.module.RegisterPostBean;
 import com.ms.flowerlive.ui.mine.module.UpdateUserInfo;
+import com.ms.flowerlive.ui.order.module.BankListBean;
 import com.ms.flowerlive.ui.order.module.BillListBean;
 import com.ms.flowerlive.ui.order.module.CashAlipayResponse;
 import com.ms.flowerlive.ui.order.module.CashSuccessResponse;
 import com.ms.flowerlive.ui.order.module.CommodityListBean;
+import com.ms.flowerlive.ui.order.module.WxOrderBean;
 import com.ms.flowerlive.ui.setting.bean.AccountBindInfo;
 import com.ms.flowerlive.ui.setting.bean.BindMobileBean;
 import com.ms.flowerlive.ui.setting.bean.BindThirdAccountBean;
 import com.ms.flowerlive.ui.setting.bean.CheckPwdBean;
+import com.ms.flowerlive.ui.share.module.ShareUrlData;
 import com.ms.flowerlive.util.rx.RxTransformers;
 
 import java.util.ArrayList;
@@ -138,6 +145,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<DynamicPageView>> addPageView(List<Integer> dynamicIds) {
         return envelope(api.addDynamicPageView(new ArrayList<>(dynamicIds)));
+    }
+
+    public Flowable<Object> addReward(String rewardMoney) {
+        return data(api.addReward(rewardMoney));
     }
 
     public Flowable<HttpResponse<Object>> addReview(DynamicReviewDto review) {
@@ -208,6 +219,10 @@ public class ApiService2 {
         return envelope(api.resetPassword(mobile, code, newPassword, type));
     }
 
+    public Flowable<Object> checkAlipayResult(String alipayResponse) {
+        return data(api.checkAlipayResult(alipayResponse));
+    }
+
     public Flowable<HttpResponse<DynamicAudioIsPay>> checkAudioPaid(int dynamicId) {
         return envelope(api.getVoiceListenHistory(dynamicId));
     }
@@ -236,6 +251,14 @@ public class ApiService2 {
         return envelope(api.complaint(customerId));
     }
 
+    public Flowable<OrderBean> createAlipayOrder(long commodityId) {
+        return data(api.createAlipayOrder(commodityId));
+    }
+
+    public Flowable<WxOrderBean> createWxOrder(long commodityId, String mchId) {
+        return data(api.createWxOrder(commodityId, mchId));
+    }
+
     public Flowable<ChannelKeyBean> createVideoSession(String askCustomerId, String answerCustomerId, String sessionNo, String sessionToken) {
         return data(api.getChannelKey(askCustomerId, answerCustomerId, sessionNo, sessionToken));
     }
@@ -250,6 +273,8 @@ public class ApiService2 {
 
     public Flowable<Object> deleteRemark(String markCustomerId) {
         return data(api.deleteCustomerRemark(markCustomerId));
+    public Flowable<Object> deleteReward() {
+        return data(api.deleteReward());
     }
 
     public Flowable<HttpResponse<Object>> deleteTrend(int dynamicId) {
@@ -309,6 +334,10 @@ public class ApiService2 {
         return envelope(api.getBackgroundMusic(musicType));
     }
 
+    public Flowable<HttpResponse<BankListBean>> getBankList() {
+        return envelope(api.getBankList());
+    }
+
     public Flowable<HttpResponse<BillListBean>> getBills(String beginId, int walletBillType) {
         return envelope(api.getBillList(beginId, walletBillType));
     }
@@ -363,6 +392,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TrendListData>> getDynamicList(int beginId, int cityQueryType, String city) {
         return envelope(api.getCityTrendList(beginId, cityQueryType, city));
+    }
+
+    public Flowable<HttpResponse<DynamicNewsListBean>> getDynamicNewsList(int beginId, int pageSize) {
+        return envelope(api.getDynamicNewsList(beginId, pageSize));
     }
 
     public Flowable<HttpResponse<DynamicNewsNumberBean>> getDynamicNewsNumber() {
@@ -479,6 +512,10 @@ public class ApiService2 {
         return envelope(api.getOtherShareCode(Integer.parseInt(customerId)));
     }
 
+    public Flowable<HttpResponse<TrendListData>> getOwnTrendList(int beginId, int customerId) {
+        return envelope(api.getOwnTrendList(beginId, customerId));
+    }
+
     public Flowable<HttpResponse<PayConfigBean>> getPayConfig() {
         return envelope(api.getPayConfig());
     }
@@ -515,12 +552,20 @@ public class ApiService2 {
         return envelope(api.getDynamicReviews(dynamicId, beginId, pageSize));
     }
 
+    public Flowable<RewardBean> getRewardDetails() {
+        return data(api.getRewardDetails());
+    }
+
     public Flowable<HttpResponse<RewardResultBean>> getRewardList(int pageNum, int pageSize) {
         return envelope(api.listRewards(pageNum, pageSize));
     }
 
     public Flowable<HttpResponse<List<CustomerGiftBean>>> getSentGifts(String customerId) {
         return envelope(api.getSentGiftList(customerId));
+    }
+
+    public Flowable<ShareUrlData> getShareCode() {
+        return data(api.getShareCode());
     }
 
     public Flowable<HttpResponse<DynamicShareBean>> getShareInfo(int dynamicId) {
@@ -553,6 +598,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TopicListBannerBean>> getTopicListBanner() {
         return envelope(api.getDynamicBanner());
+    }
+
+    public Flowable<HttpResponse<TopicListBean>> getTopicList() {
+        return envelope(api.getTopicList());
     }
 
     public Flowable<HttpResponse<TrendListData>> getTopicTrends(int beginId, int cityQueryType, int topicId, String city) {
@@ -734,6 +783,10 @@ public class ApiService2 {
 
     public Flowable<Object> updateFeeSwitch(String customerId, String onoff, String type) {
         return data(api.customerSetting(customerId, onoff, type));
+    }
+
+    public Flowable<Object> updateReward(String rewardMoney) {
+        return data(api.updateReward(rewardMoney));
     }
 
     public Flowable<UpdateUserInfo> updateUserInfo(String customerId, String upKey, String upValue) {

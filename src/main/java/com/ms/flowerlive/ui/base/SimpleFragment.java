@@ -72,6 +72,7 @@ public class SimpleFragment extends Fragment {
         initView();
         initViews();
         initData();
+        refreshIfSelected();
     }
 
     /**
@@ -96,7 +97,7 @@ public class SimpleFragment extends Fragment {
     protected void initData() {
     }
 
-    protected void refreshIfSelected() {
+    public void refreshIfSelected() {
     }
 
     protected FragmentComponent getFragmentComponent() {
