@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -55,7 +54,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void myFollowsPinAndUnfollow() {
-        Activity follows = open(signIn("13800000002"), FollowListActivity.class, "安琪");
+        Activity follows = open(openMain("13800000002"), FollowListActivity.class, "安琪");
         assertEquals("小雨", name(follows, 0));
 
         row(follows, "安琪").performLongClick();
@@ -74,7 +73,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void myFansFollowBackAndPin() {
-        Activity fans = open(signIn("13800000001"), FanListActivity.class, "老王");
+        Activity fans = open(openMain("13800000001"), FanListActivity.class, "老王");
         assertEquals("取消关注", button(fans, "阿杰"));
 
         row(fans, "老王").findViewById(R.id.item_tv_follow).performClick();
@@ -90,7 +89,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void newFansCountOpensTheNewFansWhoCanBeFollowedBackAndUnfollowed() throws Exception {
         callAs("100003", "customer/addFollow?targetCustomerId=100001");
-        Activity fans = open(signIn("13800000001"), FanListActivity.class, "安琪");
+        Activity fans = open(openMain("13800000001"), FanListActivity.class, "安琪");
         waitUntil(() -> visibleTexts(fans).contains("1位新粉丝"));
 
         fans.findViewById(R.id.tv_new_count).performClick();
@@ -111,7 +110,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void myVisitorsShowWhoCame() {
         user("100001").visitors.put("100004", System.currentTimeMillis());
-        Activity main = signIn("13800000001");
+        Activity main = openMain("13800000001");
         Intent intent = new Intent(main, WhoVisitedMeActivity.class);
         intent.putExtra("targetId", MsApplication.customerId);
         main.startActivity(intent);
@@ -122,7 +121,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void hidingMyVisitCostsTenCoins() {
-        Activity visitors = visitorsOf(signIn("13800000002"), "100001");
+        Activity visitors = visitorsOf(openMain("13800000002"), "100001");
         row(visitors, "阿杰").findViewById(R.id.tv_del).performClick();
         confirm("支付10花瓣可隐藏访问记录，确定吗？");
         waitUntil(() -> !visibleTexts(visitors).contains("阿杰"));
@@ -133,7 +132,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void hidingAVisitWithTooFewCoinsOffersRecharge() {
         user("100002").rechargeBal = 5;
-        Activity visitors = visitorsOf(signIn("13800000002"), "100001");
+        Activity visitors = visitorsOf(openMain("13800000002"), "100001");
         row(visitors, "阿杰").findViewById(R.id.tv_del).performClick();
         confirm("支付10花瓣可隐藏访问记录，确定吗？");
         confirm("余额不足，请先充值");
@@ -146,7 +145,7 @@ public class ListsTest extends AppTestBase {
     public void myFootprintsFollowFromTheList() {
         user("100001").visitors.put("100002", System.currentTimeMillis() - 60_000);
         user("100004").visitors.put("100002", System.currentTimeMillis());
-        Activity footprints = open(signIn("13800000002"), AccessListActivity.class, "小雨");
+        Activity footprints = open(openMain("13800000002"), AccessListActivity.class, "小雨");
         assertEquals("老王", name(footprints, 0));
         assertEquals("取消关注", button(footprints, "小雨"));
 
@@ -158,13 +157,13 @@ public class ListsTest extends AppTestBase {
     @Test
     public void receivedGiftsShowWhoSentThem() throws Exception {
         callAs("100002", "video/v2/sendGift?gainCustomerId=100001&giftId=4");
-        Activity gifts = open(signIn("13800000001"), ReceiveGiftActivity.class, "收到香水");
+        Activity gifts = open(openMain("13800000001"), ReceiveGiftActivity.class, "收到香水");
         assertTrue(visibleTexts(gifts).contains("阿杰送给你香水，价值99.00花瓣"));
     }
 
     @Test
     public void myRemarksRemoveOne() {
-        Activity main = signIn("13800000002");
+        Activity main = openMain("13800000002");
         user("100002").remarks.put("100001", "雨雨");
         GreenDaoManager.getInstance().updateMark("100001", "雨雨");
         Activity marks = open(main, MarkListActivity.class, "雨雨");
@@ -178,7 +177,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void blacklistRemoveOne() {
-        Activity blacklist = open(signIn("13800000001"), BlacklistActivity.class, "老王");
+        Activity blacklist = open(openMain("13800000001"), BlacklistActivity.class, "老王");
         row(blacklist, "老王").findViewById(R.id.item_remove_black).performClick();
         waitUntil(() -> !visibleTexts(blacklist).contains("老王"));
         assertFalse(user("100001").blacklist.contains("100004"));
@@ -186,15 +185,6 @@ public class ListsTest extends AppTestBase {
 
     private static User user(String customerId) {
         return server.store().user(customerId);
-    }
-
-    /** Signs in through the saved session and the start screens, the permissions the start asks for granted. */
-    private Activity signIn(String phone) {
-        saveSession(phone, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return start(nextStarted(launchApp()));
     }
 
     /** Opens the screen from the main screen and waits until it shows the text. */
@@ -235,7 +225,7 @@ public class ListsTest extends AppTestBase {
 
     private View row(Activity activity, String text) {
         for (View row : rows(activity)) {
-            if (texts(row).contains(text)) {
+            if (visibleTexts(row).contains(text)) {
                 return row;
             }
         }
@@ -250,19 +240,6 @@ public class ListsTest extends AppTestBase {
 
     private String button(Activity activity, String name) {
         return ((TextView) row(activity, name).findViewById(R.id.item_tv_follow)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private void clickPopup(String action) {
