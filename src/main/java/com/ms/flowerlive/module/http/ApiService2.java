@@ -273,6 +273,8 @@ public class ApiService2 {
 
     public Flowable<Object> deleteRemark(String markCustomerId) {
         return data(api.deleteCustomerRemark(markCustomerId));
+    }
+
     public Flowable<Object> deleteReward() {
         return data(api.deleteReward());
     }
