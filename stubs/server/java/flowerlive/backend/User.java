@@ -29,8 +29,8 @@ public class User {
     public String job;
     public String signature;
     public String chatTheme;
-    /** "1" for a certified anchor. */
-    public String certification = "0";
+    /** "1" a certified anchor, "0" under review, "2" refused, "" never applied. */
+    public String certification = "";
     /** When the certification runs out (ms since the epoch); 0 = never. */
     public long certificationExpire;
     public String vipStatus = "0";
@@ -72,6 +72,10 @@ public class User {
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
     public JsonObject anchorBaseInfoDto = new JsonObject();
+    /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
+    public String isGod = "-1";
+    /** When the customer last looked at the guardians (ms). */
+    public long guardsReadAt;
     public String registerCity;
     public String imToken;
     public long registerTime;
