@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): a customer's own lists — follows,
  * fans and new fans (with pinning), blacklist, footprints (the customers they visited), hiding a
- * visit (paid), the gifts received and the remarks given.
+ * visit (paid), the gifts received, the remarks given and deleting calls from one's call log.
  */
 package flowerlive.backend;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -51,6 +52,24 @@ final class ListRoutes {
         server.route("customer/delVisitorRecords", ListRoutes::hideVisit);
         server.route("video/getGiftTrade", ListRoutes::receivedGifts);
         server.route("remark/getRemarkCustomerList", ListRoutes::remarks);
+        server.route("customer/v2/deleteCallRecords", c -> deleteCalls(c, Arrays.asList(c.required("sessionNos").split(","))));
+        server.route("customer/v2/deleteAllCallRecords", c -> deleteCalls(c, null));
+    }
+
+    /** Whether the call is in the customer's call log: theirs, and not deleted by them. */
+    static boolean inLog(Store.CallRecord r, User me) {
+        return (me.customerId.equals(r.callerId) || me.customerId.equals(r.calleeId)) && !r.deletedBy.contains(me.customerId);
+    }
+
+    /** Takes the calls (all when sessionNos is null) off the signed-in customer's call log only. */
+    private static Object deleteCalls(Call c, List<String> sessionNos) {
+        User me = c.me();
+        for (Store.CallRecord r : c.store.callRecords) {
+            if (inLog(r, me) && (sessionNos == null || sessionNos.contains(r.sessionNo))) {
+                r.deletedBy.add(me.customerId);
+            }
+        }
+        return null;
     }
 
     static String time(Long ms) {

@@ -31,7 +31,7 @@ final class MessageRoutes {
         boolean more = false;
         for (int i = c.store.callRecords.size() - 1; i >= 0; i--) {
             Store.CallRecord r = c.store.callRecords.get(i);
-            if ((beginId > 0 && r.id >= beginId) || !(me.customerId.equals(r.callerId) || me.customerId.equals(r.calleeId))) {
+            if ((beginId > 0 && r.id >= beginId) || !ListRoutes.inLog(r, me)) {
                 continue;
             }
             if (page.size() == CALL_LOG_PAGE) {

@@ -214,6 +214,8 @@ public class Store {
         /** Seconds talked. */
         public int duration;
         public long createTime;
+        /** The customers who deleted it from their call log. */
+        public final java.util.Set<String> deletedBy = new java.util.HashSet<>();
     }
 
     /** Logs a call that has ended. */

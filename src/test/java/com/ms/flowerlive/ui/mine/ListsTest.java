@@ -11,19 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ms.flowerlive.AppTestBase;
 import com.ms.flowerlive.R;
-import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
-import com.ms.flowerlive.ui.mine.activity.AccessListActivity;
-import com.ms.flowerlive.ui.mine.activity.FanListActivity;
-import com.ms.flowerlive.ui.mine.activity.FollowListActivity;
-import com.ms.flowerlive.ui.mine.activity.NewFansActivity;
+import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.mine.activity.ReceiveGiftActivity;
-import com.ms.flowerlive.ui.mine.activity.WhoVisitedMeActivity;
 import com.ms.flowerlive.ui.setting.activity.BlacklistActivity;
 import com.ms.flowerlive.ui.setting.activity.MarkListActivity;
 
@@ -36,13 +32,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import flowerlive.backend.User;
 
 /**
- * The lists of the Mine tab and the settings, opened from the main screen with the intents the
- * Mine tab and the settings build.
+ * My lists, opened from the app's start as the Mine tab, the settings, a profile and the call log
+ * open them: follows, fans, new fans, visitors, footprints, received gifts, remarks, blacklist and
+ * deleting call records.
  */
 public class ListsTest extends AppTestBase {
 
@@ -54,7 +52,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void myFollowsPinAndUnfollow() {
-        Activity follows = open(openMain("13800000002"), FollowListActivity.class, "安琪");
+        Activity follows = fromMine("13800000002", R.id.rl_follow_container, "安琪");
         assertEquals("小雨", name(follows, 0));
 
         row(follows, "安琪").performLongClick();
@@ -73,7 +71,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void myFansFollowBackAndPin() {
-        Activity fans = open(openMain("13800000001"), FanListActivity.class, "老王");
+        Activity fans = fromMine("13800000001", R.id.rl_fans_container, "老王");
         assertEquals("取消关注", button(fans, "阿杰"));
 
         row(fans, "老王").findViewById(R.id.item_tv_follow).performClick();
@@ -89,7 +87,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void newFansCountOpensTheNewFansWhoCanBeFollowedBackAndUnfollowed() throws Exception {
         callAs("100003", "customer/addFollow?targetCustomerId=100001");
-        Activity fans = open(openMain("13800000001"), FanListActivity.class, "安琪");
+        Activity fans = fromMine("13800000001", R.id.rl_fans_container, "安琪");
         waitUntil(() -> visibleTexts(fans).contains("1位新粉丝"));
 
         fans.findViewById(R.id.tv_new_count).performClick();
@@ -110,12 +108,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void myVisitorsShowWhoCame() {
         user("100001").visitors.put("100004", System.currentTimeMillis());
-        Activity main = openMain("13800000001");
-        Intent intent = new Intent(main, WhoVisitedMeActivity.class);
-        intent.putExtra("targetId", MsApplication.customerId);
-        main.startActivity(intent);
-        Activity visitors = start(nextStarted(main));
-        waitUntil(() -> visibleTexts(visitors).contains("老王"));
+        Activity visitors = fromMine("13800000001", 0, "老王");
         assertTrue(user("100001").visitsReadAt > 0);
     }
 
@@ -145,7 +138,7 @@ public class ListsTest extends AppTestBase {
     public void myFootprintsFollowFromTheList() {
         user("100001").visitors.put("100002", System.currentTimeMillis() - 60_000);
         user("100004").visitors.put("100002", System.currentTimeMillis());
-        Activity footprints = open(openMain("13800000002"), AccessListActivity.class, "小雨");
+        Activity footprints = fromMine("13800000002", R.id.rl_foot_container, "小雨");
         assertEquals("老王", name(footprints, 0));
         assertEquals("取消关注", button(footprints, "小雨"));
 
@@ -183,11 +176,58 @@ public class ListsTest extends AppTestBase {
         assertFalse(user("100001").blacklist.contains("100004"));
     }
 
+    @Test
+    public void deleteTheTickedCallsFromTheCallLog() {
+        server.store().addCallRecord("100002", "100001", "over", 65);
+        server.store().addCallRecord("100001", "100004", "reject", 0);
+        MainActivity main = openMain("13800000001");
+        Activity delete = openDelCall(main);
+
+        row(delete, "阿杰").performClick();
+        waitUntil(() -> ((CheckBox) row(delete, "阿杰").findViewById(R.id.cbx_sel)).isChecked());
+        delete.findViewById(R.id.tv_del_selected).performClick();
+        waitUntil(delete::isFinishing);
+        waitUntil(() -> !visibleTexts(main).contains("阿杰"));
+        assertTrue(visibleTexts(main).contains("老王"));
+        assertTrue(server.store().callRecords.get(0).deletedBy.contains("100001"));
+        assertFalse(server.store().callRecords.get(1).deletedBy.contains("100001"));
+    }
+
+    @Test
+    public void deleteAllCallsEmptiesTheCallLogOnlyForMe() {
+        server.store().addCallRecord("100002", "100001", "over", 65);
+        MainActivity main = openMain("13800000001");
+        Activity delete = openDelCall(main);
+
+        delete.findViewById(R.id.tv_del_all).performClick();
+        waitUntil(delete::isFinishing);
+        waitUntil(() -> visibleTexts(main).contains("无记录..."));
+        assertEquals(Collections.singleton("100001"), server.store().callRecords.get(0).deletedBy);
+    }
+
     private static User user(String customerId) {
         return server.store().user(customerId);
     }
 
-    /** Opens the screen from the main screen and waits until it shows the text. */
+    /**
+     * Opens the screen that the view (or the 谁看过我 item, for 0) opens on the Mine tab, and waits
+     * until it shows the text.
+     */
+    private Activity fromMine(String phone, int viewId, String shown) {
+        MainActivity main = openMain(phone);
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        waitUntil(() -> visibleTexts(main).contains("谁看过我"));
+        if (viewId == 0) {
+            tapText(main, "谁看过我");
+        } else {
+            main.findViewById(viewId).performClick();
+        }
+        Activity activity = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(activity).contains(shown));
+        return activity;
+    }
+
+    /** Opens the screen as the settings (or nothing yet, for the received gifts) open it. */
     private Activity open(Activity main, Class<? extends Activity> screen, String shown) {
         main.startActivity(new Intent(main, screen));
         Activity activity = start(nextStarted(main));
@@ -204,6 +244,18 @@ public class ListsTest extends AppTestBase {
         Activity visitors = start(nextStarted(profile));
         waitUntil(() -> visibleTexts(visitors).contains("阿杰"));
         return visitors;
+    }
+
+    /** The call log of the messages tab, and the delete screen its long press opens. */
+    private Activity openDelCall(MainActivity main) {
+        main.findViewById(R.id.tv_tab_message).performClick();
+        waitUntil(() -> visibleTexts(main).contains("通话"));
+        tapText(main, "通话");
+        waitUntil(() -> visibleTexts(main).contains("阿杰"));
+        row(main, "阿杰").performLongClick();
+        Activity delete = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(delete).contains("阿杰"));
+        return delete;
     }
 
     private List<View> rows(Activity activity) {
