@@ -78,6 +78,8 @@ public class BackendServer {
         ProfileRoutes.register(backend);
         ListRoutes.register(backend);
         RemarkRoutes.register(backend);
+        VideoRoutes.register(backend);
+        RtcRelay.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {
