@@ -68,6 +68,7 @@ public class BackendServer {
         AccountRoutes.register(backend);
         ConfigRoutes.register(backend);
         ImRelay.register(backend);
+        SettingRoutes.register(backend);
         MineRoutes.register(backend);
         UploadRoutes.register(backend);
         TrendRoutes.register(backend);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): a customer's own lists — follows,
  * fans and new fans (with pinning), blacklist, footprints (the customers they visited), hiding a
- * visit (paid), the gifts received, the remarks given and deleting calls from one's call log.
+ * visit (paid), the gifts received, the remarks given and deleting chosen calls from one's call log.
  */
 package flowerlive.backend;
 
@@ -52,24 +52,7 @@ final class ListRoutes {
         server.route("customer/delVisitorRecords", ListRoutes::hideVisit);
         server.route("video/getGiftTrade", ListRoutes::receivedGifts);
         server.route("remark/getRemarkCustomerList", ListRoutes::remarks);
-        server.route("customer/v2/deleteCallRecords", c -> deleteCalls(c, Arrays.asList(c.required("sessionNos").split(","))));
-        server.route("customer/v2/deleteAllCallRecords", c -> deleteCalls(c, null));
-    }
-
-    /** Whether the call is in the customer's call log: theirs, and not deleted by them. */
-    static boolean inLog(Store.CallRecord r, User me) {
-        return (me.customerId.equals(r.callerId) || me.customerId.equals(r.calleeId)) && !r.deletedBy.contains(me.customerId);
-    }
-
-    /** Takes the calls (all when sessionNos is null) off the signed-in customer's call log only. */
-    private static Object deleteCalls(Call c, List<String> sessionNos) {
-        User me = c.me();
-        for (Store.CallRecord r : c.store.callRecords) {
-            if (inLog(r, me) && (sessionNos == null || sessionNos.contains(r.sessionNo))) {
-                r.deletedBy.add(me.customerId);
-            }
-        }
-        return null;
+        server.route("customer/v2/deleteCallRecords", ListRoutes::deleteCalls);
     }
 
     static String time(Long ms) {
@@ -202,6 +185,18 @@ final class ListRoutes {
         double fromRecharge = Math.min(price, me.rechargeBal);
         me.rechargeBal -= fromRecharge;
         me.gainsBal -= price - fromRecharge;
+    }
+
+    /** Takes the calls of the sessions given off the signed-in customer's own call log. */
+    private static Object deleteCalls(Call c) {
+        User me = c.me();
+        List<String> sessionNos = Arrays.asList(c.required("sessionNos").split(","));
+        for (Store.CallRecord r : c.store.callRecords) {
+            if (sessionNos.contains(r.sessionNo) && (me.customerId.equals(r.callerId) || me.customerId.equals(r.calleeId))) {
+                r.deletedBy.add(me.customerId);
+            }
+        }
+        return null;
     }
 
     /** ReceiveGiftBeanWrap: one page (from 0) of the gifts the customer received, latest first. */

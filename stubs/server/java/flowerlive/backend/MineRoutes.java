@@ -106,6 +106,9 @@ final class MineRoutes {
             case "message":
                 me.messageOnOff = onoff;
                 break;
+            case "private":
+                me.privateStatus = Integer.parseInt(onoff);
+                break;
             default:
                 throw new ApiError(ApiError.BAD_REQUEST, "参数错误 type");
         }

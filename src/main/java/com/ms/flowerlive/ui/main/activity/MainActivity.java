@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.module.bean.AlertMsgBean;
+import com.ms.flowerlive.module.bean.DeleteConvEvent;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.PermissionEvent;
 import com.ms.flowerlive.module.bean.TokenBean;
@@ -24,6 +25,7 @@ import com.ms.flowerlive.module.event.IMRelogIn;
 import com.ms.flowerlive.module.event.UpdateEvent;
 import com.ms.flowerlive.presenter.StartupPresenter;
 import com.ms.flowerlive.presenter.contract.main.MainView;
+import com.ms.flowerlive.service.UpdateService;
 import com.ms.flowerlive.ui.base.BaseActivity;
 import com.ms.flowerlive.ui.main.fragment.MainFragment;
 import com.ms.flowerlive.ui.main.fragment.MainMessageFragment;
@@ -38,9 +40,13 @@ import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 import com.ms.flowerlive.util.rx.RxBus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -58,10 +64,6 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MINE = 4;
     private static final String TAB_TAG = "main_tab_";
-    /**
-     * UpdateService, by name until it is in the build.
-     */
-    private static final String UPDATE_SERVICE = "com.ms.flowerlive.service.UpdateService";
 
     @Inject
     RealmHelper realmHelper;
@@ -181,6 +183,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
             mPresenter.setApkUrl(update.apkUrl);
             showUpdateDialog(update);
         }));
+        EventBus.getDefault().register(this);
 
         addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
         mPresenter.fetchToken();
@@ -295,7 +298,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
 
     @Override
     public void downloadApk(String url) {
-        startService(new Intent().setClassName(this, UPDATE_SERVICE).putExtra("url", url));
+        startService(new Intent(this, UpdateService.class).putExtra("url", url));
     }
 
     @Override
@@ -306,8 +309,28 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 .show();
     }
 
+    /**
+     * Clearing the chats (settings): every conversation leaves the list with its messages.
+     */
+    public void onEventMainThread(DeleteConvEvent event) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    RongIM.getInstance().removeConversation(conversation.getConversationType(), conversation.getTargetId(), null);
+                    RongIM.getInstance().clearMessages(conversation.getConversationType(), conversation.getTargetId(), null);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mPresenter.release();
         super.onDestroy();
     }
