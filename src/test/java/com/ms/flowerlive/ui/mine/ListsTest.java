@@ -20,8 +20,6 @@ import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.mine.activity.ReceiveGiftActivity;
-import com.ms.flowerlive.ui.setting.activity.BlacklistActivity;
-import com.ms.flowerlive.ui.setting.activity.MarkListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,10 +154,9 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void myRemarksRemoveOne() {
-        Activity main = openMain("13800000002");
         user("100002").remarks.put("100001", "雨雨");
+        Activity marks = fromSettings("13800000002", R.id.rl_mark_list, "雨雨");
         GreenDaoManager.getInstance().updateMark("100001", "雨雨");
-        Activity marks = open(main, MarkListActivity.class, "雨雨");
         assertTrue(visibleTexts(marks).contains("昵称: 小雨"));
 
         row(marks, "雨雨").findViewById(R.id.item_remove_mark).performClick();
@@ -170,7 +167,7 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void blacklistRemoveOne() {
-        Activity blacklist = open(openMain("13800000001"), BlacklistActivity.class, "老王");
+        Activity blacklist = fromSettings("13800000001", R.id.rl_black_list, "老王");
         row(blacklist, "老王").findViewById(R.id.item_remove_black).performClick();
         waitUntil(() -> !visibleTexts(blacklist).contains("老王"));
         assertFalse(user("100001").blacklist.contains("100004"));
@@ -227,7 +224,16 @@ public class ListsTest extends AppTestBase {
         return activity;
     }
 
-    /** Opens the screen as the settings (or nothing yet, for the received gifts) open it. */
+    /** Opens the screen that the view opens on the settings, opened from the Mine tab. */
+    private Activity fromSettings(String phone, int viewId, String shown) {
+        Activity settings = fromMine(phone, R.id.iv_mine_setting, "黑名单");
+        settings.findViewById(viewId).performClick();
+        Activity activity = start(nextStarted(settings));
+        waitUntil(() -> visibleTexts(activity).contains(shown));
+        return activity;
+    }
+
+    /** Opens the screen from the main screen, as nothing in the app does yet. */
     private Activity open(Activity main, Class<? extends Activity> screen, String shown) {
         main.startActivity(new Intent(main, screen));
         Activity activity = start(nextStarted(main));
