@@ -78,6 +78,7 @@ public class BackendServer {
         MessageRoutes.register(backend);
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
+        ListRoutes.register(backend);
         RemarkRoutes.register(backend);
         HostRoutes.register(backend);
         VideoRoutes.register(backend);

@@ -128,6 +128,7 @@ final class ProfileRoutes {
         if (follow && add) {
             me.follows.add(u.customerId);
             u.fans.add(me.customerId);
+            me.followTimes.put(u.customerId, System.currentTimeMillis());
         } else if (follow || add) {
             me.follows.remove(u.customerId);
             u.fans.remove(me.customerId);
@@ -135,6 +136,7 @@ final class ProfileRoutes {
         if (!follow) {
             if (add) {
                 me.blacklist.add(u.customerId);
+                me.blockTimes.put(u.customerId, System.currentTimeMillis());
             } else {
                 me.blacklist.remove(u.customerId);
             }
@@ -153,6 +155,7 @@ final class ProfileRoutes {
             return result;
         }
         me.remarks.put(target, remark);
+        me.remarkTimes.put(target, System.currentTimeMillis());
         result.addProperty("remark", remark);
         result.addProperty("upperLimitFlag", 0);
         return result;

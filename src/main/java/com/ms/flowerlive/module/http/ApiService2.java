@@ -1,6 +1,7 @@
 package com.ms.flowerlive.module.http;
 
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AccessListBean;
 import com.ms.flowerlive.module.bean.AccusationConfigBean;
 import com.ms.flowerlive.module.bean.ApplyGoddessBean;
 import com.ms.flowerlive.module.bean.BuyVipBean;
@@ -36,6 +37,7 @@ import com.ms.flowerlive.module.bean.ExchangeNoteHome;
 import com.ms.flowerlive.module.bean.FeedBackBean;
 import com.ms.flowerlive.module.bean.FilterWords;
 import com.ms.flowerlive.module.bean.FindCusResultBean;
+import com.ms.flowerlive.module.bean.FollowNumBean;
 import com.ms.flowerlive.module.bean.GenerateCertifyBean;
 import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.module.bean.GiftChatBean;
@@ -50,6 +52,7 @@ import com.ms.flowerlive.module.bean.HttpResponse;
 import com.ms.flowerlive.module.bean.InitBean;
 import com.ms.flowerlive.module.bean.LauncherAdBean;
 import com.ms.flowerlive.module.bean.MarNameList;
+import com.ms.flowerlive.module.bean.MarkInfoList;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.bean.MusicBgListBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
@@ -215,6 +218,10 @@ public class ApiService2 {
         return envelope(api.cancelBlackList(customerId, targetId));
     }
 
+    public Flowable<Object> cancelFansTop(String customerId) {
+        return data(api.deleteFansTop(customerId));
+    }
+
     public Flowable<HttpResponse<Object>> cancelFollow(String customerId, String targetId) {
         return envelope(api.cancelFollow(customerId, targetId));
     }
@@ -287,6 +294,14 @@ public class ApiService2 {
         return envelope(api.deleteAllCallRecords());
     }
 
+    public Flowable<Object> deleteCallRecords(String sessionNos) {
+        return data(api.deleteCallRecords(sessionNos));
+    }
+
+    public Flowable<Object> deleteRemark(String markCustomerId) {
+        return data(api.deleteCustomerRemark(markCustomerId));
+    }
+
     public Flowable<Object> deleteGroupIm(String id) {
         return data(api.deleteGroupIm(id));
     }
@@ -330,6 +345,10 @@ public class ApiService2 {
 
     public Flowable<Object> followCustomer(String customerId, String targetId) {
         return data(api.addFollow(customerId, targetId));
+    }
+
+    public Flowable<AccessListBean> getAccessList(int beginId) {
+        return data(api.getMyAccessList(beginId));
     }
 
     public Flowable<GenerateCertifyBean> generateCertifyUrl(String realName, String idCard) {
@@ -514,8 +533,16 @@ public class ApiService2 {
         return envelope(api.getVoiceListenList(dynamicId, beginId, pageSize));
     }
 
+    public Flowable<HomeListBean> getMyFans(String customerId, int page, int pageSize) {
+        return data(api.getMyFans(customerId, page, pageSize));
+    }
+
     public Flowable<NewFansListBean> getMyNewFans(int pageNum, int pageSize) {
         return data(api.getNewFansList(pageNum, pageSize));
+    }
+
+    public Flowable<FollowNumBean> getNewFollowNumber() {
+        return data(api.getNewFollowNumber());
     }
 
     public Flowable<NewWatchNumberBean> getNewWatchNumber(String customerId) {
@@ -576,6 +603,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<TopicRecommendBean>> getRecommendTopics() {
         return envelope(api.getHomeTopicRecommend());
+    }
+
+    public Flowable<MarkInfoList> getRemarkList(int page, int pageSize) {
+        return data(api.getRemarkCustomerList(page, pageSize));
     }
 
     public Flowable<HttpResponse<DynamicReviewsBean>> getReviewList(int dynamicId, int beginId, int pageSize) {
@@ -768,6 +799,10 @@ public class ApiService2 {
 
     public Flowable<HttpResponse<GiftChatBean>> sendVideoGift(String gainCustomerId, String giftId) {
         return envelope(api.sendVideoGift(gainCustomerId, giftId));
+    }
+
+    public Flowable<Object> setFansTop(String customerId) {
+        return data(api.saveFansTop(customerId));
     }
 
     /** Pins the anchor to the top of the home list. */
