@@ -77,6 +77,7 @@ public class BackendServer {
         HomeRoutes.register(backend);
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
+        ChatRoutes.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {

@@ -27,7 +27,7 @@ final class ConfigRoutes {
     private static String filterWordsText(Store store) {
         StringBuilder text = new StringBuilder();
         for (JsonElement word : store.config("filterWords").getAsJsonArray()) {
-            text.append(word.getAsString()).append('\n');
+            text.append(word.getAsString()).append(',');
         }
         return text.toString();
     }

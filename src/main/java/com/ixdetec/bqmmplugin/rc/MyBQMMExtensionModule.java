@@ -271,7 +271,7 @@ public class MyBQMMExtensionModule implements IMyExtensionModule {
             // index is skipped silently.
             if (extension != null && extension.getEmoticonTabs(TAG).size() >= index) {
                 extension.addEmoticonTab(index, bqmTab, TAG);
-                mEmoticonTabMap.put(bqmEmojiPackage.getGuid(), new WeakReference<IEmoticonTab>(bqmTab));
+                mEmoticonTabMap.put(bqmmEmojiPackage.getGuid(), new WeakReference<IEmoticonTab>(bqmTab));
             }
         }
     }
