@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.ixdetec.bqmmplugin.rc.MyBQMMExtensionModule;
+import com.ixdetec.bqmmplugin.rc.bqmmsdk.sdk.BQMM;
 import com.ms.flowerlive.BuildConfig;
 import com.ms.flowerlive.component.AppComponent;
 import com.ms.flowerlive.component.DaggerAppComponent;
@@ -20,6 +22,7 @@ import com.ms.flowerlive.ui.msg.im.SealAppContext;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
 
+import io.rong.imkit.MyRongExtensionManager;
 import io.rong.imkit.RongIM;
 
 /**
@@ -93,6 +96,8 @@ public class MsApplication extends Application {
         appComponent.inject(this);
         RongIM.init(this);
         SealAppContext.init(this, true);
+        BQMM.getInstance().initConfig(this, "", "");
+        MyRongExtensionManager.getInstance().registerExtensionModule(new MyBQMMExtensionModule());
     }
 
     public static AppComponent getAppComponent() {
