@@ -78,6 +78,8 @@ public class BackendServer {
         ProfileRoutes.register(backend);
         RemarkRoutes.register(backend);
         ChatRoutes.register(backend);
+        VideoRoutes.register(backend);
+        RtcRelay.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {
