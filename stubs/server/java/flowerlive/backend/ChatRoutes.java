@@ -78,15 +78,13 @@ final class ChatRoutes {
 
     /**
      * TapeChatBean: sending one message. A peer who charges takes a note of the sender's, else
-     * MESSAGE_PRICE coins (bought ones first); tapeChatNum is the sender's notes left.
+     * MESSAGE_PRICE coins (bought ones first); tapeChatNum is the sender's notes left. A block is
+     * the IM relay's to enforce.
      */
     private static Object tapeChat(Call c) {
         User me = c.me();
         User to = c.store.user(c.required("receiveCustomerId"));
         c.required("msgBody");
-        if (to.blacklist.contains(me.customerId)) {
-            throw new ApiError(ApiError.FORBIDDEN, "对方已将你拉黑");
-        }
         JsonObject trade = new JsonObject();
         trade.addProperty("customerId", me.customerId);
         trade.addProperty("receiveCustomerId", to.customerId);

@@ -1,5 +1,5 @@
 // Part of the replacement for the RongCloud IM SDK (io.rong.*): an image view that shows a local or remote
-// image by its uri. Remote images are loaded through Glide; without a uri it shows a grey placeholder.
+// image by its uri, loaded through Glide; without a uri it shows a grey placeholder.
 package io.rong.imkit.widget;
 
 import android.content.Context;
@@ -18,13 +18,10 @@ public class AsyncImageView extends ImageView {
     }
 
     public void setResource(Uri uri) {
-        String scheme = uri == null ? null : uri.getScheme();
         if (uri == null) {
             setImageDrawable(new ColorDrawable(Color.LTGRAY));
-        } else if ("http".equals(scheme) || "https".equals(scheme)) {
-            Glide.with(getContext().getApplicationContext()).load(uri).placeholder(new ColorDrawable(Color.LTGRAY)).into(this);
         } else {
-            setImageURI(uri);
+            Glide.with(getContext().getApplicationContext()).load(uri).placeholder(new ColorDrawable(Color.LTGRAY)).into(this);
         }
     }
 }
