@@ -106,6 +106,9 @@ final class MineRoutes {
             case "message":
                 me.messageOnOff = onoff;
                 break;
+            case "private":
+                me.privateStatus = Integer.parseInt(onoff);
+                break;
             default:
                 throw new ApiError(ApiError.BAD_REQUEST, "参数错误 type");
         }
@@ -150,6 +153,7 @@ final class MineRoutes {
             }
             if (!selfie.isEmpty() && !"1".equals(me.certification)) {
                 me.certification = "0";
+                me.certificationPhoto = own(c, selfie);
             }
             me.anchorBaseInfoDto = object(body, "anchorBaseInfoDto");
             if (body.has("isGod") && body.get("isGod").getAsInt() == 1 && "-1".equals(me.isGod)) {

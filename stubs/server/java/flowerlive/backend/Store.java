@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,8 @@ public class Store {
     public final Map<String, Set<Integer>> rtcChannels = new HashMap<>();
     /** Appeals and complaints received (customerId, from, time). */
     public final List<JsonObject> complaints = new ArrayList<>();
+    /** Feedback received (customerId, content, time). */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Wallet bills of all customers, oldest first. */
     public final List<JsonObject> bills = new ArrayList<>();
     /** Recharge orders by order number. */
@@ -219,6 +222,8 @@ public class Store {
         /** Seconds talked. */
         public int duration;
         public long createTime;
+        /** The customers who deleted it from their own call log. */
+        public final Set<String> deletedBy = new HashSet<>();
     }
 
     /** Logs a call that has ended. */

@@ -62,9 +62,24 @@ public class User {
     public Map<String, String> remarks = new LinkedHashMap<>();
     /** Third-party login type -> that platform's account id. */
     public Map<String, String> bindings = new LinkedHashMap<>();
+    /** Third-party login type -> the name on that platform. */
+    public Map<String, String> bindingNames = new LinkedHashMap<>();
+    /** 1 while others must pay to see the private information. */
+    public int privateStatus;
+    /** 1 while visits leave no trace in the visited customers' visitor lists. */
+    public int stealth;
     public JsonObject anchorBaseInfoDto = new JsonObject();
     /** The god (goddess) application: "-1" none, "0" under review, "2" granted. */
     public String isGod = "-1";
+    /** The selfie sent with the host (anchor) application. */
+    public String certificationPhoto;
+    /** Real-name verification: RealVerifiedBean's fields, and realName, idCard, certifyId, faceDone. */
+    public JsonObject realVerified = new JsonObject();
+    /** Prepared group messages (id, contentText, checkStatus 0 passed / 1 in review) and those sent. */
+    public List<JsonObject> groupImContents = new ArrayList<>();
+    public List<JsonObject> groupImRecords = new ArrayList<>();
+    /** When the customer last sent a group message (ms). */
+    public long groupImSentAt;
     /** When the customer last looked at the guardians (ms). */
     public long guardsReadAt;
     public String registerCity;
