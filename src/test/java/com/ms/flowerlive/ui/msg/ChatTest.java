@@ -35,7 +35,10 @@ import com.ms.flowerlive.ui.msg.fragment.audio.AudioPlayManager2;
 import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.ui.trend.activity.TrendDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -59,6 +62,7 @@ import io.rong.imlib.RongIMClient;
 public class ChatTest extends AppTestBase {
     private static final int PRIVATE = 1;
     private static final String FREE = ",\"extra\":\"{\\\"tradeType\\\":-1}\"";
+    private ActivityController<ConversationActivity> opened;
 
     @Before
     public void freshServer() {
@@ -68,6 +72,14 @@ public class ChatTest extends AppTestBase {
         // instead of running within one idle of the looper.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The user leaves the chat: it lets go of the IM's events, as later tests expect. */
+    @After
+    public void leaveChat() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -371,7 +383,9 @@ public class ChatTest extends AppTestBase {
         profile.findViewById(R.id.ll_chat_im).performClick();
         Intent open = nextStarted(profile);
         ResolveInfo screen = profile.getPackageManager().resolveActivity(open, 0);
-        ConversationActivity chat = (ConversationActivity) start(new Intent(open).setComponent(new ComponentName(profile, screen.activityInfo.name)));
+        assertEquals(ConversationActivity.class.getName(), screen.activityInfo.name);
+        opened = Robolectric.buildActivity(ConversationActivity.class, new Intent(open).setComponent(new ComponentName(profile, screen.activityInfo.name))).setup();
+        ConversationActivity chat = opened.get();
         // The first chat of the app opens the sticker board with a guide over it: the user taps the guide, then closes the board.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (dialogTexts().contains("点这里可以发送表情")) {
