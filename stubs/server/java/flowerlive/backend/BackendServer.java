@@ -80,6 +80,7 @@ public class BackendServer {
         ProfileRoutes.register(backend);
         ListRoutes.register(backend);
         RemarkRoutes.register(backend);
+        ChatRoutes.register(backend);
         HostRoutes.register(backend);
         VideoRoutes.register(backend);
         RtcRelay.register(backend);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.ixdetec.bqmmplugin.rc.MyBQMMExtensionModule;
+import com.ixdetec.bqmmplugin.rc.bqmmsdk.sdk.BQMM;
 import com.ms.flowerlive.BuildConfig;
 import com.ms.flowerlive.component.AppComponent;
 import com.ms.flowerlive.component.DaggerAppComponent;
@@ -21,6 +23,7 @@ import com.ms.flowerlive.ui.video.agora.AgoraEngineManager;
 import com.ms.flowerlive.util.ChannelUtils;
 import com.ms.flowerlive.util.PreferenceHelper;
 
+import io.rong.imkit.MyRongExtensionManager;
 import io.rong.imkit.RongIM;
 
 /**
@@ -95,6 +98,8 @@ public class MsApplication extends Application {
         appComponent.inject(this);
         RongIM.init(this);
         SealAppContext.init(this, true);
+        BQMM.getInstance().initConfig(this, "", "");
+        MyRongExtensionManager.getInstance().registerExtensionModule(new MyBQMMExtensionModule());
     }
 
     public static AppComponent getAppComponent() {
