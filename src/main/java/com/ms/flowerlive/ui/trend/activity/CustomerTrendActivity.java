@@ -64,7 +64,13 @@ public class CustomerTrendActivity extends SimpleActivity {
         refreshLayout = findViewById(R.id.sw_layout);
         refreshLayout.setOnRefreshListener(() -> load(0));
         addDisposable(RxBus.getDefault().toFlowable(DeleteTrendEvent.class)
-                .subscribe(event -> adapter.remove(event.position - adapter.getHeaderLayoutCount())));
+                .subscribe(event -> {
+                    // As in the topic and voice lists, a position this list doesn't hold is left alone.
+                    int position = event.position - adapter.getHeaderLayoutCount();
+                    if (position >= 0 && position < adapter.getData().size()) {
+                        adapter.remove(position);
+                    }
+                }));
         load(0);
     }
 
