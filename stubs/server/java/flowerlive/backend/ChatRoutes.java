@@ -46,7 +46,7 @@ final class ChatRoutes {
         view.addProperty("nickName", u.nickName);
         view.addProperty("photo", u.photo);
         view.addProperty("sex", "1".equals(u.sex) ? 1 : 0);
-        view.addProperty("age", ProfileRoutes.age(u.birthday));
+        view.addProperty("age", User.age(u.birthday));
         view.addProperty("chatTheme", u.chatTheme);
         JsonObject data = new JsonObject();
         data.add("customerCommonViewDto", view);
@@ -95,12 +95,7 @@ final class ChatRoutes {
             trade.addProperty("tradeNum", 1);
             trade.addProperty("receiveTradeNum", 1);
         } else if ("1".equals(to.messageOnOff)) {
-            if (me.rechargeBal + me.gainsBal < MESSAGE_PRICE) {
-                throw new ApiError(ApiError.LOW_BALANCE, "花瓣不足，请先充值");
-            }
-            double fromRecharge = Math.min(MESSAGE_PRICE, me.rechargeBal);
-            me.rechargeBal -= fromRecharge;
-            me.gainsBal -= MESSAGE_PRICE - fromRecharge;
+            me.spend(MESSAGE_PRICE, "花瓣不足，请先充值");
             to.gainsBal += MESSAGE_PRICE;
             trade.addProperty("tradeCoin", (int) MESSAGE_PRICE);
             trade.addProperty("receiveTradeCoin", MESSAGE_PRICE);

@@ -8,8 +8,6 @@ package flowerlive.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -110,10 +108,7 @@ final class HomeRoutes {
     }
 
     static int age(User u) {
-        if (u.birthday == null || u.birthday.isEmpty()) {
-            return -1;
-        }
-        return Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears();
+        return u.birthday == null || u.birthday.isEmpty() ? -1 : User.age(u.birthday);
     }
 
     private static JsonObject homeRow(User me, User u) {

@@ -9,8 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 final class HostRoutes {
@@ -328,7 +326,7 @@ final class HostRoutes {
         JsonObject record = new JsonObject();
         record.addProperty("id", String.valueOf(nextId(me.groupImRecords)));
         record.addProperty("contentText", text);
-        record.addProperty("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(me.groupImSentAt)));
+        record.addProperty("sendTime", ListRoutes.time(me.groupImSentAt));
         record.addProperty("sendTargetNum", String.valueOf(sent));
         me.groupImRecords.add(record);
         c.message = "已发送给" + sent + "位粉丝";

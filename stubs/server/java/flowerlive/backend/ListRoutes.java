@@ -172,19 +172,9 @@ final class ListRoutes {
         if (!u.visitors.containsKey(me.customerId)) {
             throw new ApiError(ApiError.NOT_FOUND, "没有访问记录");
         }
-        pay(me, HIDE_VISIT_PRICE);
+        me.spend(HIDE_VISIT_PRICE, "余额不足，请先充值");
         u.visitors.remove(me.customerId);
         return null;
-    }
-
-    /** Takes the price from the coins bought first, then from the coins earned. */
-    static void pay(User me, double price) {
-        if (me.rechargeBal + me.gainsBal < price) {
-            throw new ApiError(ApiError.LOW_BALANCE, "余额不足，请先充值");
-        }
-        double fromRecharge = Math.min(price, me.rechargeBal);
-        me.rechargeBal -= fromRecharge;
-        me.gainsBal -= price - fromRecharge;
     }
 
     /** Takes the calls of the sessions given off the signed-in customer's own call log. */
@@ -239,7 +229,7 @@ final class ListRoutes {
             User u = c.store.user(ids.get(i));
             JsonObject row = person(u);
             row.addProperty("sex", u.sex);
-            row.addProperty("age", String.valueOf(ProfileRoutes.age(u.birthday)));
+            row.addProperty("age", String.valueOf(User.age(u.birthday)));
             row.addProperty("remark", me.remarks.get(u.customerId));
             Long at = me.remarkTimes.get(u.customerId);
             row.addProperty("remarkTime", at == null ? "" : String.valueOf(at));

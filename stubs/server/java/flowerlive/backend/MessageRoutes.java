@@ -7,9 +7,6 @@ package flowerlive.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 
 final class MessageRoutes {
     static final int CALL_LOG_PAGE = 10;
@@ -46,7 +43,7 @@ final class MessageRoutes {
             o.addProperty("status", r.status);
             o.addProperty("type", incoming ? "1" : "0");
             o.addProperty("callDuration", String.valueOf(r.duration));
-            o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(r.createTime)));
+            o.addProperty("createTime", ListRoutes.time(r.createTime));
             o.add("customerCommonViewDto", dto(c.store.user(incoming ? r.callerId : r.calleeId)));
             page.add(o);
         }
@@ -62,19 +59,10 @@ final class MessageRoutes {
         o.addProperty("nickName", u.nickName);
         o.addProperty("photo", u.photo);
         o.addProperty("sex", u.sex);
-        o.addProperty("age", age(u.birthday));
+        o.addProperty("age", User.age(u.birthday));
         o.addProperty("vipStatus", u.vipStatus);
         o.addProperty("vipGrade", u.vipGrade);
         return o;
-    }
-
-    static int age(String birthday) {
-        if (User.isBlank(birthday)) {
-            return 0;
-        }
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
-        return birthday.substring(5).compareTo(new SimpleDateFormat("MM-dd").format(now.getTime())) > 0 ? age - 1 : age;
     }
 
     /** UserIMBeanOut: the customers of a comma-separated id list that exist. */

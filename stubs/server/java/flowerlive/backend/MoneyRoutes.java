@@ -255,12 +255,7 @@ final class MoneyRoutes {
             throw new ApiError(ApiError.NOT_FOUND, "套餐不存在");
         }
         double price = product.get("vipPrice").getAsDouble();
-        if (me.rechargeBal + me.gainsBal < price) {
-            throw new ApiError(ApiError.LOW_BALANCE, "花瓣不足，请先充值");
-        }
-        double fromRecharge = Math.min(price, me.rechargeBal);
-        me.rechargeBal -= fromRecharge;
-        me.gainsBal -= price - fromRecharge;
+        me.spend(price, "花瓣不足，请先充值");
         me.vipStatus = "1";
         me.vipGrade = Math.max(me.vipGrade, product.get("grade").getAsInt());
         c.store.bill(me, BILL_VIP, -price, me.rechargeBal + me.gainsBal, "开通" + product.get("vipName").getAsString() + "VIP");

@@ -6,12 +6,10 @@
 package flowerlive.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -197,15 +195,7 @@ final class ProfileRoutes {
         User me = c.me();
         User to = c.store.user(c.required("gainCustomerId"));
         String giftId = c.required("giftId");
-        JsonObject gift = null;
-        for (JsonElement g : c.store.list("gifts")) {
-            if (giftId.equals(g.getAsJsonObject().get("id").getAsString())) {
-                gift = g.getAsJsonObject();
-            }
-        }
-        if (gift == null) {
-            throw new ApiError(ApiError.NOT_FOUND, "礼物不存在");
-        }
+        JsonObject gift = TrendRoutes.giftSeed(c.store, giftId);
         if (me == to) {
             throw new ApiError(ApiError.BAD_REQUEST, "不能给自己送礼物");
         }
@@ -213,13 +203,7 @@ final class ProfileRoutes {
             throw new ApiError(ApiError.FORBIDDEN, "对方已将你拉黑");
         }
         double price = gift.get("price").getAsDouble();
-        if (me.rechargeBal + me.gainsBal < price) {
-            throw new ApiError(ApiError.LOW_BALANCE, "余额不足，请先充值");
-        }
-        double fromRecharge = Math.min(price, me.rechargeBal);
-        me.rechargeBal -= fromRecharge;
-        me.gainsBal -= price - fromRecharge;
-        to.gainsBal += price;
+        TrendRoutes.pay(me, to, price);
 
         String amount = String.format("%.2f", price);
         JsonObject trade = new JsonObject();
@@ -305,20 +289,13 @@ final class ProfileRoutes {
         view.addProperty("sex", u.sex);
         view.addProperty("photo", u.photo);
         view.addProperty("birthday", u.birthday);
-        view.addProperty("age", age(u.birthday));
+        view.addProperty("age", User.age(u.birthday));
         view.addProperty("signature", u.signature);
         view.addProperty("currentCity", u.currentCity);
         view.addProperty("chatTheme", u.chatTheme);
         view.addProperty("vipStatus", u.vipStatus);
         view.addProperty("vipGrade", u.vipGrade);
         return view;
-    }
-
-    static int age(String birthday) {
-        if (birthday == null || birthday.length() < 4) {
-            return 0;
-        }
-        return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
     }
 
     /** WatchListBean: one page (from 0) of the customer's guardians. */

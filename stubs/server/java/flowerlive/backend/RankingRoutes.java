@@ -95,24 +95,13 @@ final class RankingRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("customerId", u.customerId);
         o.addProperty("nickName", u.nickName);
-        o.addProperty("birthday", String.valueOf(age(u.birthday)));
+        o.addProperty("birthday", String.valueOf(User.age(u.birthday)));
         o.addProperty("signature", u.signature);
         o.addProperty("sex", u.sex);
         o.addProperty("photo", u.photo);
         o.addProperty("ranking", ranking);
         o.addProperty("coin", coin);
         return o;
-    }
-
-    /** Whole years since a "yyyy-MM-dd" birthday; 0 when there is none. */
-    static int age(String birthday) {
-        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            return 0;
-        }
-        Calendar now = Calendar.getInstance();
-        int years = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
-        int monthDay = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8));
-        return (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < monthDay ? years - 1 : years;
     }
 
     /** The share of "rewardMoney": more than 0 and at most a half. */
@@ -189,7 +178,7 @@ final class RankingRoutes {
         info.addProperty("nickName", u.nickName);
         info.addProperty("photo", u.photo);
         info.addProperty("sex", u.sex);
-        info.addProperty("age", String.valueOf(age(u.birthday)));
+        info.addProperty("age", String.valueOf(User.age(u.birthday)));
         info.addProperty("birthday", u.birthday);
         info.addProperty("currentCity", u.currentCity);
         info.addProperty("signature", u.signature);

@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -240,7 +238,7 @@ final class TrendRoutes {
         o.addProperty("nickName", u.nickName);
         o.addProperty("photo", u.photo);
         o.addProperty("sex", "1".equals(u.sex) ? 1 : 0);
-        o.addProperty("age", u.birthday == null ? 0 : Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears());
+        o.addProperty("age", User.age(u.birthday));
         o.addProperty("vipStatus", u.vipStatus);
         o.addProperty("vipGrade", u.vipGrade);
         o.addProperty("currentCity", u.currentCity);
@@ -426,7 +424,7 @@ final class TrendRoutes {
         return null;
     }
 
-    private static JsonObject giftSeed(Store s, String id) {
+    static JsonObject giftSeed(Store s, String id) {
         for (JsonElement e : s.list("gifts")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
@@ -437,12 +435,7 @@ final class TrendRoutes {
 
     /** Moves coins: the payer's bought coins go first; refused (5001) when they don't reach. */
     static void pay(User from, User to, double amount) {
-        if (from.rechargeBal + from.gainsBal < amount) {
-            throw new ApiError(ApiError.LOW_BALANCE, "余额不足，请先充值");
-        }
-        double fromRecharge = Math.min(from.rechargeBal, amount);
-        from.rechargeBal -= fromRecharge;
-        from.gainsBal -= amount - fromRecharge;
+        from.spend(amount, "余额不足，请先充值");
         to.gainsBal += amount;
     }
 

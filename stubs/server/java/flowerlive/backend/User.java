@@ -7,6 +7,7 @@ package flowerlive.backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -100,6 +101,27 @@ public class User {
     /** "1" while the account still needs its nickname and sex (CompleteInfo), else "0". */
     public String isImprove() {
         return isBlank(nickName) || isBlank(sex) ? "1" : "0";
+    }
+
+    /** Whole years since a "yyyy-MM-dd" birthday; 0 when there is none. */
+    static int age(String birthday) {
+        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return 0;
+        }
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+        int monthDay = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8));
+        return (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < monthDay ? years - 1 : years;
+    }
+
+    /** Takes the price from the coins bought first, then from the coins earned; refused (5001) when they don't reach. */
+    void spend(double price, String refusal) {
+        if (rechargeBal + gainsBal < price) {
+            throw new ApiError(ApiError.LOW_BALANCE, refusal);
+        }
+        double fromRecharge = Math.min(price, rechargeBal);
+        rechargeBal -= fromRecharge;
+        gainsBal -= price - fromRecharge;
     }
 
     static boolean isBlank(String s) {
