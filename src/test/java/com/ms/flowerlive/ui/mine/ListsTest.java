@@ -92,7 +92,8 @@ public class ListsTest extends AppTestBase {
         Intent asked = nextStarted(fans);
         assertEquals(1, asked.getIntExtra("size", 0));
         Activity newFans = start(asked);
-        waitUntil(() -> "关注".equals(button(newFans, "安琪")));
+        waitUntil(() -> visibleTexts(newFans).contains("安琪"));
+        assertEquals("关注", button(newFans, "安琪"));
         assertTrue(user("100001").fansReadAt > 0);
 
         row(newFans, "安琪").findViewById(R.id.item_tv_follow).performClick();
