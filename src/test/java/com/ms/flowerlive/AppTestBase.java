@@ -195,7 +195,8 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown text view with that text, or null. */
+    protected static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

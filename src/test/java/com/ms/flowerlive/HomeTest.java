@@ -257,7 +257,7 @@ public class HomeTest extends AppTestBase {
 
         customers.findViewById(R.id.tv_right).performClick();
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil(() -> find(options, "只看男生") != null);
+        waitUntil(() -> findText(options, "只看男生") != null);
         clickText(options, "只看男生");
         waitUntil(() -> visibleTexts(customers).contains("老王"));
         assertFalse(visibleTexts(customers).contains("小雨"));
@@ -320,7 +320,7 @@ public class HomeTest extends AppTestBase {
 
     /** The list row that shows the text. */
     private static View row(Fragment tab, String text) {
-        View view = find(tab.getView().findViewById(R.id.rc_view), text);
+        View view = findText(tab.getView().findViewById(R.id.rc_view), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -328,25 +328,10 @@ public class HomeTest extends AppTestBase {
     }
 
     private static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -196,7 +196,7 @@ public class MessagesTest extends AppTestBase {
 
         ((EditText) patch.findViewById(R.id.edit_url)).setText("http://127.0.0.1/apk/flowerlive-2.2.2.apk");
         patch.findViewById(R.id.btn_send_apk).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.im_tx_update)) != null);
 
         ((EditText) patch.findViewById(R.id.edit_target_id)).setText("");
@@ -289,7 +289,7 @@ public class MessagesTest extends AppTestBase {
      * Taps (or long-presses) the row or button that shows the text, as a finger would.
      */
     private static void tap(Activity activity, String text, boolean longPress) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("not on screen: " + text + " in " + visibleTexts(activity));
         }
@@ -306,23 +306,5 @@ public class MessagesTest extends AppTestBase {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

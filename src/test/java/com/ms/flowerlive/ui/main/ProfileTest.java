@@ -254,7 +254,7 @@ public class ProfileTest extends AppTestBase {
 
     /** Clicks the text in the dialog shown last, once it shows it. */
     private void clickInDialog(String text) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
@@ -309,27 +309,12 @@ public class ProfileTest extends AppTestBase {
 
     /** Clicks the view that shows the text, or the nearest of its parents that takes clicks. */
     private static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         assertTrue("no view shows " + text, view != null);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Makes a call on the server as the given customer, in a session of their own. */

@@ -339,7 +339,7 @@ public class ChatTest extends AppTestBase {
 
     /** Taps the item of a list or grid that shows the text. */
     private static void tapItem(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = findText(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -347,21 +347,6 @@ public class ChatTest extends AppTestBase {
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void waitForTexts(Activity screen, String... texts) {
