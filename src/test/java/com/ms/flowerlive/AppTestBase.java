@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ms.flowerlive.app.MsApplication;
@@ -232,6 +233,35 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Clicks the view with that id and lets the main looper run. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Makes a call on the server as the given customer, in a session of their own; it must succeed. */
+    protected static void callAs(String customerId, String call) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + "/" + call).openConnection();
+        http.setRequestProperty("x-access-id", customerId);
+        http.setRequestProperty("x-access-token", server.store().openSession(server.store().user(customerId)));
+        try (java.io.InputStream in = http.getInputStream()) {
+            String answer = new String(in.readAllBytes(), "UTF-8");
+            if (!answer.startsWith("{\"code\":0")) {
+                throw new AssertionError(answer);
+            }
+        }
     }
 
     /**

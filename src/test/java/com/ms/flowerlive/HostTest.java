@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -51,10 +50,10 @@ public class HostTest extends AppTestBase {
         User me = server.store().user("100001");
         me.certification = "2";
         MainActivity main = openMine("13800000001");
-        tap(main, R.id.tv_tobe_bozhu);
+        click(main, R.id.tv_tobe_bozhu);
         Activity auth = start(nextStarted(main));
 
-        tap(auth, R.id.tv_ok);
+        click(auth, R.id.tv_ok);
         ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap selfie = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
@@ -62,7 +61,7 @@ public class HostTest extends AppTestBase {
         shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", selfie));
         Intent edit = nextStarted(auth);
         assertEquals(2, edit.getIntExtra("type", 0));
-        tap(start(edit), R.id.btn_submit);
+        click(start(edit), R.id.btn_submit);
 
         waitUntil(() -> "0".equals(me.certification));
         assertTrue(server.store().uploads.objects.containsKey(me.certificationPhoto.substring("flowerlive/".length())));
@@ -116,9 +115,9 @@ public class HostTest extends AppTestBase {
         Activity apply = start(nextStarted(main));
         assertTrue(visibleTexts(apply).contains("立即申请"));
 
-        tap(apply, R.id.tv_ok);
+        click(apply, R.id.tv_ok);
         Activity confirm = start(nextStarted(apply));
-        tap(confirm, R.id.tv_ok);
+        click(confirm, R.id.tv_ok);
 
         waitUntil(confirm::isFinishing);
         assertEquals("0", server.store().user("100001").isGod);
@@ -163,7 +162,7 @@ public class HostTest extends AppTestBase {
         RecyclerView records = group.findViewById(R.id.rv_record);
         waitUntil(() -> contents.getChildCount() == 2);
         ((EditText) group.findViewById(R.id.edt_content)).setText("周末一起唱歌吧");
-        tap(group, R.id.tv_submit);
+        click(group, R.id.tv_submit);
         waitUntil(() -> contents.getChildCount() == 3);
         assertEquals("审核中", ((TextView) contents.getChildAt(0).findViewById(R.id.tv_preview)).getText().toString());
 
@@ -199,7 +198,7 @@ public class HostTest extends AppTestBase {
         Activity feedback = openFromMine("13800000002", "意见反馈");
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("视频有时卡顿");
 
-        tap(feedback, R.id.tv_submit);
+        click(feedback, R.id.tv_submit);
 
         waitUntil(feedback::isFinishing);
         assertEquals("视频有时卡顿", server.store().feedbacks.get(0).get("content").getAsString());
@@ -210,7 +209,7 @@ public class HostTest extends AppTestBase {
         Activity feedback = openFromMine("13800000002", "意见反馈");
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("   ");
 
-        tap(feedback, R.id.tv_submit);
+        click(feedback, R.id.tv_submit);
 
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
@@ -222,7 +221,7 @@ public class HostTest extends AppTestBase {
         waitUntil(() -> verified.findViewById(R.id.ll_form).isShown());
         ((EditText) verified.findViewById(R.id.edt_name)).setText("王小明");
         ((EditText) verified.findViewById(R.id.edt_id_card)).setText(idCard);
-        tap(verified, R.id.tv_submit);
+        click(verified, R.id.tv_submit);
     }
 
     /** The face-check page that the screen opens. */
@@ -234,7 +233,7 @@ public class HostTest extends AppTestBase {
 
     private MainActivity openMine(String phone) {
         MainActivity main = openMain(phone);
-        tap(main, R.id.tv_tab_mine);
+        click(main, R.id.tv_tab_mine);
         waitUntil(() -> ("10000" + phone.charAt(10)).equals(text(main, R.id.tv_mine_customid)));
         return main;
     }
@@ -244,14 +243,5 @@ public class HostTest extends AppTestBase {
         MainActivity main = openMine(phone);
         tapText(main, item);
         return start(nextStarted(main));
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

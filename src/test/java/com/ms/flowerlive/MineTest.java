@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.util.QrCodeUtils;
@@ -61,8 +60,8 @@ public class MineTest extends AppTestBase {
         server.store().user("100004").follows.add("100002");
         server.store().user("100002").fans.add("100004");
         server.store().user("100002").visitors.put("100004", System.currentTimeMillis());
-        tap(main, R.id.tv_tab_home);
-        tap(main, R.id.tv_tab_mine);
+        click(main, R.id.tv_tab_home);
+        click(main, R.id.tv_tab_mine);
         waitUntil(() -> "2".equals(text(main, R.id.tv_fans_cnt)) && "1".equals(text(main, R.id.tv_foot_cnt)));
     }
 
@@ -72,9 +71,9 @@ public class MineTest extends AppTestBase {
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("申请女神", "发布悬赏")));
         User me = server.store().user("100001");
 
-        tap(main, R.id.sbtn_paper);
+        click(main, R.id.sbtn_paper);
         waitUntil(() -> "1".equals(me.messageOnOff) && "收费".equals(text(main, R.id.tv_paper_status)));
-        tap(main, R.id.sbtn_online);
+        click(main, R.id.sbtn_online);
         waitUntil(() -> "0".equals(me.videoOnOff));
     }
 
@@ -95,24 +94,24 @@ public class MineTest extends AppTestBase {
         MainActivity main = openMine("13800000002");
         Activity edit = openEditInfo(main);
 
-        tap(edit, R.id.info_tv_nickname);
+        click(edit, R.id.info_tv_nickname);
         Activity nickName = startedForResult(edit);
         ((EditText) nickName.findViewById(R.id.nick_name_edt)).setText("杰克");
-        tap(nickName, R.id.tv_right);
+        click(nickName, R.id.tv_right);
         returnResult(nickName, edit);
-        tap(edit, R.id.rl_signature);
+        click(edit, R.id.rl_signature);
         Activity signature = startedForResult(edit);
         ((EditText) signature.findViewById(R.id.edt_content)).setText("今天也要开心");
-        tap(signature, R.id.tv_right);
+        click(signature, R.id.tv_right);
         returnResult(signature, edit);
-        tap(edit, R.id.rl_chat_ability);
+        click(edit, R.id.rl_chat_ability);
         Activity tags = startedForResult(edit);
         ((ViewGroup) tags.findViewById(R.id.flowLayout)).getChildAt(1).performClick();
-        tap(tags, R.id.tv_right);
+        click(tags, R.id.tv_right);
         returnResult(tags, edit);
-        tap(edit, R.id.rl_choose_birthday);
+        click(edit, R.id.rl_choose_birthday);
         pick(0, "1996");
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         User me = server.store().user("100002");
@@ -122,7 +121,7 @@ public class MineTest extends AppTestBase {
         assertEquals("1996-09-01", me.birthday);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivity again = (MainActivity) start(nextStarted(edit));
-        tap(again, R.id.tv_tab_mine);
+        click(again, R.id.tv_tab_mine);
         waitUntil(() -> "杰克".equals(text(again, R.id.tv_mine_name)));
     }
 
@@ -130,10 +129,10 @@ public class MineTest extends AppTestBase {
     public void anAnchorsOptionRowIsSaved() {
         Activity edit = openEditInfo(openMine("13800000001"));
 
-        tap(edit, R.id.rl_blood_type);
+        click(edit, R.id.rl_blood_type);
         pick(0, "O型");
         assertEquals("O型", text(edit, R.id.tv_blood_type));
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
 
         waitUntil(() -> server.store().user("100001").anchorBaseInfoDto.get("bloodType").getAsInt() == 3);
     }
@@ -142,10 +141,10 @@ public class MineTest extends AppTestBase {
     public void leavingWithUnsavedEditsAsksFirst() {
         Activity edit = openEditInfo(openMine("13800000002"));
         String birthday = server.store().user("100002").birthday;
-        tap(edit, R.id.rl_choose_birthday);
+        click(edit, R.id.rl_choose_birthday);
         pick(0, "2001");
 
-        tap(edit, R.id.iv_return);
+        click(edit, R.id.iv_return);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         assertFalse(edit.isFinishing());
@@ -161,7 +160,7 @@ public class MineTest extends AppTestBase {
         saveImage("DCIM/me.png", picture(Color.rgb(240, 120, 160)));
 
         chooseAvatar(edit);
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
 
         User me = server.store().user("100002");
         waitUntil(() -> me.photo.startsWith("flowerlive/"));
@@ -178,7 +177,7 @@ public class MineTest extends AppTestBase {
         chooseAvatar(edit);
 
         assertEquals(edit.getString(R.string.contain_qr_code), ShadowToast.getTextOfLatestToast());
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(photo, server.store().user("100002").photo);
         assertEquals(stored, server.store().uploads.objects.size());
@@ -201,35 +200,31 @@ public class MineTest extends AppTestBase {
         waitUntil(() -> ((RecyclerView) select.findViewById(R.id.rv_img)).getChildCount() == 1);
         ((RecyclerView) select.findViewById(R.id.rv_img)).getChildAt(0).performClick();
         Activity preview = startedForResult(select);
-        tap(preview, R.id.layout_check);
-        tap(preview, R.id.tv_right);
+        click(preview, R.id.layout_check);
+        click(preview, R.id.tv_right);
         returnResult(preview, select);
-        tap(select, R.id.tv_right);
+        click(select, R.id.tv_right);
         returnResult(select, album);
         photos.getChildAt(0).findViewById(R.id.item_album_delete).performClick();
-        tap(album, R.id.tv_right);
+        click(album, R.id.tv_right);
         returnResult(album, edit);
-        tap(edit, R.id.btn_submit);
+        click(edit, R.id.btn_submit);
 
         User me = server.store().user("100002");
         waitUntil(() -> me.photos.size() == 1 && me.photos.get(0).startsWith("flowerlive/user_album"));
     }
 
     private void chooseAvatar(Activity edit) {
-        tap(edit, R.id.layout_choose_pic);
+        click(edit, R.id.layout_choose_pic);
         Activity select = startedForResult(edit);
         RecyclerView images = select.findViewById(R.id.rv_img);
         waitUntil(() -> images.getChildCount() == 1);
         images.getChildAt(0).findViewById(R.id.iv_check).performClick();
-        tap(select, R.id.tv_right);
+        click(select, R.id.tv_right);
         returnResult(select, edit);
     }
 
     /** A tap, then the main thread runs what it posted (as between a user's taps). */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Bitmap picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -254,7 +249,7 @@ public class MineTest extends AppTestBase {
     }
 
     private Activity openEditInfo(MainActivity main) {
-        tap(main, R.id.tv_edit);
+        click(main, R.id.tv_edit);
         return start(nextStarted(main));
     }
 
@@ -276,12 +271,8 @@ public class MineTest extends AppTestBase {
 
     private MainActivity openMine(String phone) {
         MainActivity main = openMain(phone);
-        tap(main, R.id.tv_tab_mine);
+        click(main, R.id.tv_tab_mine);
         waitUntil(() -> ("10000" + phone.charAt(10)).equals(text(main, R.id.tv_mine_customid)));
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.ms.flowerlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,25 +324,10 @@ public class TrendTest extends AppTestBase {
         return false;
     }
 
-    private void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Whether each text shows on screen, alone or within a longer one. */
     private static boolean shows(Activity activity, String... texts) {
         java.util.List<String> shown = visibleTexts(activity);
         return java.util.Arrays.stream(texts).allMatch(t -> shown.stream().anyMatch(v -> v.contains(t)));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private void confirm(String message) {

@@ -31,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -315,16 +312,5 @@ public class ProfileTest extends AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** Makes a call on the server as the given customer, in a session of their own. */
-    private static void callAs(String customerId, String call) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + call).openConnection();
-        http.setRequestProperty("x-access-id", customerId);
-        http.setRequestProperty("x-access-token", store().openSession(store().user(customerId)));
-        try (InputStream in = http.getInputStream()) {
-            String answer = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(answer, answer.startsWith("{\"code\":0"));
-        }
     }
 }

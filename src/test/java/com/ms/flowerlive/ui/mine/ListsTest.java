@@ -26,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -314,16 +311,5 @@ public class ListsTest extends AppTestBase {
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Makes a call on the server as the given customer, in a session of their own. */
-    private static void callAs(String customerId, String call) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + call).openConnection();
-        http.setRequestProperty("x-access-id", customerId);
-        http.setRequestProperty("x-access-token", server.store().openSession(user(customerId)));
-        try (InputStream in = http.getInputStream()) {
-            String answer = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(answer, answer.startsWith("{\"code\":0"));
-        }
     }
 }
