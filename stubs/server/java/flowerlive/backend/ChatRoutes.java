@@ -95,8 +95,7 @@ final class ChatRoutes {
             trade.addProperty("tradeNum", 1);
             trade.addProperty("receiveTradeNum", 1);
         } else if ("1".equals(to.messageOnOff)) {
-            me.spend(MESSAGE_PRICE, "花瓣不足，请先充值");
-            to.gainsBal += MESSAGE_PRICE;
+            c.store.pay(me, to, MESSAGE_PRICE, "花瓣不足，请先充值", MoneyRoutes.BILL_MESSAGE, "私信");
             trade.addProperty("tradeCoin", (int) MESSAGE_PRICE);
             trade.addProperty("receiveTradeCoin", MESSAGE_PRICE);
         }

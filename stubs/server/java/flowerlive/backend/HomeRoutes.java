@@ -88,7 +88,7 @@ final class HomeRoutes {
         int pageSize = Math.max(1, c.intParam("pageSize", 20));
         List<JsonObject> rows = new ArrayList<>();
         for (int i = (page - 1) * pageSize; i < Math.min(users.size(), page * pageSize); i++) {
-            rows.add(homeRow(me, users.get(i)));
+            rows.add(homeRow(c.store, me, users.get(i)));
         }
         JsonArray banners = c.store.config("homeBanners").getAsJsonArray();
         if (banner && page == 1 && rows.size() >= 4 && banners.size() > 0) {
@@ -111,7 +111,7 @@ final class HomeRoutes {
         return u.birthday == null || u.birthday.isEmpty() ? -1 : User.age(u.birthday);
     }
 
-    private static JsonObject homeRow(User me, User u) {
+    private static JsonObject homeRow(Store store, User me, User u) {
         JsonObject row = new JsonObject();
         row.addProperty("customerId", u.customerId);
         row.addProperty("nickName", u.nickName);
@@ -121,8 +121,8 @@ final class HomeRoutes {
         row.addProperty("vipStatus", u.vipStatus);
         row.addProperty("vipGrade", u.vipGrade);
         row.addProperty("videoCollectFees", u.videoCollectFees);
-        // No call has been turned down here.
-        row.addProperty("answerRate", "1");
+        row.addProperty("answerRate", store.answerRate(u.customerId));
+        row.addProperty("onLine", store.online(u.customerId) ? "1" : "0");
         boolean follow = me.follows.contains(u.customerId);
         row.addProperty("follow", follow);
         row.addProperty("relation", !follow ? 0 : u.follows.contains(me.customerId) ? 2 : 1);
@@ -142,7 +142,7 @@ final class HomeRoutes {
         Collections.shuffle(users);
         JsonArray rows = new JsonArray();
         for (User u : users.subList(0, Math.min(users.size(), Math.max(1, c.intParam("pageSize", 6))))) {
-            rows.add(homeRow(me, u));
+            rows.add(homeRow(c.store, me, u));
         }
         JsonObject data = new JsonObject();
         data.addProperty("lastPageType", 1);

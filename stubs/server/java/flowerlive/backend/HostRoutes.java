@@ -311,6 +311,8 @@ final class HostRoutes {
         String text = content.get("contentText").getAsString();
         JsonObject message = new JsonObject();
         message.addProperty("content", text);
+        // The app's text row shows the label "groupIM"; a text without extra would be wiped.
+        message.addProperty("extra", "{\"tradeType\":-1,\"groupIM\":\"群发\"}");
         int sent = 0;
         for (String fanId : me.fans) {
             User fan = c.store.user(fanId);

@@ -172,7 +172,7 @@ final class ListRoutes {
         if (!u.visitors.containsKey(me.customerId)) {
             throw new ApiError(ApiError.NOT_FOUND, "没有访问记录");
         }
-        me.spend(HIDE_VISIT_PRICE, "余额不足，请先充值");
+        c.store.pay(me, null, HIDE_VISIT_PRICE, "余额不足，请先充值", MoneyRoutes.BILL_HIDE_VISIT, "隐藏足迹");
         u.visitors.remove(me.customerId);
         return null;
     }

@@ -60,6 +60,7 @@ final class MessageRoutes {
         o.addProperty("photo", u.photo);
         o.addProperty("sex", u.sex);
         o.addProperty("age", User.age(u.birthday));
+        o.addProperty("birthday", u.birthday);
         o.addProperty("vipStatus", u.vipStatus);
         o.addProperty("vipGrade", u.vipGrade);
         return o;

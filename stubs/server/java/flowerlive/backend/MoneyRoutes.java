@@ -13,9 +13,14 @@ import com.google.gson.JsonParser;
 
 final class MoneyRoutes {
     static final int PAGE_SIZE = 10;
+    /** Bill types, as the bill screen's tabs ask for them (VideoRoutes.BILL_VIDEO: 1). */
+    static final int BILL_GIFT = 2;
     static final int BILL_RECHARGE = 3;
     static final int BILL_WITHDRAW = 4;
+    static final int BILL_MESSAGE = 5;
+    static final int BILL_VOICE = 8;
     static final int BILL_NOTES = 9;
+    static final int BILL_HIDE_VISIT = 11;
     static final int BILL_VIP = 14;
 
     private MoneyRoutes() {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -19,7 +20,12 @@ import java.util.Set;
 
 final class ProfileRoutes {
     static final String GUARDIAN_GIFT = "38";
+    /** The account that sends bill notices, and the app's screen of received gifts a gift's notice opens. */
+    private static final String BILL_ACCOUNT = "10001";
+    private static final String RECEIVE_GIFT_SCREEN = "com.ms.flowerlive.ui.mine.activity.ReceiveGiftActivity";
+    private static final int SYSTEM_CONVERSATION = 6;
     private static final int MAX_REMARKS = 100;
+    private static final int TREND_PICTURES = 4;
 
     private ProfileRoutes() {
     }
@@ -57,9 +63,8 @@ final class ProfileRoutes {
         JsonObject base = new JsonObject();
         base.addProperty("online", c.store.online(u.customerId) ? "1" : "0");
         base.addProperty("videoOnOff", u.videoOnOff);
-        base.addProperty("callBusy", "0");
-        // No call records are kept, so no call counts as missed.
-        base.addProperty("rateOfCall", "1");
+        base.addProperty("callBusy", VideoRoutes.busy(c.store, u) ? "1" : "0");
+        base.addProperty("rateOfCall", c.store.answerRate(u.customerId));
         base.addProperty("videoCollectFees", u.videoCollectFees);
         base.addProperty("plate", u.plate);
         base.addProperty("nickName", u.nickName);
@@ -98,7 +103,7 @@ final class ProfileRoutes {
         home.addProperty("blackRelation", u.blacklist.contains(me.customerId) ? "5" : "0");
         home.add("anchorBaseInfoDto", u.anchorBaseInfoDto);
         home.add("customerExtInfoDto", ext);
-        home.add("dynamicInfo", counted(0, new JsonArray()));
+        home.add("dynamicInfo", trendInfo(c.store, u.customerId));
         home.add("receiveGiftInfo", giftInfo(c.store, u.customerId, true));
         home.add("sendGiftInfo", giftInfo(c.store, u.customerId, false));
         home.add("watchInfo", counted(guardians.size(), guardianPhotos));
@@ -107,6 +112,24 @@ final class ProfileRoutes {
         home.addProperty("vipStatus", u.vipStatus);
         home.addProperty("vipGrade", u.vipGrade);
         return home;
+    }
+
+    /** The count of the customer's trends and the pictures of the newest (a voice trend's cover). */
+    private static JsonObject trendInfo(Store store, String customerId) {
+        int count = 0;
+        JsonArray images = new JsonArray();
+        for (int i = store.trends.size() - 1; i >= 0; i--) {
+            Trend t = store.trends.get(i);
+            if (t.customerId.equals(customerId)) {
+                count++;
+                for (String image : t.dynamicType == 2 ? Collections.singletonList(t.voiceCover) : t.imgUrls) {
+                    if (image != null && images.size() < TREND_PICTURES) {
+                        images.add(image);
+                    }
+                }
+            }
+        }
+        return counted(count, images);
     }
 
     private static JsonObject counted(int amount, JsonArray images) {
@@ -176,6 +199,7 @@ final class ProfileRoutes {
         record.addProperty("time", System.currentTimeMillis());
         record.add("describes", report.get("describes"));
         record.add("content", report.get("content"));
+        record.add("imgUrl", report.get("imgUrl"));
         c.store.complaints.add(record);
         c.message = "举报成功";
         return null;
@@ -203,7 +227,7 @@ final class ProfileRoutes {
             throw new ApiError(ApiError.FORBIDDEN, "对方已将你拉黑");
         }
         double price = gift.get("price").getAsDouble();
-        TrendRoutes.pay(me, to, price);
+        c.store.pay(me, to, price, "余额不足，请先充值", MoneyRoutes.BILL_GIFT, "礼物" + gift.get("name").getAsString());
 
         String amount = String.format("%.2f", price);
         JsonObject trade = new JsonObject();
@@ -219,6 +243,16 @@ final class ProfileRoutes {
         trade.addProperty("createTime", System.currentTimeMillis());
         trade.addProperty("status", 1);
         c.store.giftTrades.add(trade);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", "2");
+        extra.addProperty("androidClassName", RECEIVE_GIFT_SCREEN);
+        extra.addProperty("title", "收到礼物");
+        extra.addProperty("content", me.nickName + "送给你" + gift.get("name").getAsString());
+        extra.addProperty("date", String.valueOf(System.currentTimeMillis()));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("content", "收到礼物");
+        notice.addProperty("extra", extra.toString());
+        ImRelay.deliver(c.store, c.store.user(BILL_ACCOUNT), to, SYSTEM_CONVERSATION, "msSystem", notice.toString());
         c.message = "赠送成功";
         JsonObject data = new JsonObject();
         data.add("giftTrade", trade);

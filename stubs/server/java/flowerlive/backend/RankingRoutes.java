@@ -194,8 +194,13 @@ final class RankingRoutes {
         bean.addProperty("takeEffectCountDown", reward.pendingMoney > 0
                 ? (int) Math.ceil((reward.effectiveAt - System.currentTimeMillis()) / 3600000.0) : 0);
         bean.addProperty("updateSurplusNum", reward.updatesLeft);
-        // No call records are kept, so no video calls are counted.
-        bean.addProperty("monthVideoNumber", 0);
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        month.set(Calendar.MILLISECOND, 0);
+        bean.addProperty("monthVideoNumber", store.videoCalls(u.customerId, month.getTimeInMillis()));
         return bean;
     }
 

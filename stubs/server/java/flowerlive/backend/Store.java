@@ -195,6 +195,43 @@ public class Store {
         return bill;
     }
 
+    /**
+     * Moves coins from one customer to another (to null: to no one), the payer's bought coins
+     * first, refused with the refusal when they don't reach; a bill of the type for each side.
+     */
+    public void pay(User from, User to, double amount, String refusal, int billType, String description) {
+        from.spend(amount, refusal);
+        bill(from, billType, -amount, from.rechargeBal + from.gainsBal, description);
+        if (to != null) {
+            to.gainsBal += amount;
+            bill(to, billType, amount, to.rechargeBal + to.gainsBal, description);
+        }
+    }
+
+    /** The share of the calls to the customer that were answered ("1" while there are none). */
+    public String answerRate(String customerId) {
+        int all = 0;
+        int answered = 0;
+        for (CallRecord r : callRecords) {
+            if (r.calleeId.equals(customerId)) {
+                all++;
+                answered += "over".equals(r.status) ? 1 : 0;
+            }
+        }
+        return all == 0 ? "1" : String.valueOf((double) answered / all);
+    }
+
+    /** The customer's answered calls, either side, since the time given (ms). */
+    public int videoCalls(String customerId, long since) {
+        int count = 0;
+        for (CallRecord r : callRecords) {
+            if ("over".equals(r.status) && r.createTime >= since && (r.callerId.equals(customerId) || r.calleeId.equals(customerId))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** The customer's IM token, issued on first use. */
     public String imToken(User u) {
         if (u.imToken == null) {

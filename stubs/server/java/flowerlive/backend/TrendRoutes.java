@@ -74,7 +74,7 @@ final class TrendRoutes {
     /**
      * One page of the trends that match, newest first, after the trend beginId (0 for the first
      * page). lastPageType: 0 first page, 2 a later page, 1 a later page with nothing more. With
-     * pinned, the first page carries the most popular trend as dynamicItemDto instead of listing it.
+     * pinned, the first page carries the most popular trend as dynamicItemDto and no page lists it.
      */
     private static JsonObject page(Call c, Predicate<Trend> filter, int size, boolean pinned) {
         User me = c.me();
@@ -86,10 +86,12 @@ final class TrendRoutes {
             }
         }
         JsonObject data = new JsonObject();
-        Trend top = pinned && begin == 0 ? match.stream().max(Comparator.comparingInt(Trend::heat)).orElse(null) : null;
+        Trend top = pinned ? match.stream().max(Comparator.comparingInt(Trend::heat)).orElse(null) : null;
         if (top != null) {
             match.remove(top);
-            data.add("dynamicItemDto", entity(c.store, me, top));
+            if (begin == 0) {
+                data.add("dynamicItemDto", entity(c.store, me, top));
+            }
         }
         match.sort(Comparator.comparingInt((Trend t) -> t.dynamicId).reversed());
         JsonArray list = new JsonArray();
@@ -418,7 +420,9 @@ final class TrendRoutes {
         Trend t = trend(c.store, dto.get("dynamicId").getAsInt());
         String giftId = dto.get("giftId").getAsString();
         User me = c.me();
-        pay(me, c.store.user(t.customerId), giftSeed(c.store, giftId).get("price").getAsDouble());
+        JsonObject gift = giftSeed(c.store, giftId);
+        c.store.pay(me, c.store.user(t.customerId), gift.get("price").getAsDouble(), "余额不足，请先充值",
+                MoneyRoutes.BILL_GIFT, "动态礼物" + gift.get("name").getAsString());
         act(c.store, me, t.gifts).giftId = giftId;
         c.message = "赠送成功";
         return null;
@@ -448,7 +452,8 @@ final class TrendRoutes {
         Trend t = trend(c);
         User me = c.me();
         if (!paid(me, t)) {
-            pay(me, c.store.user(t.customerId), c.store.config("listenPrice").getAsDouble());
+            c.store.pay(me, c.store.user(t.customerId), c.store.config("listenPrice").getAsDouble(), "余额不足，请先充值",
+                    MoneyRoutes.BILL_VOICE, "收听语音动态");
             act(c.store, me, t.listens);
         }
         return new JsonObject();

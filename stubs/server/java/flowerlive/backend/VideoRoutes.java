@@ -60,7 +60,7 @@ public final class VideoRoutes {
         return s;
     }
 
-    private static boolean busy(Store store, User u) {
+    static boolean busy(Store store, User u) {
         for (VideoSession s : store.videoSessions.values()) {
             if (s.live() && (s.askId.equals(u.customerId) || s.answerId.equals(u.customerId))) {
                 return true;

@@ -54,9 +54,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeOpensOnTheActiveTabAndEachTabLoadsItsOwnList() {
+        server.store().addCallRecord("100002", "100003", "over", 60);
+        server.store().addCallRecord("100004", "100003", "cancel", 0);
         launchHome("13800000002");
         ActiveFragment active = tab(ActiveFragment.class);
-        waitUntil(() -> texts(active).containsAll(Arrays.asList("小雨", "安琪", "老王")));
+        waitUntil(() -> texts(active).containsAll(Arrays.asList("小雨", "安琪", "老王", "50%")));
         assertFalse(texts(active).contains("阿杰"));
         assertFalse(texts(active).contains("违规用户"));
 

@@ -83,6 +83,20 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void aGiftSentShowsInTheGiftTab() throws Exception {
+        User me = newUser("13900001613", 800, 0);
+        callAs(me.customerId, "video/v2/sendGift?gainCustomerId=100001&giftId=4");
+        Activity bills = open(signIn(me), OrderDetailActivity.class);
+        waitUntil(() -> visibleTexts(bills).contains("礼物香水"));
+        long settled = System.currentTimeMillis() + 700; // the screen selects its start tab after 500 ms
+        waitUntil(() -> System.currentTimeMillis() > settled);
+
+        clickText(bills, "礼物");
+        waitUntil(() -> rows(bills) == 1);
+        assertTrue(visibleTexts(bills).contains("礼物香水"));
+    }
+
+    @Test
     public void rechargeListsTheChannelsCommoditiesAndThePaymentStandInLeavesItUnpaid() {
         User me = newUser("13900001602", 500, 0);
         MainActivity main = signIn(me);

@@ -45,10 +45,11 @@ public class RewardTest extends AppTestBase {
             anchor.videoCollectFees = "20.00";
             server.store().rewards.put(anchor.customerId, new Reward(anchor.customerId, (30 - i) / 100.0));
         }
+        server.store().addCallRecord("100002", server.store().rewards.keySet().iterator().next(), "over", 60);
         Activity hall = openHall("13800000002");
         waitUntil(() -> visibleTexts(hall).contains("主播0"));
         RecyclerView list = hall.findViewById(R.id.rcv_reward_hall);
-        assertTrue(visibleTexts(hall).contains("悬赏比例30%，本月视频0次"));
+        assertTrue(visibleTexts(hall).contains("悬赏比例30%，本月视频1次"));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> list.getAdapter().getItemCount() >= 25);

@@ -51,10 +51,14 @@ public class ProfileTest extends AppTestBase {
     public void profileShowsTheServersData() throws Exception {
         callAs("100003", "video/v2/sendGift?gainCustomerId=100001&giftId=1");
         callAs("100003", "video/v2/sendGift?gainCustomerId=100001&giftId=38");
+        store().addCallRecord("100002", "100001", "over", 60);
+        store().addCallRecord("100003", "100001", "reject", 0);
         CustomerInfoActivity profile = openProfile(signIn("13800000002"), "100001");
 
         assertTrue(visibleTexts(profile).containsAll(Arrays.asList("小雨", "100001", "所在地：深圳", "模特",
-                "20花瓣/分钟", "已关注", "爱笑的女孩运气不会太差", "聊天", "唱歌", "收到的礼物(2)", "她的守护(1)")));
+                "20花瓣/分钟", "已关注", "爱笑的女孩运气不会太差", "聊天", "唱歌", "收到的礼物(2)", "她的守护(1)",
+                "她的动态(2)", "接通率50%")));
+        assertEquals(2, items(profile, R.id.rv_trend));
         assertEquals(4, ((ViewPager) ((ViewGroup) profile.findViewById(R.id.customer_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, items(profile, R.id.rv_rec_gift));
         assertEquals(1, items(profile, R.id.rv_guardian));

@@ -20,6 +20,8 @@ import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.mine.activity.ReceiveGiftActivity;
+import com.ms.flowerlive.ui.msg.activity.BillNoticeActivity;
+import com.ms.flowerlive.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,10 +146,19 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void receivedGiftsShowWhoSentThem() throws Exception {
+    public void receivedGiftsOpenFromTheGiftsBillNoticeAndShowWhoSentThem() throws Exception {
         callAs("100002", "video/v2/sendGift?gainCustomerId=100001&giftId=4");
-        Activity gifts = open(openMain("13800000001"), ReceiveGiftActivity.class, "收到香水");
-        assertTrue(visibleTexts(gifts).contains("阿杰送给你香水，价值99.00花瓣"));
+        MainActivity main = openMain("13800000001");
+        // The bill account's conversation opens the bill notices, as the chat screen opens them.
+        main.startActivity(new Intent(main, BillNoticeActivity.class).putExtra("targetId", "10001"));
+        Activity notices = start(nextStarted(main));
+        waitUntil(() -> visibleTexts(notices).contains("阿杰送给你香水"));
+
+        tapText(notices, "阿杰送给你香水");
+        Intent screen = nextStarted(notices);
+        assertEquals(ReceiveGiftActivity.class.getName(), screen.getComponent().getClassName());
+        Activity gifts = start(screen);
+        waitUntil(() -> visibleTexts(gifts).contains("阿杰送给你香水，价值99.00花瓣"));
     }
 
     @Test
@@ -178,6 +189,7 @@ public class ListsTest extends AppTestBase {
         MainActivity main = openMain("13800000001");
         Activity delete = openDelCall(main);
 
+        assertEquals(String.valueOf(DateUtils.getAge("1995-09-01")), ((TextView) row(delete, "阿杰").findViewById(R.id.tv_age)).getText().toString());
         row(delete, "阿杰").performClick();
         waitUntil(() -> ((CheckBox) row(delete, "阿杰").findViewById(R.id.cbx_sel)).isChecked());
         delete.findViewById(R.id.tv_del_selected).performClick();
@@ -227,14 +239,6 @@ public class ListsTest extends AppTestBase {
         Activity settings = fromMine(phone, R.id.iv_mine_setting, "黑名单");
         settings.findViewById(viewId).performClick();
         Activity activity = start(nextStarted(settings));
-        waitUntil(() -> visibleTexts(activity).contains(shown));
-        return activity;
-    }
-
-    /** Opens the screen from the main screen, as nothing in the app does yet. */
-    private Activity open(Activity main, Class<? extends Activity> screen, String shown) {
-        main.startActivity(new Intent(main, screen));
-        Activity activity = start(nextStarted(main));
         waitUntil(() -> visibleTexts(activity).contains(shown));
         return activity;
     }

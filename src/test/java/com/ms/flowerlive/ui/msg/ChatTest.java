@@ -107,6 +107,15 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aHostsGroupMessageShowsInTheFansChat() throws Exception {
+        callAs("100001", "groupIm/send?id=2");
+        ConversationActivity chat = openChat("13800000002", "100001");
+
+        waitForTexts(chat, "新拍了照片，快来看看吧", "群发");
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
     public void withTooFewCoinsForAPaidPeerTheChatOffersRecharge() {
         store().user("100003").messageOnOff = "1";
         ConversationActivity chat = openChat("13800000004", "100003");
