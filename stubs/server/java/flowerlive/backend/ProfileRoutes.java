@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): a customer's profile page and what
- * is done from it — follow, block, remark, report, share link, gifts (a gift moves coins; the gift
- * "38" makes the sender a guardian), the guardian list and the visitor list.
+ * is done from it — follow, block, remark, report, share link, gifts (a gift moves coins, billed to
+ * both sides, and the bill account tells the receiver; the gift "38" makes the sender a guardian),
+ * the guardian list and the visitor list.
  */
 package flowerlive.backend;
 
