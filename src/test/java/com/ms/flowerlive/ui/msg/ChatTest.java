@@ -139,6 +139,16 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void theReportBarSendsTheChatsScreenshotWithTheReport() {
+        ConversationActivity chat = openChat("13800000002", "100004");
+
+        click(chat, R.id.ll_tips_container);
+        dialogTap("确定");
+        waitUntil(() -> !store().complaints.isEmpty());
+        assertTrue(store().uploads.object(store().complaints.get(0).getAsJsonObject("imgUrl").get("url").getAsString()) != null);
+    }
+
+    @Test
     public void aStickerAndAnEmojiGoOut() {
         ConversationActivity chat = openChat("13800000002", "100001");
 
