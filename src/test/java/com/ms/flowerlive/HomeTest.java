@@ -77,6 +77,13 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aCertifiedAnchorCanPinHerselfOnTheActiveTabWithoutOpeningMine() {
+        launchHome("13800000001");
+        ActiveFragment active = tab(ActiveFragment.class);
+        waitUntil(() -> findText(active.getView(), "置顶") != null);
+    }
+
+    @Test
     public void aListPagesOnScrollAndReloadsOnPull() {
         for (int i = 0; i < 25; i++) {
             newUser("用户" + i, "0", "20.00", null);

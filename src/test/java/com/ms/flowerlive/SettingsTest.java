@@ -250,16 +250,50 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aNewerVersionIsDownloadedWithProgress() {
-        Activity about = open(openSettings(openMain("13800000001")), R.id.rl_about_hk);
+        MainActivity main = openMain("13800000001");
+        Activity about = open(openSettings(main), R.id.rl_about_hk);
+        withNewerVersion(() -> downloadTheUpdate(about));
+        assertNoInstallerStarted(main);
+    }
+
+    @Test
+    public void theMainScreensUpdateStartsNoInstallerForAnUnsignedPackage() {
+        withNewerVersion(() -> {
+            MainActivity main = openMain("13800000001");
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            runDownload(main);
+            waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNoInstallerStarted(main);
+        });
+    }
+
+    private void withNewerVersion(Runnable run) {
         JsonObject upgrade = server.store().config("upgrade").getAsJsonObject();
         JsonObject current = upgrade.deepCopy();
         upgrade.addProperty("appver", "2.3.0");
         upgrade.addProperty("versionCode", 49);
         upgrade.addProperty("updateLog", "修复已知问题");
         try {
-            downloadTheUpdate(about);
+            run.run();
         } finally {
             server.store().seed.getAsJsonObject("config").add("upgrade", current);
+        }
+    }
+
+    /** Runs the download service that the screen has started. */
+    private static void runDownload(Activity from) {
+        Intent download = shadowOf(from).getNextStartedService();
+        while (!UpdateService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(from).getNextStartedService();
+        }
+        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+    }
+
+    private static void assertNoInstallerStarted(Activity from) {
+        for (Intent started = shadowOf(from).getNextStartedActivity(); started != null; started = shadowOf(from).getNextStartedActivity()) {
+            assertFalse(started.toString(), "application/vnd.android.package-archive".equals(started.getType()));
         }
     }
 
@@ -272,11 +306,7 @@ public class SettingsTest extends AppTestBase {
         dialog.findViewById(R.id.tv_ensure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent download = shadowOf(about).getNextStartedService();
-        while (!UpdateService.class.getName().equals(download.getComponent().getClassName())) {
-            download = shadowOf(about).getNextStartedService();
-        }
-        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+        runDownload(about);
         ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.pg_dialog);
         waitUntil(() -> progress.getProgress() == 100);
         // The stand-in's package isn't signed as the app: it is refused and deleted.

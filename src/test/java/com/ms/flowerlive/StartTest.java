@@ -20,6 +20,7 @@ import com.ms.flowerlive.ui.main.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -110,6 +111,13 @@ public class StartTest extends AppTestBase {
                 assertNull(shown);
             }
         }
+    }
+
+    @Test
+    public void anAnchorWhoseCertificationHasExpiredIsToldAtStart() {
+        openMain("13800000003");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的主播认证已过期，请重新认证") != null);
     }
 
     private MainActivity launchSignedIn() {

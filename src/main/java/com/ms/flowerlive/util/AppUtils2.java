@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
@@ -31,10 +32,11 @@ import com.ms.flowerlive.util.rx.RxTransformers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
- * Device facts, screen sizes, keyboard and clipboard, screenshots, the recharge screen and the
- * anchor certification check.
+ * Device facts, the update package's signature check, screen sizes, keyboard and clipboard,
+ * screenshots, the recharge screen and the anchor certification check.
  */
 public class AppUtils2 {
 
@@ -62,6 +64,39 @@ public class AppUtils2 {
      */
     public static PackageInfo getApkPackageInfo(String apkPath, Context context) {
         return context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+    }
+
+    /**
+     * True only when the archive parses, has signatures, has this app's package name, and its
+     * signature array equals the installed app's element by element. Any exception returns false.
+     */
+    public static boolean hasAppSignature(Context context, String apkPath) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo apkInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            PackageInfo appInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            if (apkInfo == null || apkInfo.signatures == null || apkInfo.signatures.length == 0
+                    || appInfo.signatures == null || !context.getPackageName().equals(apkInfo.packageName)) {
+                return false;
+            }
+            return Arrays.equals(apkInfo.signatures, appInfo.signatures);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Whether a downloaded update package may go to the installer. A file that fails the
+     * signature check is deleted and reported as a failed download.
+     */
+    public static boolean canInstallApk(Context context, File apk) {
+        if (hasAppSignature(context, apk.getAbsolutePath())) {
+            return true;
+        }
+        apk.delete();
+        ToastUtils.show(context.getString(R.string.txt_down_failed));
+        return false;
     }
 
     /**

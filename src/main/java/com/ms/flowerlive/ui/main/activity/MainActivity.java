@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.ms.flowerlive.ui.mine.event.LoginEvent;
 import com.ms.flowerlive.ui.mine.fragment.MineFragment;
 import com.ms.flowerlive.ui.ranking.fragment.RankFragment;
 import com.ms.flowerlive.ui.trend.fragment.TrendFragment;
+import com.ms.flowerlive.util.AppUtils2;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -76,6 +79,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      */
     private int trendCount;
     private int rankCount;
+    private int currentTab;
+    /**
+     * Whether the update package being downloaded is the one this screen's dialog asked for.
+     */
+    private boolean downloadingUpdate;
 
     @Override
     protected int getLayoutId() {
@@ -136,6 +144,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
      * Shows the tab's fragment (adding it the first time) and hides the others.
      */
     public void selectTab(int tab) {
+        currentTab = tab;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < mTabs.length; i++) {
@@ -157,6 +166,33 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * Starts the tabs not opened yet, once the customer's info that some of them read has loaded,
+     * so that they hear each other's events from the start. They hide only after their first
+     * layout, as a pager builds its pages then.
+     */
+    private void startTabs() {
+        FragmentManager manager = getSupportFragmentManager();
+        manager.executePendingTransactions();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < mTabs.length; i++) {
+            if (manager.findFragmentByTag(TAB_TAG + i) == null) {
+                transaction.add(R.id.fl_main_container, createTabFragment(i), TAB_TAG + i);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        View container = findViewById(R.id.fl_main_container);
+        container.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                container.getViewTreeObserver().removeOnPreDrawListener(this);
+                selectTab(currentTab);
+                manager.executePendingTransactions();
+                return true;
+            }
+        });
+    }
+
     @Override
     protected void initData() {
         rxPermissions = new RxPermissions(this);
@@ -174,9 +210,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         addSubscribe(RxBus.getDefault().toFlowable(PermissionEvent.class).subscribe(event -> requestPermissions()));
         addSubscribe(RxBus.getDefault().toFlowable(UpdateEvent.class).subscribe(event -> {
-            if (event.updateStatus) {
+            if (event.updateStatus && downloadingUpdate) {
                 installApk(event.filePath);
             }
+            downloadingUpdate = false;
         }));
         addSubscribe(RxBus.getDefault().toFlowable(AlertMsgBean.class).subscribe(this::showAlert));
         addSubscribe(RxBus.getDefault().toFlowable(UpdateBean.class).subscribe(update -> {
@@ -185,7 +222,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         EventBus.getDefault().register(this);
 
-        addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(MsApplication::updateCustomerInfo, Throwable::printStackTrace));
+        addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(result -> {
+            MsApplication.updateCustomerInfo(result);
+            mPresenter.checkCertification();
+            startTabs();
+        }, Throwable::printStackTrace));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();
@@ -277,8 +318,12 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
 
     @Override
     public void installApk(String path) {
+        File file = new File(path);
+        if (!AppUtils2.canInstallApk(this, file)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
@@ -298,6 +343,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
 
     @Override
     public void downloadApk(String url) {
+        downloadingUpdate = true;
         startService(new Intent(this, UpdateService.class).putExtra("url", url));
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -46,7 +45,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.util.Arrays;
 
 import javax.inject.Inject;
 
@@ -275,7 +273,7 @@ public class AboutActivity extends SimpleActivity {
                             String packageName = info.packageName;
                             String appPackageName = mActivity.getPackageName();
                             if (packageName.equals(appPackageName) && versionCode >= response.versionCode
-                                    && hasAppSignature(apkFile.getAbsolutePath())) {
+                                    && AppUtils2.hasAppSignature(mActivity, apkFile.getAbsolutePath())) {
                                 installApk(apkFile.getAbsolutePath());
                                 return;
                             }
@@ -295,33 +293,11 @@ public class AboutActivity extends SimpleActivity {
 
 
 
-    /**
-     * True only when the archive parses, has signatures, has this app's package name, and its
-     * signature array equals the installed app's element by element. Any exception returns false.
-     */
-    private boolean hasAppSignature(String apkPath) {
-        try {
-            PackageManager pm = getPackageManager();
-            PackageInfo apkInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
-            PackageInfo appInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            if (apkInfo == null || apkInfo.signatures == null || apkInfo.signatures.length == 0
-                    || appInfo.signatures == null || !getPackageName().equals(apkInfo.packageName)) {
-                return false;
-            }
-            return Arrays.equals(apkInfo.signatures, appInfo.signatures);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
     public void installApk(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         // A file that fails the signature check is deleted and reported as a failed download.
-        if (!hasAppSignature(file.getAbsolutePath())) {
-            file.delete();
-            ToastUtils.show(getString(R.string.txt_down_failed));
+        if (!AppUtils2.canInstallApk(this, file)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 24) {
