@@ -314,48 +314,41 @@ public class RongIM {
     private void insert(Message message, RongIMClient.ResultCallback<Message> callback) {
         RongIMClient.getInstance().insertMessage(message);
         EventBus.getDefault().post(message);
-        if (callback != null) {
-            callback.onSuccess(message);
-        }
+        RongIMClient.answer(callback, message);
     }
 
-    public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
+    public void clearMessages(final Conversation.ConversationType type, final String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().clearMessages(type, targetId);
-        EventBus.getDefault().post(new Event.MessagesClearEvent(type, targetId));
-        if (callback != null) {
-            callback.onSuccess(true);
-        }
+        RongIMClient.later(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new Event.MessagesClearEvent(type, targetId));
+            }
+        });
+        RongIMClient.answer(callback, true);
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(true);
-        }
+        RongIMClient.answer(callback, true);
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         boolean removed = RongIMClient.getInstance().removeConversation(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(removed);
-        }
+        RongIMClient.answer(callback, removed);
     }
 
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         Conversation.ConversationNotificationStatus status = RongIMClient.getInstance().getConversationNotificationStatus(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(status);
-        }
+        RongIMClient.answer(callback, status);
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   Conversation.ConversationNotificationStatus status,
                                                   RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         RongIMClient.getInstance().setConversationNotificationStatus(type, targetId, status);
-        if (callback != null) {
-            callback.onSuccess(status);
-        }
+        RongIMClient.answer(callback, status);
     }
 
     /**
@@ -364,47 +357,35 @@ public class RongIM {
     public void setNotificationQuietHours(String startTime, int spanMinutes, RongIMClient.OperationCallback callback) {
         quietHoursStart = startTime;
         quietHoursSpanMinutes = spanMinutes;
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        RongIMClient.answer(callback);
     }
 
     public void removeNotificationQuietHours(RongIMClient.OperationCallback callback) {
         quietHoursStart = null;
         quietHoursSpanMinutes = 0;
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        RongIMClient.answer(callback);
     }
 
     // ---- parts the relay does not carry ----
 
     public void getDiscussion(String discussionId, RongIMClient.ResultCallback<Discussion> callback) {
-        if (callback != null) {
-            callback.onError(RongIMClient.ErrorCode.NOT_IN_DISCUSSION);
-        }
+        RongIMClient.fail(callback, RongIMClient.ErrorCode.NOT_IN_DISCUSSION);
     }
 
     public void getPublicServiceProfile(Conversation.PublicServiceType type, String publicServiceId,
                                         RongIMClient.ResultCallback<PublicServiceProfile> callback) {
-        if (callback != null) {
-            callback.onError(RongIMClient.ErrorCode.UNKNOWN);
-        }
+        RongIMClient.fail(callback, RongIMClient.ErrorCode.UNKNOWN);
     }
 
     public void quitChatRoom(String chatRoomId, RongIMClient.OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        RongIMClient.answer(callback);
     }
 
     /**
      * Nothing is downloaded, so there is nothing to cancel.
      */
     public void cancelDownloadMediaMessage(Message message, RongIMClient.OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        RongIMClient.answer(callback);
     }
 
     // ---- app-side providers and listeners ----

@@ -1,8 +1,8 @@
 // Part of the replacement for the RongCloud IM SDK (io.rong.*): the IM client. It connects with the token
 // that the backend stand-in issued, sends by relaying through the stand-in (POST im/send) and receives by
 // pulling (GET im/pull, about once a second while connected). Messages live in a local in-memory store
-// (MessageStore). Results of local calls are delivered at once on the calling thread; results of relay
-// calls and received messages are delivered on the main thread.
+// (MessageStore). Results, of local calls too, and received messages are delivered on the main thread after
+// the current call.
 package io.rong.imlib;
 
 import android.net.Uri;
@@ -410,29 +410,15 @@ public class RongIMClient {
         return message;
     }
 
-    /**
-     * Answers on the main thread after the current call, as the SDK does (a list may ask for older pages
-     * while it lays out).
-     */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   final ResultCallback<List<Message>> callback) {
-        final List<Message> messages = store.history(type, targetId, oldestMessageId, count);
-        if (callback != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(messages);
-                }
-            });
-        }
+                                   ResultCallback<List<Message>> callback) {
+        answer(callback, store.history(type, targetId, oldestMessageId, count));
     }
 
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, long sentTime, int before, int after,
                                    ResultCallback<List<Message>> callback) {
         List<Message> messages = store.history(type, targetId, sentTime, before, after);
-        if (callback != null) {
-            callback.onSuccess(messages);
-        }
+        answer(callback, messages);
     }
 
     /**
@@ -440,31 +426,23 @@ public class RongIMClient {
      */
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long dateTime, int count,
                                          ResultCallback<List<Message>> callback) {
-        if (callback != null) {
-            callback.onSuccess(new ArrayList<Message>());
-        }
+        answer(callback, new ArrayList<Message>());
     }
 
     public void cleanRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime,
                                            OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        answer(callback);
     }
 
     public void searchMessages(Conversation.ConversationType type, String targetId, String keyword, int count, long beginTime,
                                ResultCallback<List<Message>> callback) {
         List<Message> messages = store.search(type, targetId, keyword, count, beginTime);
-        if (callback != null) {
-            callback.onSuccess(messages);
-        }
+        answer(callback, messages);
     }
 
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         store.delete(messageIds);
-        if (callback != null) {
-            callback.onSuccess(true);
-        }
+        answer(callback, true);
     }
 
     public boolean clearMessages(Conversation.ConversationType type, String targetId) {
@@ -482,9 +460,7 @@ public class RongIMClient {
 
     public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
         Conversation conversation = store.conversation(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(conversation);
-        }
+        answer(callback, conversation);
     }
 
     /**
@@ -492,38 +468,28 @@ public class RongIMClient {
      */
     public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         List<Conversation> conversations = store.conversations(types);
-        if (callback != null) {
-            callback.onSuccess(conversations);
-        }
+        answer(callback, conversations);
     }
 
     public void getTextMessageDraft(Conversation.ConversationType type, String targetId, ResultCallback<String> callback) {
         String draft = store.getDraft(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(draft);
-        }
+        answer(callback, draft);
     }
 
     public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
                                      ResultCallback<Boolean> callback) {
         store.saveDraft(type, targetId, content);
-        if (callback != null) {
-            callback.onSuccess(true);
-        }
+        answer(callback, true);
     }
 
     public void setMessageSentStatus(int messageId, Message.SentStatus sentStatus, ResultCallback<Boolean> callback) {
         boolean found = store.setSentStatus(messageId, sentStatus);
-        if (callback != null) {
-            callback.onSuccess(found);
-        }
+        answer(callback, found);
     }
 
     public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<Boolean> callback) {
         boolean found = store.setReceivedStatus(messageId, receivedStatus);
-        if (callback != null) {
-            callback.onSuccess(found);
-        }
+        answer(callback, found);
     }
 
     public Conversation.ConversationNotificationStatus getConversationNotificationStatus(Conversation.ConversationType type, String targetId) {
@@ -540,17 +506,13 @@ public class RongIMClient {
      */
     public void syncConversationReadStatus(Conversation.ConversationType type, String targetId, long timestamp,
                                            OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        answer(callback);
     }
 
     // ---- parts the relay does not carry (mentions, read receipts, typing, chat rooms, customer service) ----
 
     public void getUnreadMentionedMessages(Conversation.ConversationType type, String targetId, ResultCallback<List<Message>> callback) {
-        if (callback != null) {
-            callback.onSuccess(Collections.<Message>emptyList());
-        }
+        answer(callback, Collections.<Message>emptyList());
     }
 
     public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long timestamp) {
@@ -558,24 +520,18 @@ public class RongIMClient {
 
     public void sendReadReceiptResponse(Conversation.ConversationType type, String targetId, List<Message> messages,
                                         OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        answer(callback);
     }
 
     public void sendTypingStatus(Conversation.ConversationType type, String targetId, String typingContentType) {
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        answer(callback);
     }
 
     public void joinExistChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        answer(callback);
     }
 
     public void startCustomService(String kefuId, ICustomServiceListener listener, CSCustomServiceInfo customServiceInfo) {
@@ -588,6 +544,51 @@ public class RongIMClient {
     }
 
     public void selectCustomServiceGroup(String kefuId, String groupId) {
+    }
+
+    // ---- answers ----
+
+    /**
+     * Runs the task on the main thread after the current call, as the SDK answers: the app calls some of
+     * these methods while a list lays out a row, and what it does on the answer changes that list. Every
+     * answer of a local call, here and in RongIM, goes through here (relay answers are posted to the main
+     * thread where they arrive).
+     */
+    public static void later(Runnable task) {
+        INSTANCE.mainHandler.post(task);
+    }
+
+    public static <T> void answer(final ResultCallback<T> callback, final T result) {
+        if (callback != null) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(result);
+                }
+            });
+        }
+    }
+
+    public static void answer(final OperationCallback callback) {
+        if (callback != null) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess();
+                }
+            });
+        }
+    }
+
+    public static void fail(final ResultCallback<?> callback, final ErrorCode errorCode) {
+        if (callback != null) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(errorCode);
+                }
+            });
+        }
     }
 
     // ---- callback and listener types ----

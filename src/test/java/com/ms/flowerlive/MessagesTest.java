@@ -245,6 +245,7 @@ public class MessagesTest extends AppTestBase {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return found[0];
     }
 
@@ -263,6 +264,7 @@ public class MessagesTest extends AppTestBase {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return found;
     }
 

@@ -128,6 +128,7 @@ public class SettingsTest extends AppTestBase {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 

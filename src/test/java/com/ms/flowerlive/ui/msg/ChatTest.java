@@ -207,6 +207,8 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aGiftFromTheBoardMovesCoinsAndShowsInTheChat() {
         ConversationActivity chat = openChat("13800000002", "100001");
+        // The trend card comes once the peer's info has loaded; a gift sent before would sit above it, out of the short list's view.
+        waitForTexts(chat, "晚安，好梦");
 
         chat.findViewById(R.id.iv_gift).performClick();
         waitUntil(() -> visibleTexts(chat).contains("玫瑰"));
@@ -278,6 +280,14 @@ public class ChatTest extends AppTestBase {
 
         imSend("100001", "100002", PRIVATE, "RC:TxtMsg", "{\"content\":\"晚上一起吃饭吗\"" + FREE + "}");
         waitForTexts(chat, "晚上一起吃饭吗");
+    }
+
+    @Test
+    public void aTextWithoutTradeRemovesTheOpenConversationAndClosesTheChat() {
+        ConversationActivity chat = openChat("13800000002", "100001");
+
+        imSend("100001", "100002", PRIVATE, "RC:TxtMsg", "{\"content\":\"无票据\"}");
+        waitUntil(chat::isFinishing);
     }
 
     @Test
