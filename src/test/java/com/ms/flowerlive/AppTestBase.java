@@ -53,6 +53,8 @@ public abstract class AppTestBase {
         // One port for the whole run: the application builds its HTTP client when it is created.
         server = BackendServer.start(server == null ? 0 : server.port());
         System.setProperty("flowerlive.api", "http://127.0.0.1:" + server.port() + "/");
+        // Where the location stand-in finds this phone: province, city, latitude, longitude.
+        System.setProperty("flowerlive.location", "广东省,深圳市,22.54,114.06");
     }
 
     @AfterClass

@@ -136,6 +136,22 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void anAudioTrendCarriesTheCityThePhoneIsIn() throws Exception {
+        Activity record = release(openTrends("13800000002"), "发语音");
+        tapText(record, "开始录音");
+        speak(record, "在深圳");
+        idle(2);
+        tapText(record, "停止录音");
+        tapText(record, "下一步");
+        Activity publish = start(nextStarted(record));
+        waitUntil(() -> visibleTexts(publish).contains("当前位置：深圳市"));
+
+        tapText(publish, "发布");
+        waitUntil(() -> "发布成功".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        assertEquals("广东省 深圳市", newest().province + " " + newest().city);
+    }
+
+    @Test
     public void publishingWithoutARecordedVoiceIsRefused() {
         Activity record = release(openTrends("13800000002"), "发语音");
         tapText(record, "开始录音");

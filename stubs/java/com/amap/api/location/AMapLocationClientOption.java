@@ -1,8 +1,8 @@
 package com.amap.api.location;
 
 /**
- * Stand-in for the AMap location SDK's request settings. The stand-in locates nothing, so the
- * settings change nothing.
+ * Stand-in for the AMap location SDK's request settings. The stand-in's location comes from
+ * a setting, so the request settings change nothing.
  */
 public class AMapLocationClientOption {
 
