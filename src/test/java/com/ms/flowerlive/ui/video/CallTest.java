@@ -23,6 +23,7 @@ import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.greendao.GreenDaoManager;
 import com.ms.flowerlive.service.PatchService;
+import com.ms.flowerlive.service.VideoShotServer;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.order.activity.RechargeActivity;
@@ -31,6 +32,7 @@ import com.ms.flowerlive.ui.video.activity.EvaluateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,6 +175,24 @@ public class CallTest extends AppTestBase {
             fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (fetch.getIntExtra("type", 0) != PatchService.TYPE_MUSIC);
         assertEquals("music/applause.mp3", fetch.getStringExtra("url"));
+    }
+
+    @Test
+    public void aReportInACallSendsAShotOfTheCallToTheServer() {
+        openMain("13800000001");
+        CallLiveActivity call = connectedCallFrom("100003");
+
+        call.findViewById(R.id.iv_video_report).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent shot;
+        do {
+            waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+            shot = shadowOf(app).getNextStartedService();
+        } while (!shot.getBooleanExtra("report", false));
+        Robolectric.buildService(VideoShotServer.class, shot).create().startCommand(0, 1);
+        waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state(() -> store().uploads.objects.keySet().stream().anyMatch(key -> key.startsWith("user_report/user_report_100001_"))));
     }
 
     @Test
