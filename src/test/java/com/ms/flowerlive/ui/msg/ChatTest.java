@@ -207,7 +207,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void aGiftFromTheBoardMovesCoinsAndShowsInTheChat() {
         ConversationActivity chat = openChat("13800000002", "100001");
-        // The trend card comes once the peer's info has loaded; a gift sent before would sit above it, out of the short list's view.
+        // The trend card comes once the peer's info has loaded; a gift sent earlier would sit above it, out of view.
         waitForTexts(chat, "晚安，好梦");
 
         chat.findViewById(R.id.iv_gift).performClick();
