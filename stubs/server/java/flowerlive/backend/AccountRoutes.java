@@ -20,7 +20,7 @@ final class AccountRoutes {
         server.route("customer/resetPassword", AccountRoutes::resetPassword);
         server.route("app/complaint", AccountRoutes::complaint);
         server.route("customer/updateInfo", AccountRoutes::updateInfo);
-        server.route("customer/v3/findCustomerInfo", c -> MineRoutes.fullUrls(c, profile(c.store, c.store.user(orMe(c, c.param("customerId"))))));
+        server.route("customer/v3/findCustomerInfo", c -> profile(c.store, c.store.user(orMe(c, c.param("customerId")))));
         server.route("homePage/customerHomePermissionDto/v2", AccountRoutes::permission);
         server.route("customer/anchor/realVerifiedValid", AccountRoutes::certificationValid);
         server.route("rong/getToken", AccountRoutes::imToken);

@@ -84,6 +84,7 @@ public class BackendServer {
         HostRoutes.register(backend);
         VideoRoutes.register(backend);
         RtcRelay.register(backend);
+        SeedFiles.register(backend);
         try {
             backend.listen(port);
         } catch (IOException e) {
@@ -164,7 +165,7 @@ public class BackendServer {
                     type = "text/plain; charset=utf-8";
                     body = ((Text) data).body;
                 } else {
-                    body = envelope(0, call.message, data);
+                    body = envelope(0, call.message, SeedFiles.full(call.baseUrl(), GSON.toJsonTree(data)));
                 }
             } catch (ApiError e) {
                 body = envelope(e.code, e.getMessage(), e.data);

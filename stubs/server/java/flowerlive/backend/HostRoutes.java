@@ -191,16 +191,12 @@ final class HostRoutes {
         JsonArray all = c.store.list("quotes");
         JsonArray page = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            JsonObject q = all.get(i).getAsJsonObject().deepCopy();
-            for (String name : new String[]{"quotesImageUrlOne", "quotesImageUrlTwo"}) {
-                q.addProperty(name, c.baseUrl() + text(q, name));
-            }
-            page.add(q);
+            page.add(all.get(i));
         }
         JsonObject data = new JsonObject();
         data.addProperty("shareUrl", shareUrl(c, me));
         data.addProperty("hkNickName", me.nickName);
-        data.addProperty("hkPhoto", User.isBlank(me.photo) ? "" : c.baseUrl() + me.photo);
+        data.addProperty("hkPhoto", User.isBlank(me.photo) ? "" : me.photo);
         data.add("quotesItemList", page);
         return data;
     }
@@ -224,7 +220,7 @@ final class HostRoutes {
         JsonArray items = new JsonArray();
         for (JsonElement e : c.store.list("posters")) {
             JsonObject item = new JsonObject();
-            item.addProperty("posterImageUrl", c.baseUrl() + e.getAsString());
+            item.addProperty("posterImageUrl", e.getAsString());
             items.add(item);
         }
         JsonObject data = new JsonObject();

@@ -28,19 +28,6 @@ final class MineRoutes {
         server.route("customer/v3/updateCustomerInfo/anchorInfo/authentication", c -> saveProfile(c, true));
     }
 
-    /** The profile with the photos as full addresses (the seed gives paths relative to this server). */
-    static JsonObject fullUrls(Call c, JsonObject profile) {
-        JsonObject info = profile.getAsJsonObject("customerInfo");
-        for (String name : new String[]{"photo", "photoNew", "albumNew"}) {
-            List<String> urls = new ArrayList<>();
-            for (String url : text(info, name).split(",")) {
-                urls.add(url.isEmpty() || url.startsWith("http") || url.startsWith("/") ? url : c.baseUrl() + url);
-            }
-            info.addProperty(name, String.join(",", urls));
-        }
-        return profile;
-    }
-
     /** VisitCountBean: visits since the customer last looked at the visitors, and all. */
     private static Object visitCount(Call c) {
         User me = c.store.user(AccountRoutes.orMe(c, c.param("customerId")));
