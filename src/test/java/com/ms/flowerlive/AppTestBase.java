@@ -264,6 +264,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The HTTP status that a GET on an address the app was given answers. */
+    protected static int status(String url) throws java.io.IOException {
+        return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode();
+    }
+
     /**
      * Posts an IM message as another customer (or a system account) through the backend's relay,
      * as that customer's app would; content is the message's encoded JSON.

@@ -156,7 +156,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void aBannerOpensItsWebPageOrItsScreen() {
+    public void aBannerOpensItsWebPageOrItsScreen() throws Exception {
         for (int i = 0; i < 4; i++) {
             newUser("主播" + i, "0", "60.00", null).plate = 1;
         }
@@ -174,10 +174,14 @@ public class HomeTest extends AppTestBase {
         pages.getChildAt(0).performClick();
         Intent web = nextStarted(main);
         assertEquals("com.ms.flowerlive.ui.common.WebViewActivity", web.getComponent().getClassName());
-        assertEquals("h5/spring.html", web.getStringExtra("url"));
+        assertEquals(System.getProperty("flowerlive.api") + "h5/spring.html", web.getStringExtra("url"));
+        assertEquals(200, status(web.getStringExtra("url")));
 
         pages.getChildAt(1).performClick();
         assertEquals("com.ms.flowerlive.ui.main.activity.RecRandomActivity", nextStarted(main).getComponent().getClassName());
+        ((android.support.v4.view.ViewPager) pages).setOffscreenPageLimit(2);
+        pages.getChildAt(2).performClick();
+        assertEquals("com.ms.flowerlive.ui.order.activity.RechargeH5Activity", nextStarted(main).getComponent().getClassName());
     }
 
     @Test

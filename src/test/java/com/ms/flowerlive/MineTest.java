@@ -20,7 +20,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import com.ms.flowerlive.ui.common.WebViewActivity;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
+import com.ms.flowerlive.ui.share.activity.RecommendActivity;
 import com.ms.flowerlive.util.QrCodeUtils;
 
 import org.junit.Test;
@@ -63,6 +65,23 @@ public class MineTest extends AppTestBase {
         click(main, R.id.tv_tab_home);
         click(main, R.id.tv_tab_mine);
         waitUntil(() -> "2".equals(text(main, R.id.tv_fans_cnt)) && "1".equals(text(main, R.id.tv_foot_cnt)));
+    }
+
+    @Test
+    public void theBannersShowTheirPicturesAndOpenTheGuidePageAndTheRecommendScreen() throws Exception {
+        MainActivity main = openMine("13800000002");
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mine_fragment_banner)).getChildAt(0);
+        // The guide banner's picture is the stand-in's blue square (decoded as RGB 565, so only near its colour).
+        waitUntil(() -> pages.getChildCount() == 2 && Color.blue(centre(pages.getChildAt(0))) > 200
+                && Color.red(centre(pages.getChildAt(0))) < 100);
+
+        pages.getChildAt(0).performClick();
+        Intent web = nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(System.getProperty("flowerlive.api") + "h5/guide.html", web.getStringExtra("url"));
+        assertEquals(200, status(web.getStringExtra("url")));
+        pages.getChildAt(1).performClick();
+        assertEquals(RecommendActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
@@ -225,6 +244,16 @@ public class MineTest extends AppTestBase {
     }
 
     /** A tap, then the main thread runs what it posted (as between a user's taps). */
+
+    /** The colour at the middle of a view as it is drawn. */
+    private static int centre(android.view.View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
 
     private static Bitmap picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

@@ -97,8 +97,9 @@ public class PublishTest extends AppTestBase {
     public void anAudioTrendWithMusicCoverAndTextIsPublishedAndListed() throws Exception {
         MainActivity main = openTrends("13800000002");
         waitUntil(() -> !GreenDaoManager.getInstance().getMusicList("2").isEmpty());
-        File rain = new File(FileUtils.getMusicDir(), FileNameUtils.toFileName("music/rain.mp3"));
-        Files.write(rain.toPath(), new byte[]{1, 2, 3});
+        // The start-up download keeps the served sound under its address's name.
+        File rain = new File(FileUtils.getMusicDir(), FileNameUtils.toFileName(GreenDaoManager.getInstance().getMusicList("2").get(0).musicUrl));
+        waitUntil(rain::exists);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rain.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity record = release(main, "发语音");
         View row = rowWith(record.findViewById(R.id.rv_music), "雨声");

@@ -160,7 +160,7 @@ public class TrendTest extends AppTestBase {
         confirm("收听语音需要消耗花瓣，是否继续？");
 
         waitUntil(() -> player.getState() == PlayerService.STATE_PLAYING);
-        assertEquals("voice/3.mp3", player.getAudioData().getAudioUrl());
+        assertEquals(System.getProperty("flowerlive.api") + "audio/low.wav", player.getAudioData().getAudioUrl());
         assertEquals(90.0, server.store().user("100001").rechargeBal, 0.001);
         assertEquals(130.0, server.store().user("100003").gainsBal, 0.001);
         waitUntil(() -> visibleTexts(detail).contains("播放中") && visibleTexts(detail).contains("小雨"));
@@ -251,7 +251,7 @@ public class TrendTest extends AppTestBase {
         rowWith(list, "晚安，好梦").findViewById(R.id.audio_play_button).performClick();
         waitUntil(() -> player.getState() == PlayerService.STATE_PLAYING);
         assertTrue(visibleTexts(area).contains("播放中"));
-        assertEquals("voice/5.mp3", player.getAudioData().getAudioUrl());
+        assertEquals(System.getProperty("flowerlive.api") + "audio/high.wav", player.getAudioData().getAudioUrl());
 
         click(area, R.id.audio_top_toggle);
         assertEquals(PlayerService.STATE_PAUSED, player.getState());
@@ -279,8 +279,8 @@ public class TrendTest extends AppTestBase {
         PlayerService service = Robolectric.setupService(PlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
-        for (String url : new String[]{"voice/3.mp3", "voice/5.mp3"}) {
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+        for (String url : new String[]{"audio/low.wav", "audio/high.wav"}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(System.getProperty("flowerlive.api") + url),
                     new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 10));
         }
         return service;

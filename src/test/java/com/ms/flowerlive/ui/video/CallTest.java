@@ -28,6 +28,8 @@ import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.ui.video.activity.CallLiveActivity;
 import com.ms.flowerlive.ui.video.activity.EvaluateActivity;
+import com.ms.flowerlive.util.FileNameUtils;
+import com.ms.flowerlive.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,7 +158,7 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
-    public void inACallTheOtherSideIsFollowedAndSoundEffectsAreFetched() {
+    public void inACallTheOtherSideIsFollowedAndSoundEffectsPlayFromTheStartUpDownload() {
         openMain("13800000001");
         CallLiveActivity call = connectedCallFrom("100003");
 
@@ -165,14 +167,15 @@ public class CallTest extends AppTestBase {
         assertTrue(state(() -> store().user("100001").follows.contains("100003")));
 
         waitUntil(() -> GreenDaoManager.getInstance().getMusicList("3").size() == 2);
+        String applause = GreenDaoManager.getInstance().getMusicList("3").get(0).musicUrl;
+        waitUntil(() -> new java.io.File(FileUtils.getMusicDir(), FileNameUtils.getFileName(applause)).exists());
         call.findViewById(R.id.iv_bt_ad_effect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "掌声");
-        Intent fetch;
-        do {
-            fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (fetch.getIntExtra("type", 0) != PatchService.TYPE_MUSIC);
-        assertEquals("music/applause.mp3", fetch.getStringExtra("url"));
+        // The start-up download has the file, so the tap plays it and fetches nothing.
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertFalse(started.getIntExtra("type", 0) == PatchService.TYPE_MUSIC);
+        }
     }
 
     @Test
