@@ -144,7 +144,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void webRechargeLoadsThePayPageWithTheAccessValues() {
+    public void webRechargeLoadsThePayPageWithTheAccessValues() throws Exception {
         User me = newUser("13900001604", 0, 0);
         Activity page = open(signIn(me), RechargeH5Activity.class);
         ViewGroup layout = (ViewGroup) page.findViewById(R.id.ll_layout);
@@ -154,6 +154,7 @@ public class MoneyTest extends AppTestBase {
         assertEquals("http://127.0.0.1:" + server.port() + "/h5/pay.html?x-access-id=" + me.customerId + "&x-access-token="
                 + MsApplication.token + "&x-ua=android&x-channel=" + MsApplication.appChannel + "&x-version-code=48",
                 shadowOf(web).getLastLoadedUrl());
+        assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
         assertTrue(visibleTexts(page).contains("联系客服"));
     }
 
