@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see BackendServer): uploads. The app asks for an STS
  * token, stores files with the OSS SDK under bucket "flowerlive" (PUT flowerlive/<key>, served back
- * by GET), has uploaded images checked, and finds a file it sent before by its MD5.
+ * by GET), has uploaded images and a call's video shots checked, and finds a file it sent before
+ * by its MD5.
  */
 package flowerlive.backend;
 
@@ -23,6 +24,7 @@ final class UploadRoutes {
         for (String kind : new String[]{"headImg", "album", "certificationPhoto", "dynamic", "im"}) {
             server.route("contentSecurity/image/" + kind, UploadRoutes::check);
         }
+        server.route("video/checkByGreenweb", UploadRoutes::checkShot);
     }
 
     /** OssTokenBean: a token for the SDK's requests, and where the stored files are served. */
@@ -81,6 +83,22 @@ final class UploadRoutes {
             data.addProperty("imagePassStatus", 2);
             data.addProperty("errorMsg", "图片不存在或无法识别");
         }
+        return data;
+    }
+
+    /**
+     * GreenWebBean for a call's video shot: type 0 (no warning, the call goes on) when this storage
+     * holds the shot as an image; nothing looks at what it shows.
+     */
+    private static Object checkShot(Call c) {
+        c.me();
+        byte[] content = c.store.uploads.object(c.required("imgurl"));
+        if (content == null || !isImage(content)) {
+            throw new ApiError(ApiError.NOT_FOUND, "图片不存在或无法识别");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", 0);
+        data.addProperty("sessionNo", c.required("sessionNo"));
         return data;
     }
 

@@ -260,8 +260,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void theCustomerListFiltersBySexAndOpensAChat() {
         launchHome("13800000002");
-        // The mine tab loads the signed-in customer's profile, which the list reads its sex from.
-        MsApplication.updateCustomerInfo(MsApplication.getAppComponent().getHttpService().getCustomerInfo("100002").blockingFirst().getData());
+        // The main screen loads the signed-in customer's profile, which the list reads its sex from.
+        waitUntil(() -> MsApplication.customerInfo != null);
         Activity search = start(new Intent(main, SearchPrintActivity.class));
         search.findViewById(R.id.tv_right).performClick();
         Activity customers = start(nextStarted(search));
