@@ -89,11 +89,10 @@ public class MessagesTest extends AppTestBase {
         log.scrollToPosition(log.getAdapter().getItemCount() - 1);
         waitUntil(() -> log.getAdapter().getItemCount() == 12 + 1);
         log.scrollToPosition(12);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(visibleTexts(main).contains("没有更多数据"));
+        waitUntil(() -> visibleTexts(main).contains("没有更多数据"));
 
         log.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> visibleTexts(main).contains("老王"));
         tap(main, "老王", false);
         Intent profile = nextStarted(main);
         assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
