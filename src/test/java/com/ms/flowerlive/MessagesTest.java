@@ -88,11 +88,16 @@ public class MessagesTest extends AppTestBase {
         RecyclerView log = (RecyclerView) main.findViewById(R.id.rcv_msg_log);
         log.scrollToPosition(log.getAdapter().getItemCount() - 1);
         waitUntil(() -> log.getAdapter().getItemCount() == 12 + 1);
-        log.scrollToPosition(12);
-        waitUntil(() -> visibleTexts(main).contains("没有更多数据"));
+        // Scrolled by distance: a scroll to a position asked while the new page's layout is pending can be dropped.
+        waitUntil(() -> {
+            log.scrollBy(0, 10_000);
+            return visibleTexts(main).contains("没有更多数据");
+        });
 
-        log.scrollToPosition(0);
-        waitUntil(() -> visibleTexts(main).contains("老王"));
+        waitUntil(() -> {
+            log.scrollBy(0, -10_000);
+            return visibleTexts(main).contains("老王");
+        });
         tap(main, "老王", false);
         Intent profile = nextStarted(main);
         assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
