@@ -35,6 +35,16 @@ final class RankingRoutes {
         server.route("app/getShareCode", RankingRoutes::shareCode);
     }
 
+    /** Midnight at the start of today, from which the ranking periods and the month's calls count. */
+    private static Calendar startOfToday() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
     /**
      * RankListBean: the top customers by the coins of their gifts (sent or received), or by the
      * guardian gifts they sent, over the period "type": 0 today, 1 this week, 2 this month; by
@@ -44,11 +54,7 @@ final class RankingRoutes {
     private static Object ranking(Call c, String side, boolean guardians, boolean monthly) {
         User me = c.me();
         int type = c.intParam("type", 0);
-        Calendar from = Calendar.getInstance();
-        from.set(Calendar.HOUR_OF_DAY, 0);
-        from.set(Calendar.MINUTE, 0);
-        from.set(Calendar.SECOND, 0);
-        from.set(Calendar.MILLISECOND, 0);
+        Calendar from = startOfToday();
         if (monthly || type == 2) {
             from.set(Calendar.DAY_OF_MONTH, 1);
         } else if (type == 1) {
@@ -194,12 +200,8 @@ final class RankingRoutes {
         bean.addProperty("takeEffectCountDown", reward.pendingMoney > 0
                 ? (int) Math.ceil((reward.effectiveAt - System.currentTimeMillis()) / 3600000.0) : 0);
         bean.addProperty("updateSurplusNum", reward.updatesLeft);
-        Calendar month = Calendar.getInstance();
+        Calendar month = startOfToday();
         month.set(Calendar.DAY_OF_MONTH, 1);
-        month.set(Calendar.HOUR_OF_DAY, 0);
-        month.set(Calendar.MINUTE, 0);
-        month.set(Calendar.SECOND, 0);
-        month.set(Calendar.MILLISECOND, 0);
         bean.addProperty("monthVideoNumber", store.videoCalls(u.customerId, month.getTimeInMillis()));
         return bean;
     }
