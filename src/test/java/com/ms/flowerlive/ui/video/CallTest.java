@@ -77,7 +77,8 @@ public class CallTest extends AppTestBase {
         call.findViewById(R.id.iv_call_hand_up).performClick();
         waitUntil(() -> "cancel".equals(state(() -> s.status)));
         assertTrue(call.isFinishing());
-        assertTrue(relayed("100002", "100001", "\"isInvite\":1").contains(s.sessionNo));
+        // The hang-up signal goes out through the IM relay on its own thread, beside the server call.
+        waitUntil(() -> relayed("100002", "100001", "\"isInvite\":1").contains(s.sessionNo));
         assertEquals("cancel", state(() -> store().callRecords.get(0).status));
     }
 
