@@ -40,7 +40,8 @@ final class ProfileRoutes {
         server.route("remark/saveCustomerRemark", ProfileRoutes::saveRemark);
         server.route("remark/deleteCustomerRemark", c -> c.me().remarks.remove(c.required("markCustomerId")));
         server.route("customer/accusationConfig", ProfileRoutes::accusationConfig);
-        server.route("customer/v2/doAccusation", ProfileRoutes::accuse);
+        server.route("customer/v2/doAccusation", c -> accuse(c, c.json()));
+        server.route("customer/doAccusation", ProfileRoutes::accuseInCall);
         server.route("app/getOtherShareCode", ProfileRoutes::shareUrl);
         server.route("video/v2/sendGift", ProfileRoutes::sendGift);
         server.route("gift/list/receive", c -> giftList(c.store, c.store.user(c.required("customerId")).customerId, true));
@@ -83,8 +84,8 @@ final class ProfileRoutes {
         ext.addProperty("currentCity", u.currentCity);
         ext.addProperty("registerCity", u.registerCity != null ? u.registerCity : u.city);
         ext.addProperty("signature", u.signature);
-        // 2: the gifts a customer sends are shown to others (no privacy setting is kept).
-        ext.addProperty("privateStatus", 2);
+        // 2: the gifts a customer sends are shown; 1: hidden, 保密设置 on.
+        ext.addProperty("privateStatus", u.privateStatus == 1 ? 1 : 2);
 
         List<String> visitors = new ArrayList<>(u.visitors.keySet());
         JsonArray visitPhotos = new JsonArray();
@@ -190,9 +191,8 @@ final class ProfileRoutes {
     }
 
     /** A report about a customer (DoReportBean), kept with the complaints. */
-    private static Object accuse(Call c) {
+    private static Object accuse(Call c, JsonObject report) {
         User me = c.me();
-        JsonObject report = c.json();
         User target = c.store.user(report.has("toCustomerId") ? report.get("toCustomerId").getAsString() : null);
         JsonObject record = new JsonObject();
         record.addProperty("customerId", target.customerId);
@@ -203,6 +203,18 @@ final class ProfileRoutes {
         record.add("imgUrl", report.get("imgUrl"));
         c.store.complaints.add(record);
         c.message = "举报成功";
+        return null;
+    }
+
+    /** A report from a call (the query's parameters, with the shot's address): kept as the others, with the call. */
+    private static Object accuseInCall(Call c) {
+        String sessionNo = c.required("videoSessionId");
+        JsonObject report = new JsonObject();
+        for (String name : new String[]{"toCustomerId", "describes", "content", "imgUrl"}) {
+            report.addProperty(name, c.param(name));
+        }
+        accuse(c, report);
+        c.store.complaints.get(c.store.complaints.size() - 1).addProperty("sessionNo", sessionNo);
         return null;
     }
 

@@ -166,13 +166,10 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aBannerOpensItsWebPageOrItsScreen() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            newUser("主播" + i, "0", "60.00", null).plate = 1;
-        }
-        launchHome("13800000002");
+        launchHome("13800000001");
         clickText(home().getView(), "推荐");
         RecFragment rec = tab(RecFragment.class);
-        waitUntil(() -> texts(rec).contains("主播0"));
+        waitUntil(() -> texts(rec).contains("小美"));
         RecyclerView list = rec.getView().findViewById(R.id.rc_view);
         waitUntil(() -> {
             list.scrollToPosition(5);

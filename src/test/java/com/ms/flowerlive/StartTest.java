@@ -114,10 +114,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void anAnchorWhoseCertificationHasExpiredIsToldAtStart() {
-        openMain("13800000003");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的主播认证已过期，请重新认证") != null);
+    public void anAnchorWhoseCertificationHasExpiredIsToldOnceAtEachStart() {
+        openMain("13800000003").onBackPressed();
+        waitUntil(() -> expiredDialogs() == 1);
+        // Opened again in the same process: the customer's info is already held.
+        start(nextStarted(launchApp()));
+        waitUntil(() -> expiredDialogs() == 2);
+        long quietUntil = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > quietUntil);
+        assertEquals(2, expiredDialogs());
+    }
+
+    private static long expiredDialogs() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> findText(dialog.getWindow().getDecorView(), "您的主播认证已过期，请重新认证") != null).count();
     }
 
     private MainActivity launchSignedIn() {

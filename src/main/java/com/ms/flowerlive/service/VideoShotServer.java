@@ -18,20 +18,21 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Uploads a screenshot of a call: a report (report) is answered on the bus with a GreenWebBean of
- * type 100 (sent) or -100; a routine shot goes to the server's content check, whose GreenWebBean
- * (a warning, or the end of the call) is posted on the bus for the call screen.
+ * Uploads a screenshot of a call: a report (report) sends the uploaded shot with the other party and
+ * the call to the server, and is answered on the bus with a GreenWebBean of type 100 (taken) or -100;
+ * a routine shot goes to the server's content check, whose GreenWebBean (a warning, or the end of
+ * the call) is posted on the bus for the call screen.
  */
 public class VideoShotServer extends Service {
 
-    /** pkg: the call's session number (the other party, name, and the token, hostName, are not sent). */
+    /** name: the other party; pkg: the call's session number (the token, hostName, is not sent). */
     public static void startShot(Context context, String name, String pkg, boolean report, String hostName, String path) {
         context.startService(new Intent(context, VideoShotServer.class)
-                .putExtra("sessionNo", pkg).putExtra("report", report).putExtra("path", path));
+                .putExtra("targetId", name).putExtra("sessionNo", pkg).putExtra("report", report).putExtra("path", path));
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, final int startId) {
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
         final boolean report = intent.getBooleanExtra("report", false);
         final String sessionNo = intent.getStringExtra("sessionNo");
         OssUploadBean shot = new OssUploadBean(intent.getStringExtra("path"),
@@ -39,8 +40,10 @@ public class VideoShotServer extends Service {
         new ImageUploader().uploadFiles(Collections.singletonList(shot), new UploadCallback() {
             @Override
             public void onSuccess(List<OssUploadBean> successList, List<OssUploadBean> failedList) {
-                if (report) {
-                    post(successList.isEmpty() ? -100 : 100, successList.isEmpty() ? "举报失败,请重试" : "");
+                if (report && successList.isEmpty()) {
+                    post(-100, "举报失败,请重试");
+                } else if (report) {
+                    accuse(intent.getStringExtra("targetId"), sessionNo, successList.get(0).ossAbsPath);
                 } else if (!successList.isEmpty()) {
                     MsApplication.getAppComponent().getApiService2().checkGreenWeb(sessionNo, successList.get(0).ossAbsPath)
                             .subscribeWith(new ApiSubscriber<GreenWebBean>() {
@@ -62,6 +65,21 @@ public class VideoShotServer extends Service {
             }
         });
         return START_NOT_STICKY;
+    }
+
+    private static void accuse(String targetId, String sessionNo, String imgUrl) {
+        MsApplication.getAppComponent().getApiService2().doAccusationWithVideo(targetId, "", imgUrl, "0", sessionNo, "视频 举报")
+                .subscribeWith(new ApiSubscriber<Object>(null, false) {
+                    @Override
+                    public void onNext(Object result) {
+                        post(100, "");
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        post(-100, e.getDisplayMessage());
+                    }
+                });
     }
 
     private static void post(int type, String message) {

@@ -318,6 +318,10 @@ public class ApiService2 {
         return envelope(api.doAccusation(report));
     }
 
+    public Flowable<Object> doAccusationWithVideo(String toCustomerId, String content, String imgUrl, String whetherBlack, String videoSessionId, String describes) {
+        return data(api.doAccusationWithVideo(toCustomerId, content, imgUrl, whetherBlack, videoSessionId, describes));
+    }
+
     public Flowable<HttpResponse<Object>> doReport(DoReportBean report) {
         return envelope(api.doAccusation(report));
     }

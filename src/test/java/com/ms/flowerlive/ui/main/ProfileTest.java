@@ -179,6 +179,10 @@ public class ProfileTest extends AppTestBase {
         Activity sent = start(nextStarted(profile));
         waitUntil(() -> visibleTexts(sent).containsAll(Arrays.asList("送出礼物", "棒棒糖", "X 1")));
         assertFalse(visibleTexts(sent).contains("么么哒"));
+        callAs("100001", "customer/v2/customerSetting?onoff=1&type=private");
+        CustomerInfoActivity hidden = openProfile(signIn("13800000002"), "100001");
+        assertTrue(visibleTexts(hidden).contains("她关闭了送礼记录"));
+        assertFalse(hidden.findViewById(R.id.rv_send_gift).isShown());
     }
 
     @Test

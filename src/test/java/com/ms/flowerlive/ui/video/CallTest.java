@@ -197,6 +197,11 @@ public class CallTest extends AppTestBase {
         Robolectric.buildService(VideoShotServer.class, shot).create().startCommand(0, 1);
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state(() -> store().uploads.objects.keySet().stream().anyMatch(key -> key.startsWith("user_report/user_report_100001_"))));
+        JsonObject report = state(() -> store().complaints.get(0));
+        assertEquals("100003", report.get("customerId").getAsString());
+        assertEquals("100001", report.get("from").getAsString());
+        assertTrue(report.get("imgUrl").getAsString().contains("user_report/user_report_100001_"));
+        assertEquals(call.getIntent().getStringExtra("callId"), report.get("sessionNo").getAsString());
     }
 
     @Test

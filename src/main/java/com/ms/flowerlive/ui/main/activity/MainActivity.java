@@ -222,9 +222,13 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         EventBus.getDefault().register(this);
 
+        // loadConfig checks the certification of an info already held; else it is checked once loaded.
+        boolean infoHeld = MsApplication.customerInfo != null;
         addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(result -> {
             MsApplication.updateCustomerInfo(result);
-            mPresenter.checkCertification();
+            if (!infoHeld) {
+                mPresenter.checkCertification();
+            }
             startTabs();
         }, Throwable::printStackTrace));
         mPresenter.fetchToken();

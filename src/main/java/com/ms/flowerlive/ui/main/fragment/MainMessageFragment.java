@@ -217,7 +217,7 @@ public class MainMessageFragment extends SimpleFragment {
         LogUtils2.d(TAG, "hidden = " + hidden);
         if (!hidden) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 10, findView(R.id.ll_layout));
+                StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 10, findView(R.id.rl_title_container));
                 StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.colorAccent), 30);
             }
             checkCertification();

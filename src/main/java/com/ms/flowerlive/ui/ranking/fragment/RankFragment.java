@@ -102,7 +102,7 @@ public class RankFragment extends SimpleFragment {
         if (!hidden) {
             // 设置状态栏
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                StatusBarUtil.setTranslucentForImageViewInFragment(mHostActivity, 10, findView(R.id.ll_layout));
+                StatusBarUtil.setTranslucentForImageViewInFragment(mHostActivity, 10, findView(R.id.rl_title_container));
                 StatusBarUtil.setColor(mHostActivity, getResources().getColor(R.color.colorAccent), 30);
             }
 
