@@ -56,7 +56,7 @@ final class HomeRoutes {
     private static Object homePage(Call c, Predicate<User> inList, Comparator<User> order, boolean banner) {
         User me = c.me();
         String sex = c.param("sex") == null ? "" : c.param("sex").trim();
-        String city = c.param("city") == null ? "" : c.param("city").trim();
+        String city = c.param("city") == null ? "" : c.param("city").trim().replace("市", "");
         int startFee = c.intParam("startVideoCollectFees", 0);
         int endFee = c.intParam("endVideoCollectFees", 0);
         int startAge = c.intParam("startAge", 0);
@@ -99,8 +99,10 @@ final class HomeRoutes {
             rows.add(4, row);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("countryQueryType", c.intParam("countryQueryType", 1));
-        data.addProperty("mustCityQueryStatus", 0);
+        // 1, with mustCityQueryStatus 1: the list was asked for the located city (cityQueryType 3);
+        // 2 港澳台 and 3 海外: the region asked for.
+        data.addProperty("countryQueryType", "海外".equals(c.param("country")) ? 3 : "港澳台".equals(city) ? 2 : 1);
+        data.addProperty("mustCityQueryStatus", c.intParam("cityQueryType", 1) == 3 && !city.isEmpty() ? 1 : 0);
         // 1: this is the last page; 2: more follow.
         data.addProperty("lastPageType", page * pageSize >= users.size() ? 1 : 2);
         data.add("homeDataDtos", BackendServer.GSON.toJsonTree(rows));

@@ -50,6 +50,18 @@ public class HomeTest extends AppTestBase {
     public void freshServer() {
         stopServer();
         startServer();
+        // The lists here are the whole country's: unlocated, the app keeps to them.
+        System.clearProperty("flowerlive.location");
+    }
+
+    @Test
+    public void theActiveTabAsksForTheLocatedCityAndTheTitleShowsIt() {
+        System.setProperty("flowerlive.location", "广东省,深圳市,22.54,114.06");
+        launchHome("13800000002");
+        ActiveFragment active = tab(ActiveFragment.class);
+        waitUntil(() -> "深圳市".equals(((TextView) home().getView().findViewById(R.id.tv_city)).getText().toString()));
+        waitUntil(() -> texts(active).contains("小雨") && !texts(active).contains("安琪"));
+        assertEquals(Arrays.asList("小雨"), names(active));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ms.flowerlive.ui.main.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,8 +15,11 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.AddressBean;
 import com.ms.flowerlive.module.bean.AlertMsgBean;
 import com.ms.flowerlive.module.bean.DeleteConvEvent;
 import com.ms.flowerlive.module.bean.InitBean;
@@ -240,13 +244,37 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
     }
 
     /**
-     * The permissions that calls, location and files need; the music lists load after the answer.
+     * The permissions that calls, location and files need; the music lists load after the answer,
+     * and with location granted the home tab is told where the user is.
      */
     public void requestPermissions() {
         addSubscribe(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> mPresenter.downloadMusicLists(rxPermissions)));
+                .subscribe(granted -> {
+                    mPresenter.downloadMusicLists(rxPermissions);
+                    if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        locate();
+                    }
+                }));
+    }
+
+    /**
+     * Locates once through AMap and hands the place to the home tab; a failed location leaves it
+     * as it is.
+     */
+    private void locate() {
+        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        client.setLocationOption(new AMapLocationClientOption()
+                .setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving).setNeedAddress(true));
+        client.setLocationListener(location -> {
+            client.onDestroy();
+            Fragment home = getSupportFragmentManager().findFragmentByTag(TAB_TAG + TAB_HOME);
+            if (location.getErrorCode() == 0 && home != null && home.getView() != null) {
+                ((MainFragment) home).setCurrentAddress(new AddressBean(location.getProvince(), location.getCity(), "中国"));
+            }
+        });
+        client.startLocation();
     }
 
     public int getTrendCount() {

@@ -17,6 +17,8 @@ import com.ms.flowerlive.module.bean.AddressBean;
 import com.ms.flowerlive.module.bean.CustomerInfoBean;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.module.bean.HttpResponse;
+import com.ms.flowerlive.module.event.MainCityEvent;
+import com.ms.flowerlive.module.event.MainCityRefreshEvent;
 import com.ms.flowerlive.presenter.ListPresenter;
 import com.ms.flowerlive.presenter.contract.main.ListView;
 import com.ms.flowerlive.ui.base.BaseFragment;
@@ -27,6 +29,7 @@ import com.ms.flowerlive.util.DateUtils;
 import com.ms.flowerlive.util.LogUtils2;
 import com.ms.flowerlive.util.RecyclerScrollUtil;
 import com.ms.flowerlive.util.ToastUtils;
+import com.ms.flowerlive.util.rx.RxBus;
 import com.ms.flowerlive.widget.LoadingStatusLayout;
 
 import java.util.ArrayList;
@@ -128,6 +131,13 @@ public class ActiveFragment extends BaseFragment<ListPresenter> implements Swipe
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
+        // Tells the home title which region the list now holds, and lets it ask for the located
+        // place if that came before this tab had loaded.
+        MainCityEvent cityEvent = new MainCityEvent();
+        cityEvent.countryQueryType = data.countryQueryType;
+        cityEvent.mustCityQueryStatus = data.mustCityQueryStatus;
+        RxBus.getDefault().post(cityEvent);
+        RxBus.getDefault().post(new MainCityRefreshEvent());
     }
 
     @Override
