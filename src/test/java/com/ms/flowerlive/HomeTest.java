@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,9 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
 import com.ms.flowerlive.ui.main.activity.RecRandomActivity;
 import com.ms.flowerlive.ui.main.activity.SearchPrintActivity;
@@ -124,13 +127,13 @@ public class HomeTest extends AppTestBase {
         newUser("三百", "0", "300.00", "1996-01-01");
         launchHome("13800000002");
         ActiveFragment active = tab(ActiveFragment.class);
-        waitUntil(() -> texts(active).containsAll(Arrays.asList("小雨", "百元", "三百")));
+        waitUntil(() -> listed(active).containsAll(Arrays.asList("小雨", "百元", "三百")));
 
         home().getView().findViewById(R.id.iv_title_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tv_coin50_120).performClick();
         filter.findViewById(R.id.btn_ensure).performClick();
-        waitUntil(() -> !texts(active).contains("三百"));
+        waitUntil(() -> !listed(active).contains("三百"));
         assertEquals(Arrays.asList("百元", "京百"), names(active));
 
         home().getView().findViewById(R.id.tv_city).performClick();
@@ -238,8 +241,12 @@ public class HomeTest extends AppTestBase {
     public void withNobodyChosenTheRandomListFollowsNoOne() {
         launchHome("13800000002");
         Activity random = start(new Intent(main, RecRandomActivity.class));
-        waitUntil(() -> visibleTexts(random).contains("老王"));
-        clickText(random.findViewById(R.id.rc_view), "老王");
+        List<String> unfollowed = Arrays.asList("老王", "小美", "露露", "晴晴", "思思");
+        waitUntil(() -> visibleTexts(random).containsAll(unfollowed));
+        for (String name : unfollowed) {
+            clickText(random.findViewById(R.id.rc_view), name);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         random.findViewById(R.id.btn_follow).performClick();
 
         assertEquals("请选择要关注的人", ShadowToast.getTextOfLatestToast());
@@ -325,6 +332,15 @@ public class HomeTest extends AppTestBase {
 
     private static List<String> texts(Fragment tab) {
         return visibleTexts(tab.getView().findViewById(R.id.rc_view));
+    }
+
+    /** The nicknames of all the rows that the list holds, shown or not. */
+    private static List<String> listed(Fragment tab) {
+        List<String> names = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.rc_view)).getAdapter()).getData()) {
+            names.add(((HomeListBean.HomeDataDtosBean) row).nickName);
+        }
+        return names;
     }
 
     /** The nicknames in the list's rows. */

@@ -114,6 +114,8 @@ public class BillNoticeActivity extends SimpleActivity implements BaseQuickAdapt
             @Override
             public void onUpFetch() {
                 if (messages.size() >= PAGE_SIZE && hasMore) {
+                    // Rows 0 and 1 both ask as they are bound: one page at a time.
+                    hasMore = false;
                     int tmpId = messages.get(0).getMessageId();
                     loadHistory(tmpId, new IHistoryDataResultCallback() {
                         @Override
@@ -128,9 +130,7 @@ public class BillNoticeActivity extends SimpleActivity implements BaseQuickAdapt
                         
                         public void prependOlderMessages(List<Message> tempList) {
                             if(tempList != null){
-                                if (tempList.size() != PAGE_SIZE) {
-                                    hasMore = false;
-                                }
+                                hasMore = tempList.size() == PAGE_SIZE;
                                 Collections.reverse(tempList);
                                 messages.addAll(0, tempList);
                                 adapter.notifyItemRangeInserted(0, tempList.size());

@@ -137,6 +137,8 @@ public class SystemNoticeActivity extends SimpleActivity implements BaseQuickAda
             public void onUpFetch() {
 
                 if (messages.size() >= PAGE_SIZE && hasMoreHistory) {
+                    // Rows 0 and 1 both ask as they are bound: one page at a time.
+                    hasMoreHistory = false;
                     int firstMessageId = messages.get(0).getMessageId();
 
                     getHistoryMessages2(firstMessageId, new IHistoryDataResultCallback() {
@@ -154,9 +156,7 @@ public class SystemNoticeActivity extends SimpleActivity implements BaseQuickAda
                         public void prependMessages(List<Message> data) {
 
                             if (data != null) {
-                                if (data.size() != PAGE_SIZE) {
-                                    hasMoreHistory = false;
-                                }
+                                hasMoreHistory = data.size() == PAGE_SIZE;
                                 Collections.reverse(data);
                                 messages.addAll(0, data);
                                 adapter.notifyItemRangeInserted(0, data.size());
