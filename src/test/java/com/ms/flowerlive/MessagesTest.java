@@ -147,7 +147,9 @@ public class MessagesTest extends AppTestBase {
         assertEquals("h5/n1.html", page.getStringExtra("url"));
 
         tap(notices, "清空", false);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The last plain AlertDialog: this anchor's expired certification may come meanwhile (support library's).
+        ((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(visibleTexts(notices).contains("清空"));

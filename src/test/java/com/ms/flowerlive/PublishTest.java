@@ -163,7 +163,7 @@ public class PublishTest extends AppTestBase {
         int trends = server.store().trends.size();
 
         tapText(publish, "发布");
-        waitUntil(() -> "上传失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("上传失败,请重试"));
         assertFalse(publish.isFinishing());
         assertEquals(trends, server.store().trends.size());
     }

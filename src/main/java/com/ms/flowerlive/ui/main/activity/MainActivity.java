@@ -226,11 +226,12 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
         }));
         EventBus.getDefault().register(this);
 
-        // loadConfig checks the certification of an info already held; else it is checked once loaded.
-        boolean infoHeld = MsApplication.customerInfo != null;
+        // loadConfig checks the certification when the info already held is an anchor's; else it is
+        // checked once the info has loaded.
+        boolean checkedAtStart = MsApplication.customerInfo != null && "1".equals(MsApplication.customerInfo.certification);
         addSubscribe(mApiService.findCustomer(MsApplication.customerId).subscribe(result -> {
             MsApplication.updateCustomerInfo(result);
-            if (!infoHeld) {
+            if (!checkedAtStart) {
                 mPresenter.checkCertification();
             }
             startTabs();
