@@ -40,7 +40,10 @@ final class ProfileRoutes {
         server.route("remark/saveCustomerRemark", ProfileRoutes::saveRemark);
         server.route("remark/deleteCustomerRemark", c -> c.me().remarks.remove(c.required("markCustomerId")));
         server.route("customer/accusationConfig", ProfileRoutes::accusationConfig);
-        server.route("customer/v2/doAccusation", c -> accuse(c, c.json()));
+        server.route("customer/v2/doAccusation", c -> {
+            accuse(c, c.json());
+            return null;
+        });
         server.route("customer/doAccusation", ProfileRoutes::accuseInCall);
         server.route("app/getOtherShareCode", ProfileRoutes::shareUrl);
         server.route("video/v2/sendGift", ProfileRoutes::sendGift);
@@ -190,8 +193,8 @@ final class ProfileRoutes {
         return data;
     }
 
-    /** A report about a customer (DoReportBean), kept with the complaints. */
-    private static Object accuse(Call c, JsonObject report) {
+    /** A report about a customer (DoReportBean), kept with the complaints; the record kept. */
+    private static JsonObject accuse(Call c, JsonObject report) {
         User me = c.me();
         User target = c.store.user(report.has("toCustomerId") ? report.get("toCustomerId").getAsString() : null);
         JsonObject record = new JsonObject();
@@ -203,7 +206,7 @@ final class ProfileRoutes {
         record.add("imgUrl", report.get("imgUrl"));
         c.store.complaints.add(record);
         c.message = "举报成功";
-        return null;
+        return record;
     }
 
     /** A report from a call (the query's parameters, with the shot's address): kept as the others, with the call. */
@@ -213,8 +216,7 @@ final class ProfileRoutes {
         for (String name : new String[]{"toCustomerId", "describes", "content", "imgUrl"}) {
             report.addProperty(name, c.param(name));
         }
-        accuse(c, report);
-        c.store.complaints.get(c.store.complaints.size() - 1).addProperty("sessionNo", sessionNo);
+        accuse(c, report).addProperty("sessionNo", sessionNo);
         return null;
     }
 
