@@ -72,6 +72,9 @@ public class MyEmojiMessageItemProvider extends IContainerItemProvider.MessagePr
                 if (TextUtils.equals(msgType, "facetype") || TextUtils.equals(msgType, "webtype")) {
                     //不显示背景
                     holder.mBQMMMessageText.setBackgroundResource(0);
+                } else {
+                    holder.mBQMMMessageText.setBackgroundResource(message.getMessageDirection() == Message.MessageDirection.SEND
+                            ? R.drawable.rc_ic_bubble_right : R.drawable.rc_ic_bubble_left);
                 }
                 if (TextUtils.equals(msgType, "webtype")){
                     // msgType stays "webtype" only when msg_data parsed as an object, so webData
