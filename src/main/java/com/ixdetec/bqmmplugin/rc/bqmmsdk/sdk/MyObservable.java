@@ -419,10 +419,16 @@ public class MyObservable extends Observable {
 						for (EmojiPackage storePackage : filterNotDownloaded(storePackages)) {
 							if (storePackage.getGuid().equals(add_guid)) {
 								storePackage.setDownstate("1");
+								if (emojiPackage == null) {
+									emojiPackage = storePackage;
+								}
 								saveToDB = true;
 								break;
 							}
 						}
+					}
+					if (emojiPackage == null) {
+						return;
 					}
 
 					// With the recommend tab kept, the new face tab goes in at index 1 so the
@@ -537,7 +543,9 @@ public class MyObservable extends Observable {
 					module.removeFaceTab(remove_guid);
 					
 				} else if (isImmersive.equals("1") && action.equals("packagechange_action_queryrecommendandpreload")) {
-					storePackages.clear();
+					if (storePackages != null) {
+						storePackages.clear();
+					}
 					reloadPackages();
 				} else if (isImmersive.equals("1")
 						&& action.equals("packagechange_action_add_presetemojipackage")) {
