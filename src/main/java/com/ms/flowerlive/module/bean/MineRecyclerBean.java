@@ -8,12 +8,14 @@ public class MineRecyclerBean {
     public MineRecyclerBean(int ivResource, int tvType, int type, int num) {
         this.ivResource = ivResource;
         this.tvType = tvType;
+        this.type = type;
         this.num = num;
     }
 
     public MineRecyclerBean(int ivResource, int tvType,int num) {
         this.ivResource = ivResource;
         this.tvType = tvType;
+        this.num = num;
     }
 
     public int num;
