@@ -82,9 +82,9 @@ public class OssUploadBean {
     public String getOssFileName() {
         int startPoint = uploadFilePath.lastIndexOf(".");
         String suffix = "";
-        // The suffix keeps its dot. With no dot, or a dot only at index 0, the name gets no
-        // suffix.
-        if (startPoint > 0) {
+        // The suffix keeps its dot. With no dot, a dot only at index 0, or a last dot that sits
+        // before the last slash, the name gets no suffix.
+        if (startPoint > 0 && startPoint > uploadFilePath.lastIndexOf("/")) {
             suffix = uploadFilePath.substring(startPoint, uploadFilePath.length());
         }
         // Live-check names also carry MsApplication.hostName between the customer id and the time.
