@@ -124,6 +124,7 @@ public class CustomPresenter extends BasePresenter<CustomerContract.CustomerView
         long time = SystemClock.elapsedRealtime();
         // ignore repeated taps within one second
         if ((time - lastClickTime) < 1000L) {
+            mView.hideLoading();
             return;
         }
         lastClickTime = time;
