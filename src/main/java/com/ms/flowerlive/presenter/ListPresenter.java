@@ -120,6 +120,9 @@ public class ListPresenter extends BasePresenter<Object> {
 
     /** Repeats the last request. */
     public void retry() {
+        if (loadType == APPEND) {
+            page++;
+        }
         load();
     }
 
