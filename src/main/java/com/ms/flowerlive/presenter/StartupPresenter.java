@@ -205,15 +205,14 @@ public class StartupPresenter extends BasePresenter<MainView>
                         try {
                             String currentName = AppUtils2.getVersionName(activity);
                             String newVersionName = result.appver;
-                            // Versions compare as integers after dropping the dots. For example,
-                            // "2.1.0" becomes 210 and "2.1.1" becomes 211, a difference of 1, so
-                            // an update is needed. If either name has other characters, or parsing
-                            // throws, only updateFlag can trigger the update.
+                            // Versions compare part by part as integers. For example, "2.1.10" is
+                            // newer than "2.1.9", so an update is needed. If either name has other
+                            // characters, or parsing throws, only updateFlag can trigger the update.
                             currentName = currentName.replaceAll("\\.", "");
                             if (TextUtils.isDigitsOnly(currentName)) {
                                 newVersionName = newVersionName.replaceAll("\\.", "");
                                 if (TextUtils.isDigitsOnly(newVersionName)) {
-                                    int v = Integer.parseInt(newVersionName) - Integer.parseInt(currentName);
+                                    int v = compareVersions(result.appver, AppUtils2.getVersionName(activity));
                                     if (v > 0) {
                                         needUpdate = true;
                                         //需要更新
@@ -363,8 +362,8 @@ public class StartupPresenter extends BasePresenter<MainView>
 
     /**
      * Downloads the head of musicUrls into a ".temp" file. onComplete removes the head, renames
-     * the file and recurses, so the chain ends when the queue is empty. Does nothing when the
-     * queue is already empty.
+     * the file and recurses, so the chain ends when the queue is empty. When the queue is already
+     * empty, it only clears downloadComplete so a later list starts a new chain.
      */
     private void downloadNextMusic() {
         if (musicUrls.size() > 0) {
@@ -417,7 +416,22 @@ public class StartupPresenter extends BasePresenter<MainView>
 
 
             });
+        } else {
+            downloadComplete = false;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x - y;
+            }
+        }
+        return 0;
     }
 
     //加载礼物列表
