@@ -247,6 +247,7 @@ public class SimpleActivity extends SkinActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }
