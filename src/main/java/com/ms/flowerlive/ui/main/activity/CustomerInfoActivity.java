@@ -474,7 +474,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         boolean isVideoOn = "1".equals(customerInfoBean.baseInfo.videoOnOff);
         boolean isNotBusy = "0".equals(customerInfoBean.baseInfo.callBusy);
 
-        mLlChatVideo.setVisibility(isOnline && isVideoOn && isNotBusy ? MsApplication.versionCode : View.GONE);
+        mLlChatVideo.setVisibility(isOnline && isVideoOn && isNotBusy ? View.VISIBLE : View.GONE);
         // Ids listed in R.array.kefu_list get an extra icon to the right of the name.
         if (kefuList.contains(customerId)) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_guanfang);
@@ -791,7 +791,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         // handler on the trend row uses the same test.
         boolean isBlack = "5".equals(customerInfo.blackRelation) || "3".equals(customerInfo.relation);
         // A blocked profile shows a trend count of 0 whatever the server sent.
-        mTvTrend.setText(activity.getString(trend) + "(" + (isBlack ? 0 : customerInfo.dynamicInfo.amount) + ")");
+        mTvTrend.setText(activity.getString(trend) + "(" + (isBlack || customerInfo.dynamicInfo == null ? 0 : customerInfo.dynamicInfo.amount) + ")");
 
 
         if (customerInfo.dynamicInfo == null || customerInfo.dynamicInfo.imageList == null || customerInfo.dynamicInfo.imageList.size() == 0 || isBlack) {
