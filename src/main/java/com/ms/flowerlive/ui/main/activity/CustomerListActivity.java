@@ -157,6 +157,8 @@ public class CustomerListActivity extends SimpleActivity implements
         // A null or empty result sets the empty view and leaves page unchanged. That view appears
         // only when the adapter holds no data.
         if (data == null || data.data == null || data.data.size() == 0) {
+            this.searchResults = new ArrayList<>();
+            adapter.setNewData(searchResults);
             adapter.setEmptyView(View.inflate(mContext, R.layout.layout_search_empty, null));
         } else {
             LogUtils2.log(TAG, "searchFriendBean = " + data);
@@ -245,6 +247,12 @@ public class CustomerListActivity extends SimpleActivity implements
                             adapter.addData(data.data);
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
