@@ -235,7 +235,16 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements Main
                 mPresenter.checkCertification();
             }
             startTabs();
-        }, Throwable::printStackTrace));
+        }, throwable -> {
+            throwable.printStackTrace();
+            // The tabs read the info, so they start only when an earlier one is held.
+            if (MsApplication.customerInfo != null) {
+                if (!checkedAtStart) {
+                    mPresenter.checkCertification();
+                }
+                startTabs();
+            }
+        }));
         mPresenter.fetchToken();
         mPresenter.loadConfig();
         mPresenter.loadGifts();
