@@ -152,6 +152,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             String rate = ((int) (v * 100)) + "%";
             helper.setText(R.id.tv_call_rate, rate);
         } catch (NumberFormatException e) {
+            helper.setText(R.id.tv_call_rate, "");
             e.printStackTrace();
         }
         helper.setVisible(R.id.layout_long_click, item.isShowLikeLayout);
@@ -222,8 +223,8 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                                                 data.remove(holder);
                                             }
                                             data.remove(item);
-                                            if (data.size() > 4) {
-                                                data.add(4, holder);
+                                            if (holder != null) {
+                                                data.add(Math.min(4, data.size()), holder);
                                             }
                                         } else {
                                             data.remove(item);
