@@ -45,6 +45,7 @@ public class RecAdapter extends MainListBaseAdapter {
     protected void dispatchBind(BaseViewHolder helper, final HomeListBean.HomeDataDtosBean item) {
         switch (helper.getItemViewType()){
             case 0:
+                hasBanner = containsBanner();
                 bindRecItem(helper, item);
                 break;
             case 1:
@@ -52,6 +53,15 @@ public class RecAdapter extends MainListBaseAdapter {
                 hasBanner = true;
                 break;
         }
+    }
+
+    private boolean containsBanner() {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemViewType(i) == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void bindRecItem(BaseViewHolder helper, final HomeListBean.HomeDataDtosBean item) {
@@ -75,7 +85,7 @@ public class RecAdapter extends MainListBaseAdapter {
         layoutParams.width = (int) ((screenWidth - DensityUtils2.dip2px(columnCount))/2f + 1.5);
         double i = layoutParams.width*1.16;
         layoutParams.height = (int) i;
-        // the left margin alternates by column; once a banner has been bound, positions after it flip parity
+        // the left margin alternates by column; when the list holds a banner, positions after it flip parity
         if (!hasBanner){
             if (helper.getAdapterPosition()%2==0){
                 layoutParams.leftMargin = 5;
