@@ -115,7 +115,7 @@ public class ActiveFragment extends BaseFragment<ListPresenter> implements Swipe
         adapter.notifyDataSetChanged();
         // After a refresh, only lastPageType 2 turns load-more back on, since onRefresh switched
         // it off. Any other value ends paging.
-        if (data.lastPageType == 2) {
+        if (data != null && data.lastPageType == 2) {
             adapter.setEnableLoadMore(true);
             adapter.loadMoreComplete();
         } else {
@@ -133,10 +133,12 @@ public class ActiveFragment extends BaseFragment<ListPresenter> implements Swipe
         }
         // Tells the home title which region the list now holds, and lets it ask for the located
         // place if that came before this tab had loaded.
-        MainCityEvent cityEvent = new MainCityEvent();
-        cityEvent.countryQueryType = data.countryQueryType;
-        cityEvent.mustCityQueryStatus = data.mustCityQueryStatus;
-        RxBus.getDefault().post(cityEvent);
+        if (data != null) {
+            MainCityEvent cityEvent = new MainCityEvent();
+            cityEvent.countryQueryType = data.countryQueryType;
+            cityEvent.mustCityQueryStatus = data.mustCityQueryStatus;
+            RxBus.getDefault().post(cityEvent);
+        }
         RxBus.getDefault().post(new MainCityRefreshEvent());
     }
 
