@@ -129,7 +129,9 @@ public class FollowFragment extends BaseFragment<ListPresenter> implements Swipe
             }
             dataList.add(3, suggestItem);
         }
-        adapter.setEmptyText(data.suggestLikeViewText);
+        if (data != null) {
+            adapter.setEmptyText(data.suggestLikeViewText);
+        }
         adapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
         // Load-more stays open only when the list, card included, holds exactly 19 entries. Any
