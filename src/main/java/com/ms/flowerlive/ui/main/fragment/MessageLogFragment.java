@@ -79,10 +79,10 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Any long press opens the delete screen, whatever the position. Returning false
-                // leaves the press unconsumed.
+                // Any long press opens the delete screen, whatever the position. Returning true
+                // consumes the press.
                 mContext.startActivity(new Intent(mContext, DelCallActivity.class));
-                return false;
+                return true;
             }
         });
         loadFirstPage();
@@ -177,7 +177,9 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                         }
 
                         public void handleNextPage(MessageLogBean logBean) {
-                            mAdapter.addData(logBean.videoCallRecordList);
+                            if (logBean.videoCallRecordList != null) {
+                                mAdapter.addData(logBean.videoCallRecordList);
+                            }
                             mAdapter.notifyDataSetChanged();
                             // lastPageType 1 on a later page ends load-more. Any other value keeps
                             // it open.
@@ -188,6 +190,12 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                                 mAdapter.loadMoreComplete();
                                 mPageIndex++;
                             }
+                        }
+
+                        @Override
+                        protected void onError(ApiException e) {
+                            super.onError(e);
+                            mAdapter.loadMoreFail();
                         }
                     });
             addSubscribe(apiSubscriber);
