@@ -104,6 +104,9 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
             public void onError(Throwable e) {
                 super.onError(e);
                 mSwLayout.setRefreshing(false);
+                if (beginId != 0) {
+                    adapter.loadMoreFail();
+                }
             }
         }));
     }
