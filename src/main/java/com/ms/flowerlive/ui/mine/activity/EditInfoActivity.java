@@ -1037,12 +1037,12 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void pickBirthday() {
         DatePicker picker = PickerFactory.createDatePicker(context);
-        // An empty birthday label starts the picker at 1990-01-01. Otherwise the label is split on
+        // An empty birthday starts the picker at 1990-01-01. Otherwise the birthday is split on
         // "-" as year, month and day. If that fails to parse, the picker keeps its own default.
-        if (TextUtils.isEmpty(mTvBirthday.getText())) {
+        if (TextUtils.isEmpty(birthday)) {
             picker.setSelectedItem(1990, 1, 1);
         } else {
-            String[] birthdays = mTvBirthday.getText().toString().split("-");
+            String[] birthdays = birthday.split("-");
             try {
                 picker.setSelectedItem(Integer.parseInt(birthdays[0]), Integer.parseInt(birthdays[1]),
                         Integer.parseInt(birthdays[2]));
@@ -1108,6 +1108,7 @@ public class EditInfoActivity extends SimpleActivity {
                         avatarPath = path;
                         ImageLoader.load(context, avatarPath, R.drawable.ic_no_choose, mIvPic);
                         avatarChanged = true;
+                        edited = true;
 
                         updateSubmitState();
                     }
@@ -1333,7 +1334,7 @@ public class EditInfoActivity extends SimpleActivity {
     private void handleUploadFailure(IMImageInfoBean faultIMImageInfoBean) {
         // Reverting the avatar clears avatarPath and avatarChanged, so the rejected file is not
         // uploaded again. updateAvatar then puts the stored photo back on screen. Upload type 0
-        // (selfie) has no branch here.
+        // (selfie) only shows a toast.
         if (faultIMImageInfoBean.upLoadType == 1) {//头像
             avatarChanged = false;
             avatarPath = "";
@@ -1351,8 +1352,12 @@ public class EditInfoActivity extends SimpleActivity {
                 }
             }
             showAlbum(albumBean.urls);
+            // albumBean now holds the album; with an empty string submit() keeps it as it is.
+            album = "";
 
             ToastUtils.show("相册违规图片已被删除，请重新选取或提交！");
+        } else if (faultIMImageInfoBean.upLoadType == 0) {//大头照
+            ToastUtils.show("自拍照违规，请重新拍摄后提交！");
         }
     }
 
