@@ -155,6 +155,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                     public void onError(Throwable e) {
                         super.onError(e);
                         mSwLayout.setRefreshing(false);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
