@@ -108,6 +108,7 @@ public class FollowListActivity extends SimpleActivity implements
         pageIndex = 1;
         mSwLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         addSubscribe(api.getFollowList(MsApplication.customerId, pageIndex, pageSize + "")
                 .subscribeWith(new ApiSubscriber() {
                     @Override
