@@ -129,8 +129,8 @@ public class ForgetPwdActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 ensurePwd = s.toString();
-                // pwdMatch is recomputed only when the confirm field changes, and submit reads it
-                // as it stands.
+                // pwdMatch is recomputed only when the confirm field changes, so submit compares
+                // both fields again itself.
                 pwdMatch = DateUtils.isEqual(new String[]{ensurePwd, setPwd});
                 if (ForgetPwdActivity.this.ensurePwd.length() < 6) {
                     ensurePwdValid = false;
@@ -186,6 +186,9 @@ public class ForgetPwdActivity extends SimpleActivity {
 
             public void handleCodeResult(GetCodeBean bean) {
                 LogUtils2.log(TAG, "成功");
+                if (countdown > 0) {
+                    return;
+                }
                 mTvGetCode.setEnabled(false);
                 countdown = 60;
                 // The first tick runs at once, then every 1000 ms: labels go 60S, 59S down to 0S,
@@ -242,7 +245,7 @@ public class ForgetPwdActivity extends SimpleActivity {
             ToastUtils.showToast(getString(R.string.PWD_point));
             return;
         }
-        if (!pwdMatch){
+        if (!DateUtils.isEqual(new String[]{mEdtEnsurePwd.getText().toString(), pwd})){
             ToastUtils.showToast(getString(R.string.pwd_not_equals));
             return;
         }
