@@ -281,7 +281,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         mTvNum.setText(getString(R.string.guardian_num,"1".equals(bean.customerCommonViewDto.sex) ? "他":"她",bean.total));
         // When there are no guardians, the empty layout is shown. On one's own page the guard
         // button is hidden and the own-empty text is used.
-        if (bean.beWatchDtoList.size() == 0){
+        if (bean.beWatchDtoList == null || bean.beWatchDtoList.size() == 0){
             mEmptyLayout.setVisibility(View.VISIBLE);
             mLayoutGuardian.setVisibility(View.GONE);
             if (customerId.equals(MsApplication.customerId)){
@@ -296,7 +296,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         // An empty first page shows the list empty view and stops load-more at once.
         if (watchList == null || watchList.size() == 0){
             adapter.setEmptyView(View.inflate(activity, R.layout.layout_list_empty, null));
-            adapter.replaceData(watchList);
+            adapter.replaceData(new ArrayList<WatchListBean.BeWatchDtoListBean>());
             adapter.loadMoreEnd();
         }else {
             // The page only advances when rows came back. A first load with 10 rows leaves
@@ -353,7 +353,9 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
             @Override
             public void onNext(WatchListBean watchListBean) {
                 // Rows are appended to the adapter's list, so earlier pages stay visible.
-                adapter.addData(watchListBean.beWatchDtoList);
+                if (watchListBean.beWatchDtoList != null) {
+                    adapter.addData(watchListBean.beWatchDtoList);
+                }
                 adapter.notifyDataSetChanged();
 
                 // Paging ends on an empty page, not on a short one. With 25 guardians, pages 0, 1
@@ -364,6 +366,12 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
                     currentPage++;
                     adapter.loadMoreComplete();
                 }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                adapter.loadMoreFail();
             }
         }));
     }
