@@ -254,6 +254,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 handleLoginResult(data, DateUtils.getPlatformType(platform));
             } else {
                 ToastUtils.showToast("设备异常，请稍后再试！");
+                DialogUtils.dismissDialog(loadingDialog);
                 loginInProgress = false;
             }
 
@@ -293,6 +294,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 LogUtils2.debug(TAG, "获取进程崩溃");
             }
             // The unbind runs whether or not the remote call succeeded.
+            emulatorBound = false;
             unbindService(this);
         }
 
@@ -341,8 +343,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
     }
 
+    private boolean emulatorBound = false;
+
     private void bindEmulatorService() {
-        bindService(new Intent(mContext, EmulatorCheckService.class), emulatorConnection, BIND_AUTO_CREATE);
+        emulatorBound = bindService(new Intent(mContext, EmulatorCheckService.class), emulatorConnection, BIND_AUTO_CREATE);
     }
 
     // 根据可见区域高度加状态栏高度调整根布局高度
@@ -533,6 +537,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                        String avatar = (String) map.get("iconurl");
                        UserInfoData userInfoData = new UserInfoData(nickname, sex, avatar);
                        intent.putExtra("user", userInfoData);
+                       loginInProgress = false;
                        openActivity(intent);
                    }
 
@@ -590,11 +595,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                }
            });
 
-        // For type 2 the request still runs, since subscribeWith already subscribed, but it is not
-        // added to this activity's subscriptions.
-        if (type != 2) {
-            addSubscribe(ApiSubscriber);
-        }
+        // The request is added to this activity's subscriptions for every platform type.
+        addSubscribe(ApiSubscriber);
     }
 
     private void submitAppeal(final String customerId) {
@@ -622,6 +624,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void onDestroy() {
+        if (emulatorBound) {
+            emulatorBound = false;
+            unbindService(emulatorConnection);
+        }
         super.onDestroy();
         mediaController = null;
         // Drops the static context so the shared adjuster does not hold this destroyed activity.
