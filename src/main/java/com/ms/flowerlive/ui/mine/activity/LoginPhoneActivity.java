@@ -78,6 +78,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     CheckBox mCheckboxPwd;
 
     private boolean isEmulator = false;
+    private boolean emulatorBound = false;
 
     private boolean pwdValid;
     private boolean phoneValid;
@@ -137,7 +138,7 @@ public class LoginPhoneActivity extends SimpleActivity {
 
     private void initEmulator() {
         Intent service = new Intent(activity, EmulatorCheckService.class);
-        bindService(service, emulatorConnection, Context.BIND_AUTO_CREATE);
+        emulatorBound = bindService(service, emulatorConnection, Context.BIND_AUTO_CREATE);
     }
 
     // Asks the bound check service whether the device is an emulator, then unbinds
@@ -156,6 +157,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                     LogUtils2.e(TAG, "获取进程崩溃");
                 }
             }
+            emulatorBound = false;
             unbindService(this);
         }
 
@@ -360,6 +362,10 @@ public class LoginPhoneActivity extends SimpleActivity {
 
     @Override
     protected void onDestroy() {
+        if (emulatorBound) {
+            emulatorBound = false;
+            unbindService(emulatorConnection);
+        }
         super.onDestroy();
         if (getCurrentFocus() != null)
             AppUtils2.hideSoftInput(getCurrentFocus());
