@@ -64,7 +64,8 @@ public class MarkNameActivity extends SimpleActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > MAX_LENGTH) {
-                mNickNameEdt.setText("9/9");
+                mTvNickNameTips.setText("9/9");
+                mTvNickNameTips.setVisibility(View.VISIBLE);
                 ToastUtils.show("您的输入超过了字数限制");
                 limitedText = s.toString().substring(0, MAX_LENGTH);
                 mNickNameEdt.setText(limitedText);
