@@ -46,7 +46,7 @@ public class NickNameActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.nickname));
         mTvRight.setText(getString(R.string.save));
 
-        String nickName = MsApplication.customerInfo.nickNameNew;
+        String nickName = MsApplication.customerInfo != null ? MsApplication.customerInfo.nickNameNew : null;
         if (!TextUtils.isEmpty(nickName)) {
             // A stored nickname longer than MAX_LENGTH is cut to its first 10 characters. For
             // example, a 12-character name shows only its first 10.
