@@ -161,13 +161,11 @@ public class ReceiveGiftActivity extends SimpleActivity implements BaseQuickAdap
             public void handleGifts(ReceiveGiftBeanWrap receiveGiftBeanWrap) {
                 if (null == receiveGiftBeanWrap) {
                     giftAdapter.loadMoreEnd();
-                    mLoadingStatusLayout.setLoadingFailed("没有数据");
                     return;
                 }
                 List<ReceiveGiftBean> list = receiveGiftBeanWrap.list;
 
                 if (list == null || list.size() == 0) {
-                    mLoadingStatusLayout.setLoadingFailed("没有数据");
                     giftAdapter.loadMoreEnd();
                     return;
                 }
@@ -180,6 +178,12 @@ public class ReceiveGiftActivity extends SimpleActivity implements BaseQuickAdap
                     giftAdapter.loadMoreEnd();
                 }
                 giftAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onError(ApiException ex) {
+                super.onError(ex);
+                giftAdapter.loadMoreFail();
             }
 
         }));
