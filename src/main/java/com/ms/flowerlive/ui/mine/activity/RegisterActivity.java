@@ -198,6 +198,7 @@ public class RegisterActivity extends SimpleActivity {
                 }
             }
 
+            emulatorBound = false;
             RegisterActivity.this.unbindService(this);
         }
 
@@ -207,10 +208,11 @@ public class RegisterActivity extends SimpleActivity {
     };
 
     private boolean isEmulator = false;
+    private boolean emulatorBound = false;
 
     private void bindEmulatorService() {
         Intent newIntent = new Intent(context, EmulatorCheckService.class);
-        bindService(newIntent, emulatorConnection, Context.BIND_AUTO_CREATE);
+        emulatorBound = bindService(newIntent, emulatorConnection, Context.BIND_AUTO_CREATE);
     }
 
 
@@ -234,6 +236,7 @@ public class RegisterActivity extends SimpleActivity {
                      */
                     public void handleCodeResult(GetCodeBean getCodeBean) {
                         LogUtils2.i(TAG, "成功");
+                        if (countdownSeconds > 0) return;
                         mRegisterTvGetCode.setEnabled(false);
                         countdownSeconds = 60;
                         countdownTimer.schedule(new TimerTask() {
@@ -349,6 +352,10 @@ public class RegisterActivity extends SimpleActivity {
 
     @Override
     protected void onDestroy() {
+        if (emulatorBound) {
+            emulatorBound = false;
+            unbindService(emulatorConnection);
+        }
         super.onDestroy();
         countdownTimer.cancel();
     }
