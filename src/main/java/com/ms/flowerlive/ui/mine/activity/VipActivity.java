@@ -219,6 +219,12 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
+    protected void onDestroy() {
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The cast holds because the adapter is built only from vipProductList.
         final VipProductBean.VipProductListBean vipBean = (VipProductBean.VipProductListBean) adapter.getItem(position);
