@@ -151,6 +151,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
                             } else {
                                 adapter.replaceData(actListResBean.data);
                                 adapter.loadMoreEnd();
+                                mLoadingStatusLayout.setSuccess();
                             }
                         } else {
                             pageIndex++;
@@ -194,6 +195,12 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
                             adapter.loadMoreComplete();
                             pageIndex++;
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
