@@ -137,6 +137,7 @@ public class HkQuoAdapter extends BaseQuickAdapter implements ShareHelper.ShareL
 								public void run() {
 									if (finalFile == null) {
 										LogUtils2.d(TAG, "下载失败");
+										ToastUtils.show("下载失败");
 									} else {
 										LogUtils2.d(TAG, "下载成功 file = " + finalFile.getAbsolutePath());
 										// bean.id goes to share() so the listener callbacks know
