@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment<ProfilePresenter> implements Base
                                 return;
                             }
                             Intent intent = new Intent(activity, WebViewActivity.class);
-                            if ("安卓手机指南".equals(bannerEntity.title)) {
+                            if ("安卓手机指南".equals(bannerEntity.title) && customerResult != null && customerResult.customerCenterHtmlPropertiesItem != null) {
                                 String deviceBrand = AppUtils2.getDeviceBrand();
                                 deviceBrand = deviceBrand.trim().toLowerCase();
                                 LogUtils2.debug(TAG, "deviceBrand = " + deviceBrand);
@@ -1021,7 +1021,7 @@ public class MineFragment extends BaseFragment<ProfilePresenter> implements Base
 
         //绑定banner
         public void bindBanner(final Context context, final int position, final BannerEntity data) {
-            if ("安卓手机指南".equals(data.title)) {
+            if ("安卓手机指南".equals(data.title) && customerResult != null && customerResult.customerCenterHtmlPropertiesItem != null) {
                 String deviceBrand = AppUtils2.getDeviceBrand();
                 deviceBrand = deviceBrand.trim().toLowerCase();
                 String guideUrl = "";
