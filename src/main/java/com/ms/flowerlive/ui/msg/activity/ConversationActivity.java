@@ -320,6 +320,7 @@ public class ConversationActivity extends SimpleActivity {
                             Intent systemMessage = new Intent(context, MainActivity.class);
                             systemMessage.putExtra("systemconversation", true);
                             startActivity(systemMessage);
+                            finish();
                             return;
                         }
                         connectIm();
@@ -571,11 +572,9 @@ public class ConversationActivity extends SimpleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-            // A missing fragment, or one whose onBackPressed returns true, just finishes the
-            // screen.
-            if (conversationFragment == null || conversationFragment.onBackPressed()) {
-                finish();
-                return false;
+            // A fragment whose onBackPressed returns true has consumed Back, so the screen stays.
+            if (conversationFragment != null && conversationFragment.onBackPressed()) {
+                return true;
             }
             if (fromPush) {
                 fromPush = false;
@@ -585,7 +584,7 @@ public class ConversationActivity extends SimpleActivity {
                 finish();
             }
         }
-        // Every key, Back included, returns false from here.
+        // Every key, Back not consumed by the fragment included, returns false from here.
         return false;
     }
 
@@ -786,10 +785,18 @@ public class ConversationActivity extends SimpleActivity {
 
                             public void handleUploadedImages(List<IMImageInfoBean> imageBeans) throws Exception {
                                 // Only the first uploaded image is reported. The loading dialog is
-                                // closed after the report request starts, and only on this success
-                                // path.
-                                IMImageInfoBean uploadBean = imageBeans.get(0);
-                                submitReport(uploadBean.imageUrl, uploadBean.imageMd5);
+                                // closed after the report request starts.
+                                if (imageBeans != null && !imageBeans.isEmpty()) {
+                                    IMImageInfoBean uploadBean = imageBeans.get(0);
+                                    submitReport(uploadBean.imageUrl, uploadBean.imageMd5);
+                                }
+                                if (loadingDialog != null) {
+                                    DialogUtils.dismissDialog(loadingDialog);
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable t) throws Exception {
                                 if (loadingDialog != null) {
                                     DialogUtils.dismissDialog(loadingDialog);
                                 }
@@ -831,9 +838,10 @@ public class ConversationActivity extends SimpleActivity {
         // The gift with id "38" is copied from the local gift list. giftStatus "1" is set only
         // when that gift is found.
         gifts = GreenDaoManager.getInstance().getGiftList();
-        giftMessage = new GiftMessage();
+        giftMessage = null;
         for (GiftBean gift : gifts) {
             if (gift.giftId.equals("38")) {
+                giftMessage = new GiftMessage();
                 giftMessage.giftId = gift.giftId;
                 giftMessage.giftName = gift.giftName;
                 giftMessage.giftPrice = gift.giftPrice;
