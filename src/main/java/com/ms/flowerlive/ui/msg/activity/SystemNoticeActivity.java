@@ -179,7 +179,7 @@ public class SystemNoticeActivity extends SimpleActivity implements BaseQuickAda
         DialogUtils.showConfirmDialog(context, "是否删除全部的系统通知",
                 getString(R.string.ok), (dialog, which) -> {
 
-                    RongIM.getInstance().clearMessages(Conversation.ConversationType.SYSTEM, "10000", new RongIMClient.ResultCallback() {
+                    RongIM.getInstance().clearMessages(Conversation.ConversationType.SYSTEM, targetId, new RongIMClient.ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             LogUtils2.log("  clearMessages " + (Boolean) o);
@@ -191,7 +191,7 @@ public class SystemNoticeActivity extends SimpleActivity implements BaseQuickAda
                         }
                     });
 
-                    RongIM.getInstance().removeConversation(Conversation.ConversationType.SYSTEM, "10000", new RongIMClient.ResultCallback() {
+                    RongIM.getInstance().removeConversation(Conversation.ConversationType.SYSTEM, targetId, new RongIMClient.ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             LogUtils2.log("  removeConversation " + (Boolean) o);
@@ -204,7 +204,7 @@ public class SystemNoticeActivity extends SimpleActivity implements BaseQuickAda
                     });
 
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(
-                            Conversation.ConversationType.SYSTEM, "10000", System.currentTimeMillis(), null);
+                            Conversation.ConversationType.SYSTEM, targetId, System.currentTimeMillis(), null);
 
                     messages.clear();
                     adapter.notifyDataSetChanged();
