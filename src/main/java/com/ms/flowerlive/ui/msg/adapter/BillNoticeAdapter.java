@@ -41,16 +41,22 @@ public class BillNoticeAdapter extends BaseQuickAdapter<Message, BaseViewHolder>
             // 14:07".
             SimpleDateFormat df = new SimpleDateFormat("MM月 dd日 HH:mm");
             holder.setText(R.id.tv_top_time, df.format(new Date(item.getSentTime())));
+            holder.setText(R.id.tv_title, systemMessage.getContent())
+                    .setText(R.id.tv_content, "")
+                    .setText(R.id.tv_time, "")
+                    .setVisible(R.id.view_line, true)
+                    .setVisible(R.id.tv_detail, true);
             try {
-                // Malformed extra JSON throws into the catch below, which leaves only tv_top_time
-                // set for this row.
+                // Malformed extra JSON throws into the catch below, which leaves the row with the
+                // defaults set above.
                 SystemExtraBean systemExtraBean = new GsonBuilder().disableHtmlEscaping().create().fromJson(extra, SystemExtraBean.class);
                 if (systemExtraBean != null) {
                     String content = systemExtraBean.content;
-                    // An empty content skips the setText, so tv_content keeps whatever text it
-                    // already shows.
+                    // An empty content clears tv_content.
                     if (!TextUtils.isEmpty(content)) {
                         holder.setText(R.id.tv_content, content);
+                    } else {
+                        holder.setText(R.id.tv_content, "");
                     }
 
                     String title = systemExtraBean.title;
