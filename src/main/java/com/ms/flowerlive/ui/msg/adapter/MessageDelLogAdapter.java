@@ -30,6 +30,8 @@ public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBe
     protected void convertDelLogItem(BaseViewHolder helper, MessageLogBean.DataBean item) {
         ImageView headView = (ImageView) helper.getView(R.id.item_iv_header);
         MessageLogBean.CustomerDto dto = item.customerCommonViewDto;
+        helper.setVisible(R.id.cbx_sel, true)
+                .setChecked(R.id.cbx_sel, item.isSelected);
         // With no customer DTO, the avatar, name, age and gender views are left as they were.
         if (dto != null) {
             String head = dto.photo;
@@ -37,9 +39,7 @@ public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBe
             String name = TextUtils.isEmpty(dto.nickName) ? dto.customerId : dto.nickName;
             //设置头像
             ImageLoader.loadHeadImage(mContext, ImageUrlUtils.getPhotoUrl(head), R.drawable.ic_boy, headView);
-            helper.setText(R.id.tv_call_name, name)
-                    .setVisible(R.id.cbx_sel, true)
-                    .setChecked(R.id.cbx_sel, item.isSelected);
+            helper.setText(R.id.tv_call_name, name);
 
             //显示年龄
             int age = DateUtils.getAge(dto.birthday);
