@@ -62,7 +62,7 @@ public class SystemNoticeAdapter extends BaseQuickAdapter<Message, BaseViewHolde
                     holder.setText(R.id.tv_time, !TextUtils.isEmpty(datetime) ? sdf.format(new Date(Long.parseLong(datetime))) : sdf.format(new Date()));
                 }
 
-                String type = systemExtraBean.type;
+                String type = systemExtraBean != null ? systemExtraBean.type : null;
                 // Only type "0" hides the divider and detail link.
                 if ("0".equals(type)) {
                     holder.setVisible(R.id.view_line, false)
