@@ -188,8 +188,8 @@ import pl.droidsonroids.gif.GifImageView;
 public class ConversationFragment2 extends UriFragment implements AbsListView.OnScrollListener, AudioRecordManager.AudioRecordListener, IMBottomView.IExtensionClickListener, IUserInfoProvider, CSEvaluateDialog.EvaluateClickListener {
     private static final String TAG = "ConversationFragment2";
     /**
-     * Ids of the last deleteMessages call in refreshChatTips. The delete callbacks read this field
-     * when they fire rather than at call time, so they post whatever ids were assigned last.
+     * Ids of the last deleteMessages call in refreshChatTips. Each delete callback posts the ids
+     * captured at its own call.
      */
     private int[] deleteMessageIds;
 
@@ -265,9 +265,8 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
     private long lastServiceStartTime;
     private IMBottomView inputBar;
     /**
-     * Text built by onSendToggleClick before its tapeChat request. The success handler and the
-     * 6005 branch of handleTapeError attach the trade extra to this object. It is null until the
-     * first text send.
+     * Text of the onSendToggleClick request whose error is being handled. The 6005 branch of
+     * handleTapeError attaches the trade extra to this object. It is null outside that handling.
      */
     private TextMessage pendingTextMessage;
     private float touchStartY;
@@ -582,8 +581,8 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                     return true;
                 } else {
                     message.setSentStatus(Message.SentStatus.SENT);
-                    // Blocks a second resend while a delete is in flight. The flag is cleared only
-                    // on the success path below.
+                    // Blocks a second resend while a delete is in flight. The flag is cleared once
+                    // the delete answers.
                     if (ConversationFragment2.this.isResending) {
                         return true;
                     } else {
@@ -597,9 +596,11 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                     }
 
                                     public void onError(RongIMClient.ErrorCode e) {
+                                        ConversationFragment2.this.isResending = false;
                                     }
 
                                     public void handleDeleteResult(Boolean deleteRslt) {
+                                        ConversationFragment2.this.isResending = false;
                                         if (deleteRslt) {
                                             ConversationFragment2.this.messageAdapter.remove(position);
                                             // Id 0 makes the IM client store the copy as a new
@@ -1116,9 +1117,11 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
         if (getActivity() != null) {
             List<String> itemList = new ArrayList();
             itemList.clear();
+            final List<CSGroupItem> onlineGroups = new ArrayList<>();
 
             for (int i = 0; i < groups.size(); ++i) {
                 if ((groups.get(i)).getOnline()) {
+                    onlineGroups.add(groups.get(i));
                     itemList.add(((CSGroupItem) groups.get(i)).getName());
                 }
             }
@@ -1132,7 +1135,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                 dialog.setOnOKButtonListener(new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogx, int i) {
                         int position = dialog.getSelectItem();
-                        RongIMClient.getInstance().selectCustomServiceGroup(targetId, (groups.get(position)).getId());
+                        RongIMClient.getInstance().selectCustomServiceGroup(targetId, (onlineGroups.get(position)).getId());
                     }
                 });
                 dialog.setOnCancelButtonListener(new DialogInterface.OnClickListener() {
@@ -1435,12 +1438,12 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                 contentStr = maskSensitiveWords(contentStr);
             }
 
-            pendingTextMessage = TextMessage.obtain(contentStr);
+            final TextMessage textMessage = TextMessage.obtain(contentStr);
 
             // Mentions picked in the input are attached to the text message.
             MentionedInfo mentionedInfo = RongMentionManager.getInstance().onSendButtonClick();
             if (mentionedInfo != null) {
-                pendingTextMessage.setMentionedInfo(mentionedInfo);
+                textMessage.setMentionedInfo(mentionedInfo);
             }
             // Nothing is sent until tapeChat answers. Errors go to handleTapeError.
             addSubscribe(apiService.tapeChat(targetId, contentStr).
@@ -1455,7 +1458,9 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                         @Override
                         protected void onError(ApiException e) {
                             super.onError(e);
+                            pendingTextMessage = textMessage;
                             handleTapeError(e.getCode(), e.getDisplayMessage(), (TapeChatBean) e.getData());
+                            pendingTextMessage = null;
                         }
 
                         public void handleTapeChat(TapeChatBean data) {
@@ -1466,21 +1471,21 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                 if (tapeTrade != null) {
                                     // The trade extra is attached before sending so it travels
                                     // with the message.
-                                    pendingTextMessage.setExtra(buildTradeExtra(tapeTrade));
+                                    textMessage.setExtra(buildTradeExtra(tapeTrade));
                                     // The recharge tip is considered only for count-based trades.
                                     if (tapeTrade.tradeNum != 0) {
                                         showTapeTips(data);
                                     }
                                 }
 
-                                Message myMessage = Message.obtain(targetId, conversationType, pendingTextMessage);
+                                Message myMessage = Message.obtain(targetId, conversationType, textMessage);
 
                                 // Text containing a link from a non-support user is not sent to
                                 // the peer. It is only stored locally as an outgoing message with
                                 // RECEIVED status, after the report request above was fired.
-                                if (pendingTextMessage.getContent().toLowerCase().contains("http") && !isKefuUser) {
+                                if (textMessage.getContent().toLowerCase().contains("http") && !isKefuUser) {
                                     RongIM.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE,
-                                            targetId, Message.SentStatus.RECEIVED, pendingTextMessage, new Date().getTime(), null);
+                                            targetId, Message.SentStatus.RECEIVED, textMessage, new Date().getTime(), null);
                                 } else {
                                     sendMessageWithCallback(myMessage, null);
                                 }
@@ -1835,9 +1840,13 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
 
                     public void handlePermission(Boolean granted) {
 
-                        ImageSelectActivity.ImageSelectConfig mImageSelectConfig = new ImageSelectActivity.ImageSelectConfig(false, 1);
-                        // Request code 88 is handled in onActivityResult.
-                        ImageSelectActivity.startForResult(getActivity(), mImageSelectConfig, 88);
+                        if (granted) {
+                            ImageSelectActivity.ImageSelectConfig mImageSelectConfig = new ImageSelectActivity.ImageSelectConfig(false, 1);
+                            // Request code 88 is handled in onActivityResult.
+                            ImageSelectActivity.startForResult(getActivity(), mImageSelectConfig, 88);
+                        } else {
+                            ToastUtils.show(getString(R.string.tx_request_per_failed));
+                        }
                     }
                 }));
     }
@@ -2848,7 +2857,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
 
                 while (messageIterator.hasNext()) {
                     UIMessage msg = (UIMessage) messageIterator.next();
-                    if (!cleanRemoteMessages.contains(msg) && msg.getMessageId() != messageAdapter.getItem(i).getMessageId()) {
+                    if (!cleanRemoteMessages.contains(msg) && messageAdapter.findPosition(msg.getMessageId()) < 0) {
                         cleanRemoteMessages.add(msg);
                     }
                 }
@@ -3674,9 +3683,9 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                     });
         } else if (code == 6005) {
             // Here the trade extra is put on pendingTextMessage, which is stored locally as SENT
-            // without going to the peer. The text comes from the last onSendToggleClick, whichever
-            // tapeChat request raised this error.
-            if (data != null && data.tapechatTrade != null) {
+            // without going to the peer. It is set only while a text request's error is handled,
+            // so other sends store nothing here.
+            if (data != null && data.tapechatTrade != null && pendingTextMessage != null) {
                 String extra = buildTradeExtra(data.tapechatTrade);
                 pendingTextMessage.setExtra(extra);
                 RongIM.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE,
@@ -3745,8 +3754,9 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                     // A tip whose text differs from the configured one is deleted
                                     // and replaced.
                                     if (TextUtils.isEmpty(tem) || !tem.equals(chatTips)) {
-                                        deleteMessageIds = new int[]{message.getMessageId()};
-                                        RongIMClient.getInstance().deleteMessages(deleteMessageIds,
+                                        final int[] tipIds = new int[]{message.getMessageId()};
+                                        deleteMessageIds = tipIds;
+                                        RongIMClient.getInstance().deleteMessages(tipIds,
                                                 new RongIMClient.ResultCallback<Boolean>() {
                                                     @Override
                                                     public void onSuccess(Boolean aBoolean) {
@@ -3754,7 +3764,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                                     }
 
                                                     public void handleDeleted(Boolean aBoolean) {
-                                                        onEventMainThread(new Event.MessageDeleteEvent(deleteMessageIds));
+                                                        onEventMainThread(new Event.MessageDeleteEvent(tipIds));
                                                     }
 
                                                     @Override
@@ -3885,7 +3895,8 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                                             for (int i = 0; i < deleteIds.size(); i++) {
                                                                 deleteMessageIds[i] = deleteIds.get(i);
                                                             }
-                                                            RongIMClient.getInstance().deleteMessages(deleteMessageIds,
+                                                            final int[] dynamicIds = deleteMessageIds;
+                                                            RongIMClient.getInstance().deleteMessages(dynamicIds,
                                                                     new RongIMClient.ResultCallback<Boolean>() {
                                                                         @Override
                                                                         public void onSuccess(Boolean aBoolean) {
@@ -3893,7 +3904,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
                                                                         }
 
                                                                         public void handleDeleted(Boolean aBoolean) {
-                                                                            onEventMainThread(new Event.MessageDeleteEvent(deleteMessageIds));
+                                                                            onEventMainThread(new Event.MessageDeleteEvent(dynamicIds));
                                                                         }
 
                                                                         @Override
