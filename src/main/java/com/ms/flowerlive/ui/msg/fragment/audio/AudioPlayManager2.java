@@ -172,7 +172,7 @@ public class AudioPlayManager2 implements SensorEventListener {
     private void restartPlayback() {
         try {
             player.reset();
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             player.setVolume(1, 1);
             player.setDataSource(context, uri);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -333,17 +333,19 @@ public class AudioPlayManager2 implements SensorEventListener {
     }
 
     /**
-     * Stop, reset and release run in that order. The field is nulled only if all three succeed.
+     * Stop, reset and release run in that order. Release and nulling the field always run, even
+     * if stop or reset fails.
      */
     private void releasePlayer() {
         if (player != null) {
             try {
                 player.stop();
                 player.reset();
-                player.release();
-                player = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                player.release();
+                player = null;
             }
         }
     }
