@@ -3,6 +3,7 @@ package com.ms.flowerlive.ui.msg.fragment.audio;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -49,6 +50,7 @@ public class AudioRecordManager2 {
             cancel = false;
         } catch (Exception e) {
             destroyRecord();
+            Toast.makeText(root.getContext(), "录音失败", Toast.LENGTH_SHORT).show();
         }
     }
 
