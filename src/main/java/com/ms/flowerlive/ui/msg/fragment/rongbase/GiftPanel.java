@@ -163,10 +163,8 @@ public class GiftPanel {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (giftClickListener != null) {
                         LogUtils2.debug(TAG, "ONCLICK");
-                        // Converts the in-page index to a list index using the selected page: item
-                        // 3 on page 2 is gifts[23].
-                        position += pageSize * currentPage;
-                        giftClickListener.onGiftClick(gifts.get(position), view);
+                        // Looks up the gift in this page's own list, which holds no null entries.
+                        giftClickListener.onGiftClick((GiftBean) adapter.getItem(position), view);
                     }
                 }
             });
