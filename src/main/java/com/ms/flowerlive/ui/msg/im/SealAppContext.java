@@ -406,7 +406,9 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener, Rong
             mUserInfoCache.put(userID, userInfo1);
             return userInfo1;
         } else {
-            mCustomerSet.add(userID);
+            synchronized (mCustomerSet) {
+                mCustomerSet.add(userID);
+            }
             getCustomerInfoList();
         }
         return null;
@@ -417,6 +419,7 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener, Rong
             return;
         }
         isAdding = true;
+        final List<String> requested = new ArrayList<>();
         Flowable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Flowable<UserIMBeanOut>>() {
                     @Override
@@ -424,7 +427,13 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener, Rong
                         // 最多拼接前100个用户id
                         StringBuilder sb = new StringBuilder();
                         int temp = 0;
-                        for (String customer : mCustomerSet) {
+                        List<String> customers;
+                        synchronized (mCustomerSet) {
+                            customers = new ArrayList<>(mCustomerSet);
+                        }
+                        requested.clear();
+                        requested.addAll(customers.subList(0, Math.min(100, customers.size())));
+                        for (String customer : customers) {
                             if (temp == 0) {
                                 sb.append(customer);
                             } else {
@@ -443,8 +452,15 @@ public class SealAppContext implements RongIM.ConversationBehaviorListener, Rong
                     public void onNext(UserIMBeanOut userIMBeanOut) {
                         List<IMUserBean> imUserBeans = userIMBeanOut.infos;
                         GreenDaoManager.getInstance().getIMUserDao().insertOrReplaceInTx(imUserBeans);
-                        mCustomerSet.clear();
+                        boolean hasPending;
+                        synchronized (mCustomerSet) {
+                            mCustomerSet.removeAll(requested);
+                            hasPending = !mCustomerSet.isEmpty();
+                        }
                         isAdding = false;
+                        if (hasPending) {
+                            getCustomerInfoList();
+                        }
                         for (IMUserBean re : imUserBeans) {
                             String image = "http://images.app.example/ic_default_girl.png";
                             if ("1".equals(re.sex)) {
