@@ -40,6 +40,10 @@ public class SealExtensionModule implements IMyExtensionModule {
 	 */
 	private Stack<EditText> stack;
 	private EditText mEditText;
+	/**
+	 * Set while the customer service branch builds its list through the default path.
+	 */
+	private boolean mBuildingDefaultPlugins;
 
 	
 	/**
@@ -74,8 +78,14 @@ public class SealExtensionModule implements IMyExtensionModule {
 				e.printStackTrace();
 			}
 			return pluginModules;
-		} else if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE) {
-			List<IPluginModule> pluginModules = getPluginModules(conversationType);
+		} else if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE && !mBuildingDefaultPlugins) {
+			mBuildingDefaultPlugins = true;
+			List<IPluginModule> pluginModules;
+			try {
+				pluginModules = getPluginModules(conversationType);
+			} finally {
+				mBuildingDefaultPlugins = false;
+			}
 			if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE && pluginModules != null) {
 				for (IPluginModule module : pluginModules) {
 					if (module instanceof FilePlugin) {
