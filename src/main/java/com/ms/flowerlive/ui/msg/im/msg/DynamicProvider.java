@@ -1,6 +1,7 @@
 package com.ms.flowerlive.ui.msg.im.msg;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -44,6 +45,7 @@ public class DynamicProvider extends IContainerItemProvider.MessageProvider<Dyna
         holder.mLlChatDynamicContainer = (LinearLayout)view.findViewById(R.id.ll_dynamic_container);
         holder.mIvDynamicPhoto = (ImageView)view.findViewById(R.id.iv_dynamic_photo);
         holder.mTvDynamicTitle = (TextView)view.findViewById(R.id.tv_dynamic_title);
+        holder.mDynamicTitleColors = holder.mTvDynamicTitle.getTextColors();
         holder.mTvDynamicTime = (TextView)view.findViewById(R.id.tv_dynamic_time);
 
         view.setTag(holder);
@@ -94,6 +96,7 @@ public class DynamicProvider extends IContainerItemProvider.MessageProvider<Dyna
                 holder.mTvDynamicTitle.setTextColor(v.getContext().getResources().getColor(R.color.main_red));
             } else {
                 holder.mTvDynamicTitle.setText(data.dynamicTitle);
+                holder.mTvDynamicTitle.setTextColor(holder.mDynamicTitleColors);
             }
 
             // dynamicTime is epoch milliseconds as a decimal string, formatted in the device's
@@ -157,5 +160,6 @@ public class DynamicProvider extends IContainerItemProvider.MessageProvider<Dyna
         ImageView mIvDynamicPhoto;
         TextView mTvDynamicTitle;
         TextView mTvDynamicTime;
+        ColorStateList mDynamicTitleColors;
     }
 }
