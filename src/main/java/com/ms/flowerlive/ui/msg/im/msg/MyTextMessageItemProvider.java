@@ -48,6 +48,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
         LinearLayout messageContainer;
         ImageView videoMessage;
         boolean longClick;
+        UIMessage boundData;
     }
 
     @Override
@@ -98,6 +99,8 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
         String extra = content.getExtra();
         // Rows are recycled, so the text is made visible again before a branch may hide it.
         holder.message.setVisibility(View.VISIBLE);
+        holder.message.setTextColor(Color.BLACK);
+        holder.boundData = data;
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
             holder.messageContainer.setBackgroundResource(R.drawable.rc_ic_bubble_right);
             holder.rightMessage.setVisibility(View.GONE);
@@ -257,7 +260,9 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                 v.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        textView.setText(data.getTextMessageContent());
+                        if (holder.boundData == data) {
+                            textView.setText(data.getTextMessageContent());
+                        }
                     }
                 }, 50);
             } else {
