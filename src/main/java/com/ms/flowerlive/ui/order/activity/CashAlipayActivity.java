@@ -80,7 +80,12 @@ public class CashAlipayActivity extends SimpleActivity {
                     ToastUtils.showShort("请填写提现金额");
                     return;
                 }
-                cashAmount = Double.parseDouble(s);
+                try {
+                    cashAmount = Double.parseDouble(s);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请填写提现金额");
+                    return;
+                }
 
 
                 // The amount is compared with gains (the withdrawable amount), not gainsBal. An
