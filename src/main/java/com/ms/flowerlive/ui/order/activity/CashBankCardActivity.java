@@ -110,7 +110,13 @@ public class CashBankCardActivity extends SimpleActivity {
             ToastUtils.showShort("请填写提现金额");
             return;
         }
-        final double price = Double.parseDouble(amount);
+        final double price;
+        try {
+            price = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请填写提现金额");
+            return;
+        }
         if (price > cashInfo.gains) {
             ToastUtils.showShort("超过提现金额");
             return;
