@@ -209,6 +209,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
 
         } else {
             adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
+            adapter.setNewData(new ArrayList<BillListBean.ListEntity>());
         }
     }
 
