@@ -62,8 +62,12 @@ public class MainRankAdapter extends BaseQuickAdapter<RankListBean.ListEntity, B
         String age = listEntity.birthday;
         // birthday holds an age as a numeric string here; parseInt throws on null or non-numeric
         // text. Ages under 18 are shown as 18.
-        if (Integer.parseInt(listEntity.birthday) < 18) {
-            age = "18";
+        try {
+            if (Integer.parseInt(listEntity.birthday) < 18) {
+                age = "18";
+            }
+        } catch (NumberFormatException e) {
+            // leave the age text as given
         }
         holder.setText(R.id.rank_age, age + "岁");
         if ("1".equals(listEntity.sex)) {
