@@ -55,4 +55,10 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
     public boolean isPlaying() {
         return playing;
     }
+
+    /** Frees the frame; the drawable draws nothing after this. */
+    public void recycle() {
+        playing = false;
+        getBitmap().recycle();
+    }
 }

@@ -261,6 +261,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             return;
         }
 
+        final int period = selectedPeriod;
         addDisposable(apiService.getConsumeRank(selectedPeriod)
                 .compose(RxUtils.RxTransformers.rxSchedulerHelper())
                 .compose(RxUtils.RxTransformers.handleResult())
@@ -296,8 +297,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     public void onNext(RankListBean rankListBean) {
                         // The result is cached before it is shown. A later plain load of this
                         // period then skips the network.
-                        saveRankData(rankListBean);
-                        showRankList(rankListBean);
+                        if (period == selectedPeriod) {
+                            saveRankData(rankListBean);
+                            showRankList(rankListBean);
+                        }
                         mSwView.setRefreshing(false);
                     }
 
@@ -320,6 +323,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             return;
         }
 
+        final int period = selectedPeriod;
         addDisposable(apiService.getFlowerRank(selectedPeriod)
                 .compose(RxUtils.RxTransformers.rxSchedulerHelper())
                 .compose(RxUtils.RxTransformers.handleResult())
@@ -353,8 +357,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                 .subscribeWith(new ApiSubscriber<RankListBean>(context, true, false) {
                     @Override
                     public void onNext(RankListBean rankListBean) {
-                        saveRankData(rankListBean);
-                        showRankList(rankListBean);
+                        if (period == selectedPeriod) {
+                            saveRankData(rankListBean);
+                            showRankList(rankListBean);
+                        }
                         mSwView.setRefreshing(false);
                     }
 
@@ -377,6 +383,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             return;
         }
 
+        final int period = selectedPeriod;
         addDisposable(apiService.getGuardRank(selectedPeriod)
                 .compose(RxUtils.RxTransformers.rxSchedulerHelper())
                 .compose(RxUtils.RxTransformers.handleResult())
@@ -411,8 +418,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
 
                     @Override
                     public void onNext(RankListBean rankListBean) {
-                        saveRankData(rankListBean);
-                        showRankList(rankListBean);
+                        if (period == selectedPeriod) {
+                            saveRankData(rankListBean);
+                            showRankList(rankListBean);
+                        }
                         mSwView.setRefreshing(false);
                     }
 
@@ -435,6 +444,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             return;
         }
 
+        final int period = selectedPeriod;
         addDisposable(apiService.getGiftRank(selectedPeriod)
                 .compose(RxUtils.RxTransformers.rxSchedulerHelper())
                 .compose(RxUtils.RxTransformers.handleResult())
@@ -468,8 +478,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                 .subscribeWith(new ApiSubscriber<RankListBean>(context, true, false) {
                     @Override
                     public void onNext(RankListBean rankListBean) {
-                        saveRankData(rankListBean);
-                        showRankList(rankListBean);
+                        if (period == selectedPeriod) {
+                            saveRankData(rankListBean);
+                            showRankList(rankListBean);
+                        }
                         mSwView.setRefreshing(false);
                     }
 
@@ -631,18 +643,29 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     // value, including null, selects ic_girl.
                     ImageLoader.load(context, top3List.firstData.photo,
                             "1".equals(top3List.firstData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop1);
+                    InputStream inputStream = null;
                     try {
                         // If the animated background cannot be read or decoded, the static PNG is
                         // used instead.
-                        InputStream inputStream = getResources().openRawResource(R.raw.ic_top1_bg_gif);
+                        inputStream = getResources().openRawResource(R.raw.ic_top1_bg_gif);
                         GifDrawable drawable = new GifDrawable(inputStream);
                         drawable.setLoopCount(65535);
+                        android.graphics.drawable.Drawable oldDrawable = mIvTop1Bg.getDrawable();
                         mIvTop1Bg.setImageDrawable(drawable);
+                        if (oldDrawable instanceof GifDrawable && oldDrawable != drawable) {
+                            ((GifDrawable) oldDrawable).recycle();
+                        }
                         if (!drawable.isPlaying()) {
                             drawable.start();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                         if (mIvTop1Bg != null) {
                             mIvTop1Bg.setImageResource(R.drawable.ic_top1_bg_png);
                         }
