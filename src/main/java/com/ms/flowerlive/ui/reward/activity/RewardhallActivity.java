@@ -109,17 +109,18 @@ public class RewardhallActivity extends SimpleActivity
                     @Override
                     public HttpResponse<RewardResultBean> apply(HttpResponse<RewardResultBean> response) throws Exception {
                         RewardResultBean data = response.getData();
-                        if (data != null) {
+                        // A stale later page is dropped in onNext, so it must not take rows away here.
+                        if (data != null && (page == 1 || page == nextPage)) {
                             if (data.rewardItemDtoList != null && data.rewardItemDtoList.size() > 0) {
-                                // Shown items that come again are dropped from the list; the rest get their local remark name
+                                // Shown items that come again are dropped from the list; every item gets its local remark name
                                 for (RewardBean bean : data.rewardItemDtoList) {
                                     // contains/remove use RewardBean.equals. The repeated bean
                                     // stays in the response, so when a later page is appended it
-                                    // ends up at the tail. A repeat is skipped before the remark
+                                    // ends up at the tail. A repeat also gets the remark
                                     // lookup.
                                     if(rewardItems.contains(bean)){
                                         rewardItems.remove(bean);
-                                        continue;
+                                        adapter.notifyDataSetChanged();
                                     }
                                     RewardBean.CustomerInfo customerInfoDto = bean.customerInfoDto;
                                  if(customerInfoDto!=null){
@@ -176,6 +177,9 @@ public class RewardhallActivity extends SimpleActivity
                                     nextPage = 2;
 
                                 } else {
+                                    if (page != nextPage) {
+                                        return;
+                                    }
                                     if (rewardItemDtoList != null && rewardItemDtoList.size() > 0) {
                                         rewardItems.addAll(rewardItemDtoList);
                                         adapter.notifyDataSetChanged();
@@ -315,9 +319,12 @@ public class RewardhallActivity extends SimpleActivity
 
         int id = view.getId();
         if (id == R.id.tv_share_reward) {
-            // Assumes this row's customerInfoDto is non-null. onItemClick checks for null.
+            // Rows without customer info ignore share taps, as onItemClick does.
             RewardBean rewardBean = rewardItems.get(position);
             final RewardBean.CustomerInfo customerInfoDto = rewardBean.customerInfoDto;
+            if (customerInfoDto == null) {
+                return;
+            }
             final String customerId = customerInfoDto.customerId;
 
             final Disposable disposable = dataManager.getOtherShareUrl(customerId)
