@@ -172,10 +172,11 @@ public class AccountSecurityActivity extends SimpleActivity {
         mTvPhoneBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils2.debugWithTag(TAG, "mobile = " + mobileBindInfo.isBinding);
+                LogUtils2.debugWithTag(TAG, "mobile = "
+                        + (mobileBindInfo == null ? null : mobileBindInfo.isBinding));
                 // A bound phone opens the change screen with the current number; otherwise the
                 // bind-new-phone screen opens.
-                if (BIND_FLAG.equals(mobileBindInfo.isBinding)) {
+                if (mobileBindInfo != null && BIND_FLAG.equals(mobileBindInfo.isBinding)) {
                     //换绑逻辑
                     LogUtils2.debugWithTag(TAG, "换绑");
                     Intent intent = new Intent(mActivity, ChangePhoneActivity.class);
