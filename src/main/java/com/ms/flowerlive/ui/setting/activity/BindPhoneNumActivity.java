@@ -235,6 +235,7 @@ public class BindPhoneNumActivity extends SimpleActivity
                                           mBindTvGetCode.setEnabled(false);
                                           countdown = 60;
 
+                                          timer.cancel();
                                           timer = new Timer();
                                           timer.schedule(new TimerTask()
                                           {
@@ -260,7 +261,6 @@ public class BindPhoneNumActivity extends SimpleActivity
                                                                       mBindTvGetCode.setEnabled(false);
                                                                   }
                                                                   mBindTvGetCode.setText(getString(R.string.get_code));
-                                                                  mBindTvGetCode.setEnabled(true);
                                                                   cancel();
                                                               }
                                                               countdown--;
