@@ -109,8 +109,10 @@ public class BlacklistActivity extends SimpleActivity implements SwipeRefreshLay
 
                                       public void handleFirstPage(HomeListBean homeListBean)
                                       {
+                                          customers.clear();
                                           if (homeListBean == null || homeListBean.homeDataDtos == null || homeListBean.homeDataDtos.size() == 0)
                                           {
+                                              adapter.notifyDataSetChanged();
                                               adapter.setEmptyView(View.inflate(BlacklistActivity.this.context, R.layout.layout_list_empty, null));
                                               adapter.loadMoreEnd();
 
@@ -195,6 +197,14 @@ public class BlacklistActivity extends SimpleActivity implements SwipeRefreshLay
                                                   adapter.loadMoreEnd();
                                               }
                                           }
+                                      }
+
+
+                                      @Override
+                                      protected void onError(ApiException e)
+                                      {
+                                          super.onError(e);
+                                          adapter.loadMoreFail();
                                       }
                                   }));
     }
