@@ -53,6 +53,7 @@ public class MarkListActivity extends SimpleActivity implements SwipeRefreshLayo
     private final List<MarkInfoBean> dataList = new ArrayList<>();
     int pageSize = 18;
     int page = 1;
+    private int loadSeq;
 
     @Override
     protected int getLayoutId() {
@@ -98,9 +99,13 @@ public class MarkListActivity extends SimpleActivity implements SwipeRefreshLayo
      * Page 1 replaces the rows; a full page means there may be more.
      */
     private void loadPage() {
+        final int seq = ++loadSeq;
         addSubscribe(apiService.getRemarkList(page, pageSize).subscribeWith(new ApiSubscriber<MarkInfoList>(mContext) {
             @Override
             public void onNext(MarkInfoList list) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 mSwLayout.setRefreshing(false);
                 if (page == 1) {
                     dataList.clear();
@@ -125,7 +130,11 @@ public class MarkListActivity extends SimpleActivity implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (seq != loadSeq) {
+                    return;
+                }
                 mSwLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         }));
     }
@@ -146,7 +155,10 @@ public class MarkListActivity extends SimpleActivity implements SwipeRefreshLayo
                     userInfo.setName(bean.nickName);
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 }
-                MarkListActivity.this.adapter.remove(position);
+                int index = dataList.indexOf(bean);
+                if (index >= 0) {
+                    MarkListActivity.this.adapter.remove(index);
+                }
                 if (dataList.isEmpty()) {
                     MarkListActivity.this.adapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
                 }
