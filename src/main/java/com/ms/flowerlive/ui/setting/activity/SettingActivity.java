@@ -131,7 +131,8 @@ public class SettingActivity extends SimpleActivity {
     protected void initListeners() {
         mSbtnMsgTip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 if (isChecked) {
                     // The preference is written only when the SDK reports success. A failed call
                     // leaves the stored value unchanged.
@@ -144,7 +145,7 @@ public class SettingActivity extends SimpleActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            restoreSwitch(buttonView, listener, !isChecked);
                         }
                     });
 
@@ -161,6 +162,7 @@ public class SettingActivity extends SimpleActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            restoreSwitch(buttonView, listener, !isChecked);
                         }
                     });
                 }
@@ -168,7 +170,8 @@ public class SettingActivity extends SimpleActivity {
         });
         mSbtnBillNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 // Same conversation type and target id as the read in initData. Checked means
                 // NOTIFY and unchecked means DO_NOT_DISTURB.
                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.SYSTEM, "10001", isChecked ? Conversation.ConversationNotificationStatus.NOTIFY : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
@@ -179,7 +182,7 @@ public class SettingActivity extends SimpleActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        restoreSwitch(buttonView, listener, !isChecked);
                     }
 
                     // Does nothing, so the switch is not re-synced from the SDK result after a
@@ -319,6 +322,7 @@ public class SettingActivity extends SimpleActivity {
                             // AlarmManager.RTC does not wake the device, so the restart waits
                             // until the device is awake.
                             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, mPendingIntent); //500毫秒后重启应用
+                            System.exit(0);
                         }
                         dialog.dismiss();
                     }
@@ -389,6 +393,12 @@ public class SettingActivity extends SimpleActivity {
 
     private void openNotificationSettings() {
         AppUtils2.setNotificationEnabled(context, true);
+    }
+
+    private void restoreSwitch(CompoundButton button, CompoundButton.OnCheckedChangeListener listener, boolean checked) {
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
     }
 
 
