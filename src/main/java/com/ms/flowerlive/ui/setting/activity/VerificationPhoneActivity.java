@@ -73,6 +73,11 @@ public class VerificationPhoneActivity extends SimpleActivity {
      */
     Timer countdownTimer = new Timer();
 
+    /**
+     * The countdown task currently scheduled, if any.
+     */
+    private TimerTask countdownTask;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_verification;
@@ -222,7 +227,10 @@ public class VerificationPhoneActivity extends SimpleActivity {
                         // "60S" down to "0S", which is 61 ticks. On the last tick the label resets
                         // and the task stops, leaving countdown at -1.
                         countdown = 60;
-                        countdownTimer.schedule(new TimerTask() {
+                        if (countdownTask != null) {
+                            countdownTask.cancel();
+                        }
+                        countdownTask = new TimerTask() {
                             @Override
                             public void run() {
                                 // The Timer runs on a background thread, so view updates are
@@ -250,7 +258,8 @@ public class VerificationPhoneActivity extends SimpleActivity {
                                     }
                                 });
                             }
-                        }, 0, 1000);
+                        };
+                        countdownTimer.schedule(countdownTask, 0, 1000);
                     }
 
                     @Override
