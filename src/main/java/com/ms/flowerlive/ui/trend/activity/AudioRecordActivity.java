@@ -154,7 +154,18 @@ public class AudioRecordActivity extends SimpleActivity {
             return;
         }
         handler.removeCallbacks(tick);
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            selectMusic(-1);
+            deleteRecording();
+            seconds = 0;
+            showTime();
+            mTvRecord.setText(R.string.record_start);
+            return;
+        }
         recorder.release();
         recorder = null;
         selectMusic(-1);
@@ -188,13 +199,13 @@ public class AudioRecordActivity extends SimpleActivity {
         try {
             player.setDataSource(path);
             player.setLooping(looping);
-            player.prepare();
+            player.setOnPreparedListener(MediaPlayer::start);
+            player.prepareAsync();
         } catch (IOException e) {
             player.release();
             ToastUtils.show(e.getMessage());
             return null;
         }
-        player.start();
         return player;
     }
 
