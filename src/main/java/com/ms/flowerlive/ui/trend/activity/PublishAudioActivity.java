@@ -120,6 +120,8 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             case R.id.btn_submit:
                 if (TextUtils.isEmpty(audioUrl)) {
                     uploadAudio();
+                } else if (isUploading) {
+                    ToastUtils.show("正在上传封面,请稍后重试");
                 } else {
                     //提交
                     publish();
@@ -214,6 +216,12 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     @Override
                     public void onNext(Object o) {
                         handleResponse((HttpResponse<Object>) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DialogUtils.dismissDialog(submitDialog);
+                        super.onError(e);
                     }
 
                     public void handleResponse(HttpResponse<Object> o) {
@@ -341,6 +349,9 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void setupLocation() {
 
         // 初始化定位
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mActivity.getApplicationContext());
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
