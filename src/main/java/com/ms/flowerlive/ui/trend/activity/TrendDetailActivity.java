@@ -627,7 +627,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         mLayoutRocket.setLayoutParams(params);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mFlGift.getLayoutParams();
         params1.topMargin = (int) (height + DensityUtils2.dp2px(35f));
-        mFlGift.setLayoutParams(params);
+        mFlGift.setLayoutParams(params1);
     }
 
     /**
@@ -1205,7 +1205,9 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         mTrendDetailRecycler.setAdapter(currentAdapter);
         currentAdapter.notifyDataSetChanged();
         //开启轮播和公告
-        handler = new NoticeHandler(mActivity);
+        if (handler == null) {
+            handler = new NoticeHandler(mActivity);
+        }
         if (firstLoad) {
             handler.removeMessages(MSG_GIFT_NOTICE);
             handler.removeMessages(MSG_NOTICE_BOARD);
@@ -1846,6 +1848,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                                     // reloads onto the discuss tab.
                                     ToastUtils.show("评论审核中!");
                                     mTrendEdit.setText("");
+                                    mTrendEdit.setHint(getString(R.string.hint_edt_discuss));
                                     loadDetail(TYPE_DISCUSS);
                                 }
                             });
@@ -2188,7 +2191,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     public void onEncodeFinished(String rawPath, int duration) {
         // The mp3 is written next to the raw file, e.g. "/a/v.raw" becomes "/a/v.raw.mp3".
         // encodeFile returns 0 on success. The loading dialog cannot be cancelled and stays up
-        // until the voice review is posted.
+        // until the voice review is posted or fails.
         rawVoicePath = rawPath;
         voiceDuration = duration;
         mp3Path = rawPath + ".mp3";
@@ -2214,6 +2217,9 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 // No successful upload means the review is not posted. A toast asks the user to
                 // retry.
                 if (successes == null || successes.size() == 0) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     ToastUtils.show("上传失败,请重试");
                     //文件上传失败
                 } else {
@@ -2239,7 +2245,16 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                                     }
                                     ToastUtils.show("评论审核中!");
                                     mTrendEdit.setText("");
+                                    mTrendEdit.setHint(getString(R.string.hint_edt_discuss));
                                     loadDetail(TYPE_DISCUSS);
+                                }
+
+                                @Override
+                                protected void onError(ApiException e) {
+                                    super.onError(e);
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                 }
                             });
                     addDisposable(d1);
@@ -2248,6 +2263,9 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
 
             @Override
             public void onError(ApiException e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ToastUtils.show(e.getCode() + e.getDisplayMessage());
             }
         });
