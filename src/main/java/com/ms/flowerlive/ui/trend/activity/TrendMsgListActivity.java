@@ -50,6 +50,7 @@ public class TrendMsgListActivity extends SimpleActivity {
 
     private void load() {
         addDisposable(apiService.getDynamicNewsList(0, PAGE_SIZE).compose(RxTransformers.<DynamicNewsListBean>handleResult())
+                .doOnTerminate(() -> refreshLayout.setRefreshing(false))
                 .subscribeWith(new ApiSubscriber<DynamicNewsListBean>() {
                     @Override
                     public void onNext(DynamicNewsListBean bean) {
