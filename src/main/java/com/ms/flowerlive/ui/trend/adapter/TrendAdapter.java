@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -260,8 +261,13 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
     /*设置收缩显示的文本*/
     private void setShrinkText(TextView tv, String string) {
+        if (tv.getTag(tv.getId()) == null) {
+            tv.setTag(tv.getId(), tv.getTextSize());
+        }
         if (string.length() > 3) {
             tv.setTextSize(9f);
+        } else {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tv.getTag(tv.getId()));
         }
         tv.setText(string);
     }
@@ -598,7 +604,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     TrendDetailActivity.launch(activity, entity.dynamicId, 4);
                     break;
                 case R.id.layout_like: //点赞
-                    activity.apiService.likeTrend(entity.dynamicId)
+                    Disposable likeDisposable = activity.apiService.likeTrend(entity.dynamicId)
                             .compose(RxUtils.RxTransformers.applySchedulers())
                             .compose(RxUtils.RxTransformers.handleResult())
                             .subscribeWith(new ApiSubscriber(activity) {
@@ -614,6 +620,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                     likeImg.setImageResource(entity.likeMySelf ? R.drawable.ic_trend_like : R.drawable.ic_like_not);
                                 }
                             });
+                    activity.addDisposable(likeDisposable);
                     break;
                 case R.id.layout_share:
                     if (entity.dynamicType == 2) {
