@@ -77,13 +77,15 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter {
         };
         // A non-empty remark takes precedence over nickName for both names. Example: "A: hi", or
         // "A 回复 B: hi".
+        // Type 2 (voice) rows show no review text after ": ".
+        String reviewText = review.reviewType == 2 ? "" : review.reviewText;
         SpannableStringBuilder builder = review.interactiveCustomerInfo == null ?
                 //只有第一个人的名字
                 new SpanUtils().append(TextUtils.isEmpty(review.customerInfo.remark) ?
                         review.customerInfo.nickName : review.customerInfo.remark)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(customerOneClick)
-                        .append(": " + review.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create()
                 //有第一个人，还有第二个人
@@ -96,7 +98,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter {
                                 review.interactiveCustomerInfo.nickName : review.interactiveCustomerInfo.remark)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(customerTwoClick)
-                        .append(": " + review.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create();
         // The cast assumes the TextView's parent is a LinearLayout.
@@ -105,7 +107,6 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter {
         // width is -2 (WRAP_CONTENT) so the container fits beside the text.
         if (review.reviewType == 2) {
             layoutParams.width = -2;
-            review.reviewText = "";
             holder.setGone(R.id.fl_voice_conitiner, true);
             holder.setText(R.id.trend_rc_right, review.reviewVoiceTime + "'");
         } else {
