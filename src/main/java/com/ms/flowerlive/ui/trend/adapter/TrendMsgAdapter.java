@@ -58,11 +58,12 @@ public class TrendMsgAdapter extends BaseQuickAdapter {
         }
         holder.setText(R.id.tv_name, item.nickName);
         // Long.parseLong throws NumberFormatException for both null and non-numeric text. The time
-        // view then keeps whatever a recycled row last showed.
+        // view is then cleared so a recycled row shows no earlier time.
         try {
             holder.setText(R.id.tv_time, DateUtils.formatTime(Long.parseLong(item.reviewTime)));
         }catch (NumberFormatException e)
         {
+            holder.setText(R.id.tv_time, "");
             e.printStackTrace();
         }
         // 1 shows the review text, 2 a like tag, 3 the gift name in brackets followed by "x1", and
