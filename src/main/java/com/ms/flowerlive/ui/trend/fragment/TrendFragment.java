@@ -186,6 +186,14 @@ public class TrendFragment extends SimpleFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (MsApplication.audioTopView == mTopAudioView) {
+            MsApplication.audioTopView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         LogUtils2.debug(TAG, "onResume");
