@@ -337,17 +337,17 @@ public class TrendIndexFragment extends SimpleFragment {
 
 
     /**
-     * Runs on the Timer's thread. Nothing is reported unless last is greater than first. The range
-     * is inclusive: first 2 and last 5 gives indexes 2 to 5, four ids. Indexes beyond
-     * listData.dynamics are skipped.
+     * The timer posts it to the main thread. Nothing is reported unless last is greater than first.
+     * The range is inclusive: first 2 and last 5 gives positions 2 to 5, four ids; the header rows
+     * are subtracted to index listData.dynamics. Indexes outside listData.dynamics are skipped.
      */
     private void reportVisibleItems() {
         int number = lastVisiblePosition - firstVisiblePosition;
         if (number <= 0) return;
         List<Integer> dynamicIds = new ArrayList<>();
         for (int i = 0; i <= number; i++) {
-            int itemPosition = firstVisiblePosition + i;
-            if(listData!=null&&listData.dynamics!=null&&listData.dynamics.size()>itemPosition){
+            int itemPosition = firstVisiblePosition + i - adapter.getHeaderLayoutCount();
+            if(itemPosition>=0&&listData!=null&&listData.dynamics!=null&&listData.dynamics.size()>itemPosition){
                 DynamicsEntity dynamicPageView = listData.dynamics.get(itemPosition);
                 if(dynamicPageView!=null)
                     dynamicIds.add(dynamicPageView.dynamicId);
@@ -393,7 +393,15 @@ public class TrendIndexFragment extends SimpleFragment {
             @Override
             public void run() {
                 if (tickCount >= 3) {
-                    reportVisibleItems();
+                    Handler mainHandler = handler;
+                    if (mainHandler != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                reportVisibleItems();
+                            }
+                        });
+                    }
                     cancel();
                     tickCount = 0;
                     return;
@@ -589,13 +597,19 @@ public class TrendIndexFragment extends SimpleFragment {
                                 // The hot tab keeps paging only while lastPageType is 2 and the
                                 // page is non-empty. Anything else ends load-more.
                                 if ( data.lastPageType == 2
-                                        && data.dynamics.size()>0) {
+                                        && data.dynamics != null && data.dynamics.size()>0) {
                                     lastDynamicId = data.dynamics.get(data.dynamics.size()-1).dynamicId;
                                     adapter.addData(data.dynamics);
                                     adapter.loadMoreComplete();
                                 } else {
                                     adapter.loadMoreEnd();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                adapter.loadMoreFail();
                             }
                         }));
                 break;
@@ -622,6 +636,12 @@ public class TrendIndexFragment extends SimpleFragment {
                                 } else {
                                     adapter.loadMoreEnd();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                adapter.loadMoreFail();
                             }
                         }));
                 break;
@@ -672,7 +692,7 @@ public class TrendIndexFragment extends SimpleFragment {
                 adapter.setEmptyView(View.inflate(context,R.layout.layout_list_empty,null));
                 adapter.setNewData(dynamics);
             } else {
-                if (dynamics.size() > 0) {
+                if (dynamics != null && dynamics.size() > 0) {
                     int size = dynamics.size();
                     lastDynamicId = dynamics.get(size - 1).dynamicId;
                     adapter.setEnableLoadMore(true);
