@@ -1032,6 +1032,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
     public void stopRingtone() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (vibrator != null) {
@@ -1121,6 +1122,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 break;
             case R.id.iv_bt_switch_cam:
                 if (SystemClock.elapsedRealtime() - lastSwitchCamTime > 3000) {
+                    lastSwitchCamTime = SystemClock.elapsedRealtime();
                     if (cameraSource == null) {
                         useFrontCamera = !useFrontCamera;
                         switchCamera(useFrontCamera);
