@@ -90,10 +90,18 @@ public class BitmapUtils {
         if (bitmap == null) {
             return small.getAbsolutePath();
         }
+        int decoded = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decoded > SMALL_PIC_SIDE) {
+            bitmap = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, (int) ((long) bitmap.getWidth() * SMALL_PIC_SIDE / decoded)),
+                    Math.max(1, (int) ((long) bitmap.getHeight() * SMALL_PIC_SIDE / decoded)), true);
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(small);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             small.delete();
         } finally {
@@ -101,6 +109,7 @@ public class BitmapUtils {
                 try {
                     out.close();
                 } catch (IOException ignored) {
+                    small.delete();
                 }
             }
         }
