@@ -73,6 +73,7 @@ public class DateUtils {
                 && today.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             return "昨天 " + formatDate(time, "HH:mm");
         }
+        today.add(Calendar.DAY_OF_YEAR, 1);
         if (today.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             return formatDate(time, "MM-dd HH:mm");
         }
@@ -146,7 +147,9 @@ public class DateUtils {
         Calendar born = Calendar.getInstance();
         born.setTime(date);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
@@ -173,7 +176,7 @@ public class DateUtils {
 
     /** Money with two decimals, e.g. 12.5 gives "12.50". */
     public static String formatAmount(double amount) {
-        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String formatAmount(String amount) {
