@@ -116,8 +116,10 @@ public class NativeMp3Encoder {
         if (h.length >= 5 && h[0] == '#' && h[1] == '!' && h[2] == 'A' && h[3] == 'M' && h[4] == 'R') return true;
         if (h.length >= 3 && h[0] == 'I' && h[1] == 'D' && h[2] == '3') return true;
         if (h.length >= 8 && h[4] == 'f' && h[5] == 't' && h[6] == 'y' && h[7] == 'p') return true;
-        // an MPEG audio frame starts with eleven set bits
-        return h.length >= 2 && (h[0] & 0xFF) == 0xFF && (h[1] & 0xE0) == 0xE0;
+        // an MPEG audio frame starts with eleven set bits, then valid version, layer, bitrate and rate fields
+        return h.length >= 3 && (h[0] & 0xFF) == 0xFF && (h[1] & 0xE0) == 0xE0
+                && (h[1] & 0x18) != 0x08 && (h[1] & 0x06) != 0
+                && (h[2] & 0xF0) != 0xF0 && (h[2] & 0xF0) != 0 && (h[2] & 0x0C) != 0x0C;
     }
 
     private byte[] wavHeader(long pcmLength) {
@@ -161,7 +163,13 @@ public class NativeMp3Encoder {
 
     private static void copy(File from, File to, byte[] header) throws IOException {
         InputStream is = new FileInputStream(from);
-        OutputStream os = new FileOutputStream(to);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(to);
+        } catch (IOException e) {
+            is.close();
+            throw e;
+        }
         try {
             if (header != null) {
                 os.write(header);
