@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -87,7 +88,10 @@ public class ShareHelper {
                 url = data.url;
                 title = data.text;
                 show();
-            }, Throwable::printStackTrace);
+            }, throwable -> {
+                throwable.printStackTrace();
+                Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+            });
             return;
         }
         List<ShareListBean> items = new ArrayList<>();
