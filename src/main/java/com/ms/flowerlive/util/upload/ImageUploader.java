@@ -52,8 +52,8 @@ import java.util.concurrent.Callable;
  */
 public class ImageUploader {
     /**
-     * These lists belong to the instance and are never cleared, so a second uploadFiles call on
-     * the same uploader also reports the results of the first.
+     * These lists belong to the instance; uploadFiles collects the results of each call in
+     * lists of its own.
      */
     private List<OssUploadBean> failedList = new ArrayList<>();
     private List<OssUploadBean> successList = new ArrayList<>();
@@ -80,6 +80,8 @@ public class ImageUploader {
      * @param callback 上传进度及结果回调
      */
     public void uploadFiles(List<OssUploadBean> files, UploadCallback callback) {
+        final List<OssUploadBean> successList = new ArrayList<>();
+        final List<OssUploadBean> failedList = new ArrayList<>();
         // Each call fetches a fresh STS token and builds a new OSS client from it. Nothing is
         // uploaded if the token request fails or returns a non-zero code.
         httpService.getOssToken().subscribeOn(Schedulers.io())
@@ -119,7 +121,7 @@ public class ImageUploader {
                         return oss;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Function<OSS, Pair<List<OssUploadBean>, List<OssUploadBean>>>() {
                     @Override
                     public Pair<List<OssUploadBean>, List<OssUploadBean>> apply(OSS oss) throws Exception {
@@ -156,7 +158,7 @@ public class ImageUploader {
                             }
                             index++;
                         }
-                        // Returns the instance lists themselves, not copies.
+                        // Returns the lists of this call themselves, not copies.
                         return new Pair<List<OssUploadBean>, List<OssUploadBean>>(successList, failedList);
                     }
                 })
