@@ -44,6 +44,7 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public void stop() {
         running = false;
+        canRun = false;
         removeCallbacks(poll);
     }
 
@@ -53,6 +54,7 @@ public class AutoPollRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 if (running) {
                     stop();
+                    canRun = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -67,7 +69,8 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     @Override
     protected void onDetachedFromWindow() {
-        stop();
+        running = false;
+        removeCallbacks(poll);
         super.onDetachedFromWindow();
     }
 }
