@@ -740,6 +740,8 @@ public class IMBottomView extends LinearLayout implements View.OnClickListener, 
                 if (this.selected == pos) {
                     this.mViewPager.setCurrentItem(this.selected);
                     this.onPageChanged(-1, this.selected);
+                } else if (pos < this.selected) {
+                    this.mViewPager.setCurrentItem(this.selected - 1, false);
                 }
             }
         }
