@@ -45,9 +45,9 @@ public class StaggerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final int left = child.getLeft() + child.getPaddingLeft();
             final int right = child.getLeft() + child.getWidth() - child.getPaddingRight();
-            // The bar sits inside the child, just above its bottom padding. For example, bottom
-            // 500, padding 10 and height 8 give top 482 and bottom 486.
-            final int top = child.getBottom() - mDivider.getIntrinsicHeight() - child.getPaddingBottom();
+            // The bar fills the strip reserved below the child. For example, bottom 500 and
+            // height 8 give top 500 and bottom 504.
+            final int top = child.getBottom();
             final int bottom = top + mDivider.getIntrinsicHeight() / 2;
 
             mDivider.setBounds(left, top, right, bottom);
@@ -59,10 +59,10 @@ public class StaggerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            // The bar hugs the child's right edge inside its padding. For example, right 300,
-            // padding 8 and width 4 span 288 to 292.
-            final int right = child.getRight() - child.getPaddingRight();
-            final int left = right - mDivider.getIntrinsicWidth();
+            // The bar fills the strip reserved right of the child. For example, right 300 and
+            // width 4 span 300 to 304.
+            final int left = child.getRight();
+            final int right = left + mDivider.getIntrinsicWidth();
             final int top = child.getTop() + child.getPaddingTop();
             final int bottom = child.getTop() + child.getHeight() - child.getPaddingBottom();
 
