@@ -35,8 +35,8 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
     private int mTableWidth;
     private int mMarginLeft;
 
-    private int mPreSelPosition = 0;
-    private int mCurSelPosition = 0;
+    private int mPreSelPosition = -1;
+    private int mCurSelPosition = -1;
     private int mTvSize = 18;
     private int mMargin = 10;
     private OnTabChangeListener mTbChangeListener;
