@@ -41,6 +41,9 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 mIsVpDragger = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mIsVpDragger) {
+                    return false;
+                }
                 // A nonzero first visible position leaves every move to the children, so refresh cannot begin
                 // while it lasts.
                 if(mlayoutManger != null && mlayoutManger.findFirstVisibleItemPosition() != 0){
@@ -56,7 +59,8 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 if (moveX > mTouchSlop && moveX > yDiff) {
                     // A horizontal drag past the slop that outweighs vertical motion is left to
                     // the child pager. For example, with slop 16, dx 20 and dy 10 is not
-                    // intercepted, while dx 20 and dy 25 reaches the superclass.
+                    // intercepted, while dx 20 and dy 25 reaches the superclass unless a pager
+                    // drag has already begun.
                     mIsVpDragger = true;
                     return false;
                 } else {
