@@ -127,6 +127,7 @@ public class CompletePhoneDialog extends Dialog {
                     // the dialog closes.
                     if (timer != null) {
                         timer.cancel();
+                        timer = null;
                     }
                     mDialog.dismiss();
                     break;
@@ -164,6 +165,10 @@ public class CompletePhoneDialog extends Dialog {
                         @Override
                         public void onNext(CheckPhoneBean codeBean) {
                             LogUtils2.d(TAG, "手机绑定成功");
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
                             // The dialog is dismissed before the listener runs, and the listener
                             // gets which = 1, not DialogInterface.BUTTON_POSITIVE.
                             mDialog.dismiss();
@@ -196,6 +201,9 @@ public class CompletePhoneDialog extends Dialog {
                             // That makes 61 ticks over about 60 seconds.
                             recLen = 60;
                             mBtnGetCode.setEnabled(false);
+                            if (timer == null) {
+                                timer = new Timer();
+                            }
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
