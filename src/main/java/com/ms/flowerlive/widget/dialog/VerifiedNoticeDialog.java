@@ -162,6 +162,9 @@ public class VerifiedNoticeDialog extends Dialog {
                         @Override
                         public void onNext(CheckPhoneBean bean) {
                             LogUtils2.d(TAG, "手机绑定成功");
+                            if (timer != null) {
+                                timer.cancel();
+                            }
                             mDialog.dismiss();
                             // positiveListener must be set before a bind succeeds; it is called
                             // with which = 1 after the dialog is dismissed.
