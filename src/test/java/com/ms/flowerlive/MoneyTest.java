@@ -227,6 +227,19 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void anAmountThatIsNoNumberIsAskedForAgain() {
+        User me = newUser("13900001614", 0, 860.5);
+        Activity cash = open(signIn(me), CashAlipayActivity.class);
+        waitUntil(() -> visibleTexts(cash).contains("860.50"));
+        type(cash, R.id.cash_edt, ".");
+
+        click(cash, R.id.btn_apply_cash);
+
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(860.5, me.gainsBal, 0.001);
+    }
+
+    @Test
     public void aBankCardIsBoundAndPaid() {
         User me = newUser("13900001608", 0, 860.5);
         Activity cash = open(signIn(me), CashAlipayActivity.class);
