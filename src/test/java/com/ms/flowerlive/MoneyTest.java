@@ -213,6 +213,14 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void earningsAreRoundedHalfUpToCents() {
+        User me = newUser("13900001615", 0, 2.675);
+        Activity cash = open(signIn(me), CashAlipayActivity.class);
+        waitUntil(() -> visibleTexts(cash).contains("2.68"));
+        assertFalse(visibleTexts(cash).contains("2.67"));
+    }
+
+    @Test
     public void moreThanTheEarningsIsRefused() {
         User me = newUser("13900001607", 0, 860.5);
         Activity cash = open(signIn(me), CashAlipayActivity.class);
