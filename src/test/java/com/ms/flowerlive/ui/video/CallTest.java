@@ -99,6 +99,21 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
+    public void aQuickSecondTapOnVideoLeavesTheButtonWorking() {
+        online("100001");
+        CustomerInfoActivity profile = openProfile(openMain("13800000004"), "100001");
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        waitUntil(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        // Within a second of the first: swallowed by the tap guard.
+        profile.findViewById(R.id.ll_chat_video).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ShadowToast.reset();
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        waitUntil(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aCallerWithoutCoinsIsOfferedARecharge() {
         online("100003");
         CustomerInfoActivity profile = openProfile(openMain("13800000004"), "100003");
