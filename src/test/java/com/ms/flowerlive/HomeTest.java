@@ -180,6 +180,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void blockingOnTheRecommendedGridKeepsItsBanner() {
+        launchHome("13800000002");
+        clickText(home().getView(), "推荐");
+        RecFragment rec = tab(RecFragment.class);
+        waitUntil(() -> texts(rec).contains("小雨"));
+
+        row(rec, "小雨").performLongClick();
+        clickText(row(rec, "小雨"), "不喜欢");
+
+        waitUntil(() -> !listed(rec).contains("小雨"));
+        assertEquals(Arrays.asList("小美", "露露", "晴晴", "思思", null), listed(rec));
+    }
+
+    @Test
     public void aBannerOpensItsWebPageOrItsScreen() throws Exception {
         launchHome("13800000001");
         clickText(home().getView(), "推荐");
