@@ -137,6 +137,23 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void aPasswordChangedAfterItsConfirmationIsNotSent() {
+        Activity phone = openPhoneLogin();
+        click(phone, R.id.tv_forget_pwd);
+        Activity forget = open(nextStarted(phone), ForgetPwdActivity.class);
+        type(forget, R.id.edt_phone_num, "13800000004");
+        type(forget, R.id.edt_code, "1234");
+        type(forget, R.id.edt_set_pwd, "newpass1");
+        type(forget, R.id.edt_ensure_pwd, "newpass1");
+        type(forget, R.id.edt_set_pwd, "newpass2");
+
+        click(forget, R.id.tv_submit);
+
+        assertEquals(forget.getString(R.string.pwd_not_equals), ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+    }
+
+    @Test
     public void aNewThirdPartyAccountCompletesItsProfileThenOpensMain() {
         Activity login = openLogin();
         click(login, R.id.btn_login_qq);
