@@ -174,6 +174,18 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void leavingWithANewAvatarAsksFirst() throws Exception {
+        Activity edit = openEditInfo(openMine("13800000002"));
+        saveImage("DCIM/me.png", picture(Color.rgb(240, 120, 160)));
+        chooseAvatar(edit);
+
+        click(edit, R.id.iv_return);
+
+        assertFalse(edit.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void aNewAvatarIsUploadedCheckedAndSaved() throws Exception {
         Activity edit = openEditInfo(openMine("13800000002"));
         saveImage("DCIM/me.png", picture(Color.rgb(240, 120, 160)));
