@@ -292,8 +292,13 @@ public class ListsTest extends AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The name on a row; null while a refresh has emptied the list. */
     private String name(Activity activity, int index) {
-        View row = rows(activity).get(index);
+        List<View> rows = rows(activity);
+        if (rows.size() <= index) {
+            return null;
+        }
+        View row = rows.get(index);
         TextView name = row.findViewById(R.id.item_tv_name);
         return name.getText().toString();
     }
