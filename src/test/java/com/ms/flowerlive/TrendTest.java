@@ -115,6 +115,23 @@ public class TrendTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentAfterAReplyIsNotAReply() {
+        TrendDetailActivity detail = openDetail("13800000002", 2);
+        waitUntil(() -> rowWith(detail.findViewById(R.id.trend_detail_recycler), "谢谢~") != null);
+        rowWith(detail.findViewById(R.id.trend_detail_recycler), "谢谢~").findViewById(R.id.tv_discuss).performClick();
+        waitUntil(() -> "回复:小雨".contentEquals(((EditText) detail.findViewById(R.id.trend_edit)).getHint()));
+        type(detail, R.id.trend_edit, "不客气");
+        click(detail, R.id.trend_tv_send);
+        waitUntil(() -> find(2).reviews.size() == 3);
+
+        type(detail, R.id.trend_edit, "再来一条");
+        click(detail, R.id.trend_tv_send);
+        waitUntil(() -> find(2).reviews.size() == 4);
+        assertEquals("再来一条", find(2).reviews.get(3).text);
+        assertEquals(null, find(2).reviews.get(3).replyTo);
+    }
+
+    @Test
     public void aGiftFromTheShopGoesToTheTrendsAuthor() {
         TrendDetailActivity detail = openDetail("13800000002", 2);
         waitUntil(() -> shows(detail, "今天的穿搭"));
