@@ -107,6 +107,17 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void twoTextsSentBeforeTheServerAnswersGoOutEachWithItsOwnText() {
+        ConversationActivity chat = openChat("13800000002", "100001");
+
+        send(chat, "第一句");
+        send(chat, "第二句");
+        waitUntil(() -> sent("RC:TxtMsg").size() == 2);
+        String texts = sent("RC:TxtMsg").get(0).get("content").getAsString() + sent("RC:TxtMsg").get(1).get("content").getAsString();
+        assertTrue(texts, texts.contains("第一句") && texts.contains("第二句"));
+    }
+
+    @Test
     public void aHostsGroupMessageShowsInTheFansChat() throws Exception {
         callAs("100001", "groupIm/send?id=2");
         ConversationActivity chat = openChat("13800000002", "100001");
