@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,17 @@ public class ChatTest extends AppTestBase {
         waitUntil(() -> sent("RC:TxtMsg").size() == 2);
         String texts = sent("RC:TxtMsg").get(0).get("content").getAsString() + sent("RC:TxtMsg").get(1).get("content").getAsString();
         assertTrue(texts, texts.contains("第一句") && texts.contains("第二句"));
+    }
+
+    @Test
+    public void backClosesTheOpenStickerBoardAndTheChatStays() {
+        ConversationActivity chat = openChat("13800000002", "100001");
+
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertTrue(chat.findViewById(R.id.ll_emoji_container).isShown());
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(chat.findViewById(R.id.ll_emoji_container).isShown());
+        assertFalse(chat.isFinishing());
     }
 
     @Test
