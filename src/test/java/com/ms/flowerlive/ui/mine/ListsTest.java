@@ -162,6 +162,22 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
+    public void aFullPageOfReceivedGiftsStaysShownWhenNoMoreCome() throws Exception {
+        for (int i = 0; i < 18; i++) {
+            callAs("100002", "video/v2/sendGift?gainCustomerId=100001&giftId=1");
+        }
+        MainActivity main = openMain("13800000001");
+        main.startActivity(new Intent(main, ReceiveGiftActivity.class));
+        Activity gifts = start(nextStarted(main));
+        RecyclerView list = gifts.findViewById(R.id.receive_gift_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 18);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> visibleTexts(gifts).contains("没有更多数据"));
+        assertEquals(View.GONE, gifts.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
     public void myRemarksRemoveOne() {
         user("100002").remarks.put("100001", "雨雨");
         Activity marks = fromSettings("13800000002", R.id.rl_mark_list, "雨雨");
