@@ -174,6 +174,17 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void thirdPartyLoginCanBeTriedAgainAfterBackingOutOfCompleteProfile() {
+        Activity login = openLogin();
+        click(login, R.id.btn_login_qq);
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+
+        click(login, R.id.btn_login_qq);
+
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void aBoundWechatAccountLogsInToMain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("umeng_socialize", 0).edit()
                 .putString("installation_id", "abcdef123456").commit();
