@@ -13,6 +13,7 @@ import com.ms.flowerlive.R;
 import com.ms.flowerlive.module.bean.DeleteCallLogEvent;
 import com.ms.flowerlive.module.bean.MessageLogBean;
 import com.ms.flowerlive.module.http.ApiService2;
+import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.ui.msg.adapter.MessageDelLogAdapter;
@@ -80,6 +81,12 @@ public class DelCallActivity extends SimpleActivity implements BaseQuickAdapter.
                 } else {
                     adapter.loadMoreComplete();
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
             }
         }));
     }
