@@ -16,6 +16,7 @@ import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.module.bean.FollowNumBean;
 import com.ms.flowerlive.module.bean.NewFansListBean;
 import com.ms.flowerlive.module.http.ApiService2;
+import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.ui.main.activity.CustomerInfoActivity;
@@ -206,6 +207,12 @@ public class NewFansActivity extends SimpleActivity implements BaseQuickAdapter.
                 }
               }
             }
+          }
+
+          @Override
+          protected void onError(ApiException e) {
+            super.onError(e);
+            adapter.loadMoreFail();
           }
         }));
   }
