@@ -28,6 +28,7 @@ import com.ms.flowerlive.module.bean.TopicListBannerBean;
 import com.ms.flowerlive.module.bean.TrendCustomerInfoBean;
 import com.ms.flowerlive.module.bean.TrendListData;
 import com.ms.flowerlive.module.db.MarkName;
+import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.service.PlayerService;
 import com.ms.flowerlive.ui.base.SimpleActivity;
@@ -303,6 +304,12 @@ public class AudioDynamicActivity extends SimpleActivity {
                     } else {
                         adapter.loadMoreEnd();
                     }
+                }
+
+                @Override
+                protected void onError(ApiException e) {
+                    super.onError(e);
+                    adapter.loadMoreFail();
                 }
             }));
     }
