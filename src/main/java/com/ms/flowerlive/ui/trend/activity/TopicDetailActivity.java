@@ -28,6 +28,7 @@ import com.ms.flowerlive.module.bean.TopicListBannerBean;
 import com.ms.flowerlive.module.bean.TrendCustomerInfoBean;
 import com.ms.flowerlive.module.bean.TrendListData;
 import com.ms.flowerlive.module.db.MarkName;
+import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.ui.trend.adapter.TrendAdapter;
@@ -586,6 +587,12 @@ public class TopicDetailActivity extends SimpleActivity{
                             adapter.loadMoreComplete();
 
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
