@@ -33,7 +33,7 @@ import com.ms.flowerlive.R;
 import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.module.bean.GiftBean;
 import com.ms.flowerlive.ui.msg.fragment.rongbase.GiftPanel;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -137,7 +137,7 @@ public class IMBottomView extends LinearLayout implements View.OnClickListener, 
 
         initEdit();
         initEmoji();
-        DensityUtils2.setAuto(MsApplication.versionCode, mLayoutBottom);
+        DensityUtils.setAuto(MsApplication.versionCode, mLayoutBottom);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ms.flowerlive.R;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
             TextView tvTabTitle = (TextView) vTab.findViewById(R.id.tv_sel_tab);
             // setMargins does nothing unless the title's params are MarginLayoutParams.
             // setTextSize(int) treats the value as sp.
-            setMargins(tvTabTitle, (int) DensityUtils2.dpToPx((float) mMargin), 0, (int) DensityUtils2.dpToPx((float) mMargin), 0);
+            setMargins(tvTabTitle, (int) DensityUtils.dpToPx((float) mMargin), 0, (int) DensityUtils.dpToPx((float) mMargin), 0);
             tvTabTitle.setTextSize(mTvSize);
 
             vTab.setOnClickListener(this);

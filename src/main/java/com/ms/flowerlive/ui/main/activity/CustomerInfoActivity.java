@@ -58,7 +58,7 @@ import com.ms.flowerlive.util.ShareHelper;
 import com.ms.flowerlive.util.DateUtils;
 import com.ms.flowerlive.util.AppUtils2;
 import com.ms.flowerlive.util.ToastUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
 import com.ms.flowerlive.util.rx.RxBus;
@@ -288,7 +288,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initData() {
-        DensityUtils2.adjustViews(MsApplication.versionCode, mLlChatVideo, mLlSendGift, mTvPriceTxt, mTvPrice, mTvRecGift, mRlRecGift);
+        DensityUtils.adjustViews(MsApplication.versionCode, mLlChatVideo, mLlSendGift, mTvPriceTxt, mTvPrice, mTvRecGift, mRlRecGift);
 
         kefuList = Arrays.asList(getResources().getStringArray(R.array.kefu_list));
         Intent intent = getIntent();

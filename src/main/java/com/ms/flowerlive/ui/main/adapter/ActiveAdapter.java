@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.ui.base.SkinActivity;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.VipUtils;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class ActiveAdapter extends MainListBaseAdapter {
         // split over two columns. For example, with a 1080 px screen and 4 dp = 12 px, the width
         // is (1080 - 36) / 2 = 522 px. Height equals width, so cards are square.
         int normalItemWidth = (int) (screenWidth
-                - DensityUtils2.dpToPx(GAP_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
+                - DensityUtils.dpToPx(GAP_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
 
         int position = holder.getLayoutPosition();
 
@@ -64,9 +64,9 @@ public class ActiveAdapter extends MainListBaseAdapter {
         // gets a quarter-gap margin only on its inner side: 12 px / 4 = 3 px.
         if (holder.getAdapterPosition() % 2 == 0) {
             layoutParams.leftMargin = 0;
-            layoutParams.rightMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+            layoutParams.rightMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
         } else {
-            layoutParams.leftMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+            layoutParams.leftMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
             layoutParams.rightMargin = 0;
         }
         cardContainer.setLayoutParams(layoutParams);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.ui.base.SkinActivity;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.VipUtils;
 import com.ms.flowerlive.widget.RoundAngleRelativeLayout;
 
@@ -93,7 +93,7 @@ public class FollowAdapter extends MainListBaseAdapter {
         rlRecContainer.setVisibility(View.GONE);
         // Same square-card width as in the active list: screen minus three gaps, divided by two.
         int normalItemWidth = (int) (screenWidth
-                - DensityUtils2.dpToPx(GAP_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
+                - DensityUtils.dpToPx(GAP_DP) * (COLUMN_COUNT + 1)) / COLUMN_COUNT;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                 rlNormalCard.getLayoutParams();
         layoutParams.width = normalItemWidth;
@@ -104,18 +104,18 @@ public class FollowAdapter extends MainListBaseAdapter {
         if (leadCount < position) {
             if (position % 2 != 0) {
                 layoutParams.leftMargin = 0;
-                layoutParams.rightMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+                layoutParams.rightMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
             } else {
-                layoutParams.leftMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+                layoutParams.leftMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
                 layoutParams.rightMargin = 0;
             }
         } else {
             if (position % 2 != 0) {
-                layoutParams.leftMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+                layoutParams.leftMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
                 layoutParams.rightMargin = 0;
             } else {
                 layoutParams.leftMargin = 0;
-                layoutParams.rightMargin = (int) (DensityUtils2.dpToPx(GAP_DP) / 4f);
+                layoutParams.rightMargin = (int) (DensityUtils.dpToPx(GAP_DP) / 4f);
             }
         }
         rlNormalCard.setLayoutParams(layoutParams);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.ui.base.SkinActivity;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.VipUtils;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class NewAdapter extends MainListBaseAdapter {
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rc_container.getLayoutParams();
 
-        int width = (int) (screenWidth - DensityUtils2.dip2px(gridSpan) * 2) / columnCount;
+        int width = (int) (screenWidth - DensityUtils.dip2px(gridSpan) * 2) / columnCount;
         layoutParams.width = width;
 
         layoutParams.height = width;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.module.bean.HomeListBean;
 import com.ms.flowerlive.ui.base.SkinActivity;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.VipUtils;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class RecAdapter extends MainListBaseAdapter {
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rc_container.getLayoutParams();
 
-        layoutParams.width = (int) ((screenWidth - DensityUtils2.dip2px(columnCount))/2f + 1.5);
+        layoutParams.width = (int) ((screenWidth - DensityUtils.dip2px(columnCount))/2f + 1.5);
         double i = layoutParams.width*1.16;
         layoutParams.height = (int) i;
         // the left margin alternates by column; when the list holds a banner, positions after it flip parity

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 
 /**
  * The top of a home list: a thin gap above the first row (the recommended list holds its banners
@@ -15,7 +15,7 @@ public class MainListHeaderHolder {
 
     public MainListHeaderHolder(Context context) {
         view = new View(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils2.dp2px(4)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(4)));
     }
 
     public View getView() {

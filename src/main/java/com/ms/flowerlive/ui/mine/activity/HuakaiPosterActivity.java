@@ -15,7 +15,7 @@ import com.ms.flowerlive.module.http.exception.ApiException;
 import com.ms.flowerlive.module.http.exception.ApiSubscriber;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.util.BitmapUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.QrCodeUtils;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 
@@ -40,7 +40,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
     protected void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("个人海报");
         findViewById(R.id.iv_return).setOnClickListener(v -> finish());
-        final int qrSize = (int) DensityUtils2.dpToPx(90.0F);
+        final int qrSize = (int) DensityUtils.dpToPx(90.0F);
         mAdapter = new BaseQuickAdapter<HkPosterBean.PosterImageItemListBean, BaseViewHolder>(R.layout.item_hkposter,
                 new ArrayList<HkPosterBean.PosterImageItemListBean>()) {
             @Override

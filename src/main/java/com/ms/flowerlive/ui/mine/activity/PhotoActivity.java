@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ms.baselibrary.widget.banner.DotIndicatorView;
 import com.ms.flowerlive.R;
 import com.ms.flowerlive.ui.base.SimpleActivity;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.LogUtils2;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
 import com.ms.flowerlive.util.imageloader.ImageUrlUtils;
@@ -126,7 +126,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
             title = TextUtils.isEmpty(config.title) ? getString(R.string.look_big_pic) : config.title;
             urls = config.urls;
         }
-        DensityUtils2.adaptScreen(this);
+        DensityUtils.adaptScreen(this);
         return R.layout.fragment_photo_view;
     }
 
@@ -234,9 +234,9 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
         DotIndicatorView dotIndicatorView;
         for (int i = 0; i < dotCount; i++) {
             dotIndicatorView = new DotIndicatorView(mContext);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtils2.dp2px(8.0F),
-                    (int) DensityUtils2.dp2px(8.0F));
-            params.leftMargin = (int) DensityUtils2.dp2px(7.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtils.dp2px(8.0F),
+                    (int) DensityUtils.dp2px(8.0F));
+            params.leftMargin = (int) DensityUtils.dp2px(7.0F);
             dotIndicatorView.setLayoutParams(params);
             if (i == currentDotIndex) {
                 dotIndicatorView.setDrawable(selectedDotColor);

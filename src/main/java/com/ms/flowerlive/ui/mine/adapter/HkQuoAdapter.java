@@ -21,7 +21,7 @@ import com.ms.flowerlive.ui.base.SkinActivity;
 import com.ms.flowerlive.ui.mine.activity.PhotoActivity;
 import com.ms.flowerlive.util.AppUtils;
 import com.ms.flowerlive.util.BitmapUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.LogUtils2;
 import com.ms.flowerlive.util.PreferenceHelper;
 import com.ms.flowerlive.util.QrCodeUtils;
@@ -88,7 +88,7 @@ public class HkQuoAdapter extends BaseQuickAdapter implements ShareHelper.ShareL
 		ImageLoader.display(activity, bean.quotesImageUrlTwo, iv_img_2);
 		ImageLoader.display(activity, photoUrl, item_quo_iv_photo);
 
-		final int size = (int) DensityUtils2.dpToPx(70.0F);
+		final int size = (int) DensityUtils.dpToPx(70.0F);
 		// The QR code is drawn only when customerInfo is set. Otherwise iv_qr_code keeps whatever
 		// it showed before and isLoaded stays false, so tapping the card does nothing.
 		if (MsApplication.customerInfo != null)

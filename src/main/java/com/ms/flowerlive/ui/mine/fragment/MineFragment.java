@@ -87,7 +87,7 @@ import com.ms.flowerlive.util.LogUtils2;
 import com.ms.flowerlive.util.DateUtils;
 import com.ms.flowerlive.util.AppUtils2;
 import com.ms.flowerlive.util.ToastUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.DialogUtils;
 import com.ms.flowerlive.util.RxUtils;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment<ProfilePresenter> implements Base
                 presenter.setMessageFeeEnabled(isChecked, mTvPaperStatus);
             }
         });
-        collapseDistance = DensityUtils2.dp2px(155.0F);
+        collapseDistance = DensityUtils.dp2px(155.0F);
         mAppbarContainer.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

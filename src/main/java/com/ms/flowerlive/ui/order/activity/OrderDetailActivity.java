@@ -20,7 +20,7 @@ import com.ms.flowerlive.R;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.ui.base.SimpleFragment;
 import com.ms.flowerlive.ui.order.fragment.OrderFragment;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.widget.LazyViewPager;
 import com.ms.flowerlive.widget.magicindicator.FragmentContainerHelper;
 import com.ms.flowerlive.widget.magicindicator.MagicIndicator;
@@ -169,7 +169,7 @@ public class OrderDetailActivity extends SimpleActivity {
                 // MODE_EXACTLY gives the line a fixed width of 30dp, whatever the width of the
                 // title text.
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));
-                indicator.setLineHeight(DensityUtils2.dp2px(2));
+                indicator.setLineHeight(DensityUtils.dp2px(2));
                 indicator.setColors(getResources().getColor(R.color.main_red));
                 return indicator;
             }

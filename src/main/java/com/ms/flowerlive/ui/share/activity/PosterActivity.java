@@ -22,7 +22,7 @@ import com.ms.flowerlive.app.MsApplication;
 import com.ms.flowerlive.ui.base.SimpleActivity;
 import com.ms.flowerlive.util.BitmapUtils;
 import com.ms.flowerlive.util.DateUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.QrCodeUtils;
 import com.ms.flowerlive.util.ToastUtils;
 import com.ms.flowerlive.util.imageloader.ImageLoader;
@@ -107,7 +107,7 @@ public class PosterActivity extends SimpleActivity {
                             Bitmap bitmap = BitmapUtils.drawableToBitmap(roundedDrawable);
                             // The QR side length is 180 passed through dp2px and truncated to int.
                             // The url may be null here.
-                            mPosterIvQrCode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(url, (int) DensityUtils2.dp2px(180), bitmap));//加入图片
+                            mPosterIvQrCode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(url, (int) DensityUtils.dp2px(180), bitmap));//加入图片
                         }
                     });
         }

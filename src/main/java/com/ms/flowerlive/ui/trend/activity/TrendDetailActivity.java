@@ -90,7 +90,7 @@ import com.ms.flowerlive.ui.trend.widget.audio_play_view.AudioPlayerView;
 import com.ms.flowerlive.ui.trend.widget.float_view.view.AudioTopView;
 import com.ms.flowerlive.util.AppUtils2;
 import com.ms.flowerlive.util.DateUtils;
-import com.ms.flowerlive.util.DensityUtils2;
+import com.ms.flowerlive.util.DensityUtils;
 import com.ms.flowerlive.util.DialogUtils;
 import com.ms.flowerlive.util.KeyboardUtils;
 import com.ms.flowerlive.util.LogUtils2;
@@ -620,13 +620,13 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         int height;
         int[] position = new int[2];
         mLayoutGift.getLocationOnScreen(position);
-        height = (int) (position[1] - AppUtils2.getStatusBarHeight(mActivity) - DensityUtils2.dp2px(43f));
+        height = (int) (position[1] - AppUtils2.getStatusBarHeight(mActivity) - DensityUtils.dp2px(43f));
         LogUtils2.debug(TAG, "height = " + height);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLayoutRocket.getLayoutParams();
-        params.topMargin = (int) (height + DensityUtils2.dp2px(35f));
+        params.topMargin = (int) (height + DensityUtils.dp2px(35f));
         mLayoutRocket.setLayoutParams(params);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mFlGift.getLayoutParams();
-        params1.topMargin = (int) (height + DensityUtils2.dp2px(35f));
+        params1.topMargin = (int) (height + DensityUtils.dp2px(35f));
         mFlGift.setLayoutParams(params1);
     }
 
@@ -1303,7 +1303,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
             mAudioPlayerView.setAudioData(data)
                     .setAudioPlayListener(this);
             // 设置宽高
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils2.dp2px(102f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(102f));
             mLayoutContent.setLayoutParams(params);
         } else {
             if (detail.imgUrl != null) {
