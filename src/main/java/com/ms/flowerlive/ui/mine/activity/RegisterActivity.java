@@ -149,7 +149,7 @@ public class RegisterActivity extends SimpleActivity {
     }
 
     private void updateRegisterButton() {
-        if (passwordValid == true && phoneValid == true) {
+        if (passwordValid && phoneValid) {
             mRegisterTvRegister.setEnabled(true);
         } else {
             mRegisterTvRegister.setEnabled(false);

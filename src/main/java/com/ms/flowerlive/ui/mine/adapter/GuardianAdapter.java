@@ -95,6 +95,6 @@ public class GuardianAdapter extends BaseQuickAdapter<WatchListBean.BeWatchDtoLi
         helper.setVisible(R.id.rank_sign, !item.isAnonymous);
         // Below 10000 the count is shown as is. From 10000 up it is divided by 10000 in double
         // math before formatting, so 25000 passes 2.5 to formatDecimal, followed by 万.
-        helper.setText(R.id.rank_account, (item.watchNum < 10000 ? String.valueOf(Double.valueOf((double) item.watchNum).intValue()) : DateUtils.formatDecimal((double) item.watchNum / 10000) + "万") + "个");
+        helper.setText(R.id.rank_account, (item.watchNum < 10000 ? String.valueOf(item.watchNum) : DateUtils.formatDecimal((double) item.watchNum / 10000) + "万") + "个");
     }
 }

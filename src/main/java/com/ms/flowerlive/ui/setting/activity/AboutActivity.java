@@ -319,7 +319,7 @@ public class AboutActivity extends SimpleActivity {
         // The dialog cannot be dismissed by back or outside taps; only its two buttons close it.
         updateDialog = new CommonDialog.Builder(this).setContentView(R.layout.dialog_update)
                 .setText(R.id.tv_dialog_content, String.format(getString(R.string.txt_updat_content), bean.updateLog))
-                .setText(R.id.tv_cancel, getString(bean.isForceUpdate == true ? R.string.txt_logout : R.string.txt_next_update))
+                .setText(R.id.tv_cancel, getString(bean.isForceUpdate ? R.string.txt_logout : R.string.txt_next_update))
                 .setCancelable(false)
                 .setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
