@@ -2288,7 +2288,7 @@ public class ConversationFragment2 extends UriFragment implements AbsListView.On
         // picked image.
         if (requestCode == 102) {
             getActivity().finish();
-        } else if (resultCode == -1 && requestCode == 88 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 88 && data != null) {
             final String path = data.getStringExtra("path");
             if (!TextUtils.isEmpty(path)) {
                 sendImageFile(path);
