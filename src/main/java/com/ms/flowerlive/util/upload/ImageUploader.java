@@ -51,12 +51,6 @@ import java.util.concurrent.Callable;
  * return a Single that uploads, checks and caches image records in the local database.
  */
 public class ImageUploader {
-    /**
-     * These lists belong to the instance; uploadFiles collects the results of each call in
-     * lists of its own.
-     */
-    private List<OssUploadBean> failedList = new ArrayList<>();
-    private List<OssUploadBean> successList = new ArrayList<>();
     private String bucketName;
     private String urlPrefix;     //得到文件的物理路径前缀，拼接到objectName之前得到完整路径
     private ApiService httpService;
