@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends SimpleActivity {
         mTvGetCode.setEnabled(false);
     }
 
-    private boolean phoneValid, ensurePwdValid, setPwdValid, pwdMatch;
+    private boolean phoneValid, ensurePwdValid, setPwdValid;
     private String phoneNum, setPwd, ensurePwd;
     @Override
     protected void initListener() {
@@ -129,9 +129,6 @@ public class ForgetPwdActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 ensurePwd = s.toString();
-                // pwdMatch is recomputed only when the confirm field changes, so submit compares
-                // both fields again itself.
-                pwdMatch = DateUtils.isEqual(new String[]{ensurePwd, setPwd});
                 if (ForgetPwdActivity.this.ensurePwd.length() < 6) {
                     ensurePwdValid = false;
                 } else {
