@@ -52,11 +52,9 @@ public class BillNoticeAdapter extends BaseQuickAdapter<Message, BaseViewHolder>
                 SystemExtraBean systemExtraBean = new GsonBuilder().disableHtmlEscaping().create().fromJson(extra, SystemExtraBean.class);
                 if (systemExtraBean != null) {
                     String content = systemExtraBean.content;
-                    // An empty content clears tv_content.
+                    // An empty content leaves tv_content cleared.
                     if (!TextUtils.isEmpty(content)) {
                         holder.setText(R.id.tv_content, content);
-                    } else {
-                        holder.setText(R.id.tv_content, "");
                     }
 
                     String title = systemExtraBean.title;
