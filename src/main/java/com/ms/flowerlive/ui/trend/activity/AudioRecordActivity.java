@@ -154,24 +154,25 @@ public class AudioRecordActivity extends SimpleActivity {
             return;
         }
         handler.removeCallbacks(tick);
+        boolean recorded = true;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
-            recorder.release();
-            recorder = null;
-            selectMusic(-1);
-            deleteRecording();
-            seconds = 0;
-            showTime();
-            mTvRecord.setText(R.string.record_start);
-            return;
+            // stopped before any audio was captured: the file holds nothing to keep
+            recorded = false;
         }
         recorder.release();
         recorder = null;
         selectMusic(-1);
         mTvRecord.setText(R.string.record_start);
-        mTvRecord.setVisibility(View.GONE);
-        mLayoutRecorded.setVisibility(View.VISIBLE);
+        if (recorded) {
+            mTvRecord.setVisibility(View.GONE);
+            mLayoutRecorded.setVisibility(View.VISIBLE);
+        } else {
+            deleteRecording();
+            seconds = 0;
+            showTime();
+        }
     }
 
     /**
