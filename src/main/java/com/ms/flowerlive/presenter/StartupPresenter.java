@@ -208,11 +208,9 @@ public class StartupPresenter extends BasePresenter<MainView>
                             // Versions compare part by part as integers. For example, "2.1.10" is
                             // newer than "2.1.9", so an update is needed. If either name has other
                             // characters, or parsing throws, only updateFlag can trigger the update.
-                            currentName = currentName.replaceAll("\\.", "");
-                            if (TextUtils.isDigitsOnly(currentName)) {
-                                newVersionName = newVersionName.replaceAll("\\.", "");
-                                if (TextUtils.isDigitsOnly(newVersionName)) {
-                                    int v = compareVersions(result.appver, AppUtils2.getVersionName(activity));
+                            if (TextUtils.isDigitsOnly(currentName.replaceAll("\\.", ""))) {
+                                if (TextUtils.isDigitsOnly(newVersionName.replaceAll("\\.", ""))) {
+                                    int v = compareVersions(newVersionName, currentName);
                                     if (v > 0) {
                                         needUpdate = true;
                                         //需要更新
