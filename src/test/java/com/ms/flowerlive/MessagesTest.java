@@ -86,8 +86,11 @@ public class MessagesTest extends AppTestBase {
         tap(main, "通话", false);
         waitUntil(() -> visibleTexts(main).containsAll(Arrays.asList("老王", "已拒绝", "阿杰", "01:02:05")));
         RecyclerView log = (RecyclerView) main.findViewById(R.id.rcv_msg_log);
-        log.scrollToPosition(log.getAdapter().getItemCount() - 1);
-        waitUntil(() -> log.getAdapter().getItemCount() == 12 + 1);
+        // asked again while waiting: a scroll asked while a layout is pending can be dropped
+        waitUntil(() -> {
+            log.scrollToPosition(log.getAdapter().getItemCount() - 1);
+            return log.getAdapter().getItemCount() == 12 + 1;
+        });
         // Scrolled by distance: a scroll to a position asked while the new page's layout is pending can be dropped.
         waitUntil(() -> {
             log.scrollBy(0, 10_000);

@@ -123,6 +123,8 @@ public class TrendTest extends AppTestBase {
         type(detail, R.id.trend_edit, "不客气");
         click(detail, R.id.trend_tv_send);
         waitUntil(() -> find(2).reviews.size() == 3);
+        // the server keeps the comment before the screen hears its answer
+        waitUntil(() -> detail.getString(R.string.hint_edt_discuss).contentEquals(((EditText) detail.findViewById(R.id.trend_edit)).getHint()));
 
         type(detail, R.id.trend_edit, "再来一条");
         click(detail, R.id.trend_tv_send);
