@@ -218,33 +218,35 @@ public interface ApiService {
     Flowable<HttpResponse<OtherShareUrlBean>> getRewardShareCode(@Query("rewardCustomerId") String rewardCustomerId);
 
     //登陆
-    @GET("customer/login")
-    Flowable<HttpResponse<LoginBean>> login(@Query("account") String account,
-                                            @Query("password") String password,
-                                            @Query("loginType") int loginType,
-                                            @Query("otherName") String otherName,
-                                            @Query("shareCode") String shareCode,
-                                            @Query("refreshToken") String refreshToken,
-                                            @Query("accessToken") String accessToken,
-                                            @Query("regId") String regId,
-                                            @Query("deviceModel") String deviceModel,
-                                            @Query("reviewCode") int reviewCode,
-                                            @Query("rewardCustomerId") String rewardCustomerId,
-                                            @Query("ip") String ip,
-                                            @Query("version") int version);
+    @FormUrlEncoded
+    @POST("customer/login")
+    Flowable<HttpResponse<LoginBean>> login(@Field("account") String account,
+                                            @Field("password") String password,
+                                            @Field("loginType") int loginType,
+                                            @Field("otherName") String otherName,
+                                            @Field("shareCode") String shareCode,
+                                            @Field("refreshToken") String refreshToken,
+                                            @Field("accessToken") String accessToken,
+                                            @Field("regId") String regId,
+                                            @Field("deviceModel") String deviceModel,
+                                            @Field("reviewCode") int reviewCode,
+                                            @Field("rewardCustomerId") String rewardCustomerId,
+                                            @Field("ip") String ip,
+                                            @Field("version") int version);
 
     //注册
-    @GET("customer/register")
-    Flowable<HttpResponse<RegisterPostBean>> register(@Query("mobile") String mobile,
-                                                      @Query("password") String password,
-                                                      @Query("code") String code,
-                                                      @Query("type") String type,
-                                                      @Query("shareCode") String shareCode,
-                                                      @Query("regId") String regId,
-                                                      @Query("deviceModel") String deviceModel,
-                                                      @Query("reviewCode") int reviewCode,
-                                                      @Query("rewardCustomerId") String rewardCustomerId,
-                                                      @Query("ip") String ip);
+    @FormUrlEncoded
+    @POST("customer/register")
+    Flowable<HttpResponse<RegisterPostBean>> register(@Field("mobile") String mobile,
+                                                      @Field("password") String password,
+                                                      @Field("code") String code,
+                                                      @Field("type") String type,
+                                                      @Field("shareCode") String shareCode,
+                                                      @Field("regId") String regId,
+                                                      @Field("deviceModel") String deviceModel,
+                                                      @Field("reviewCode") int reviewCode,
+                                                      @Field("rewardCustomerId") String rewardCustomerId,
+                                                      @Field("ip") String ip);
 
     //更新用户信息
     @GET("customer/updateInfo")
@@ -253,11 +255,12 @@ public interface ApiService {
                                                           @Query("upValue") String upValue);
 
     //重置密码
-    @GET("customer/resetPassword")
-    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Query("mobile") String mobile,
-                                                        @Query("code") int code,
-                                                        @Query("newPassword") String newPassword,
-                                                        @Query("type") String type);
+    @FormUrlEncoded
+    @POST("customer/resetPassword")
+    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Field("mobile") String mobile,
+                                                        @Field("code") int code,
+                                                        @Field("newPassword") String newPassword,
+                                                        @Field("type") String type);
 
     //发送短信验证码
     @GET("system/sendSmsCode")
@@ -272,12 +275,13 @@ public interface ApiService {
                                                                   @Query("otherName") String otherName,
                                                                   @Query("value") String value);
 
-    @GET("customer/mobileBinding")
-    Flowable<HttpResponse<BindMobileBean>> bindMobile(@Query("customerId") String customerId,
-                                                      @Query("mobile") String mobile,
-                                                      @Query("type") String type,
-                                                      @Query("password") String password,
-                                                      @Query("code") String code);
+    @FormUrlEncoded
+    @POST("customer/mobileBinding")
+    Flowable<HttpResponse<BindMobileBean>> bindMobile(@Field("customerId") String customerId,
+                                                      @Field("mobile") String mobile,
+                                                      @Field("type") String type,
+                                                      @Field("password") String password,
+                                                      @Field("code") String code);
 
     /**
      * 获取账号绑定信息
@@ -289,9 +293,10 @@ public interface ApiService {
     Flowable<HttpResponse<List<AccountBindInfo>>> getAccountBindingInfo(@Query("customerId") String customerId);
 
     //校验密码
-    @GET("customer/checkPassword")
-    Flowable<HttpResponse<CheckPwdBean>> checkPassword(@Query("customerId") String customerId,
-                                                       @Query("password") String password);
+    @FormUrlEncoded
+    @POST("customer/checkPassword")
+    Flowable<HttpResponse<CheckPwdBean>> checkPassword(@Field("customerId") String customerId,
+                                                       @Field("password") String password);
 
     //获取视频通话ChannelKey
     @GET("video/v2/getChannelKey")

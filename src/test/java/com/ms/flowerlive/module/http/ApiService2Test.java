@@ -1,6 +1,8 @@
 package com.ms.flowerlive.module.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,12 +35,16 @@ public class ApiService2Test {
 
     private HttpServer server;
     private String answer;
+    private volatile String sentAddress;
+    private volatile String sentBody;
     private ApiService2 api;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            sentAddress = exchange.getRequestURI().toString();
+            sentBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -81,6 +87,26 @@ public class ApiService2Test {
         assertEquals(10030, error.getCode());
         assertEquals("账号已被封禁", error.getDisplayMessage());
         assertEquals("7", ((LoginBean) error.getData()).customerId);
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyAndNotInTheAddress() {
+        answer = "{\"code\":0,\"message\":\"ok\",\"data\":{}}";
+        run(api.login("13800000000", "pw-login", 0, "", "", "", "", "", "", 18, "", "", 48));
+        assertSentInBody("password=pw-login");
+        run(api.register("13800000000", "pw-register", "1234", "reg", "", "", "", 18, "", ""));
+        assertSentInBody("password=pw-register");
+        run(api.changePassword("13800000000", 1234, "pw-reset", "rstpwd"));
+        assertSentInBody("newPassword=pw-reset");
+        run(api.bindPhone("7", "13800000000", "bind", "pw-bind", "1234"));
+        assertSentInBody("password=pw-bind");
+        run(api.checkPwd("7", "pw-check"));
+        assertSentInBody("password=pw-check");
+    }
+
+    private void assertSentInBody(String field) {
+        assertFalse(sentAddress, sentAddress.contains(field.substring(field.indexOf('=') + 1)));
+        assertTrue(sentBody, sentBody.contains(field));
     }
 
     /** Subscribes as the screens do and returns what reached the subscriber: an item or an ApiException. */
