@@ -141,13 +141,11 @@ public abstract class AppTestBase {
      * clears the in-memory session, as a new start of the app would find it.
      */
     protected UserBean saveSession(String phone, String password) {
-        String md5 = md5(password);
         LoginBean login = MsApplication.getAppComponent().getHttpService()
-                .login(phone, md5, 0, "", "", "", "", "123", "", 18, "", "", 48)
+                .login(phone, md5(password), 0, "", "", "", "", "123", "", 18, "", "", 48)
                 .blockingFirst().getData();
         UserBean user = MsApplication.userBean;
         user.token = login.token;
-        user.pwd = md5;
         user.phoneNum = phone;
         user.customerId = login.customerId;
         user.updateTime = new Date().getTime();

@@ -47,6 +47,7 @@ public class SignInTest extends AppTestBase {
         Activity main = login(phone, "13800000001", "123456");
 
         assertEquals("100001", MsApplication.customerId);
+        assertNull(GreenDaoManager.getInstance().getUserList().get(0).pwd);
         assertTrue(phone.isFinishing());
         Intent sync;
         do {
@@ -92,11 +93,16 @@ public class SignInTest extends AppTestBase {
         type(register, R.id.register_edt_code, server.store().smsCode("13900000011", "reg"));
         click(register, R.id.register_tv_register);
 
-        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        Activity complete = open(nextStarted(register), CompleteInfoActivity.class);
         User account = server.store().userByMobile("13900000011");
         assertEquals(md5("abc123"), account.password);
         assertEquals(account.customerId, MsApplication.customerId);
         assertTrue(register.isFinishing());
+        type(complete, R.id.edt_nickname, "新朋友");
+        click(complete, R.id.tv_female);
+        click(complete, R.id.tv_submit);
+        assertEquals(MainActivity.class.getName(), nextStarted(complete).getComponent().getClassName());
+        assertNull(GreenDaoManager.getInstance().getUserList().get(0).pwd);
     }
 
     @Test

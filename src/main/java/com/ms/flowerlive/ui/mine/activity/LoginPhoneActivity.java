@@ -286,7 +286,6 @@ public class LoginPhoneActivity extends SimpleActivity {
                         MsApplication.isDebugMode = !("0".equals(loginBean.hktc));
                         UserBean userBean = MsApplication.userBean;
                         userBean.token = loginBean.token;
-                        userBean.pwd = pwd;
                         userBean.phoneNum = num;
                         userBean.customerId = loginBean.customerId;
                         userBean.updateTime = (new Date().getTime());

@@ -329,7 +329,6 @@ public class RegisterActivity extends SimpleActivity {
                         //调试模式属性 1为 调试模式
                         MsApplication.isDebugMode = !"0".equals(registerBean.hktc);
                         UserBean bean = MsApplication.userBean;
-                        bean.pwd = pwd;
                         bean.phoneNum = number;
                         bean.token = registerBean.token;
                         bean.customerId = registerBean.customerId;
