@@ -194,6 +194,21 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aFilterThatMatchesNobodyEmptiesTheRecommendedList() {
+        launchHome("13800000002");
+        clickText(home().getView(), "推荐");
+        RecFragment rec = tab(RecFragment.class);
+        waitUntil(() -> texts(rec).contains("小雨"));
+
+        home().getView().findViewById(R.id.iv_title_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_coin401_500).performClick();
+        filter.findViewById(R.id.btn_ensure).performClick();
+
+        waitUntil(() -> listed(rec).isEmpty());
+    }
+
+    @Test
     public void aBannerOpensItsWebPageOrItsScreen() throws Exception {
         launchHome("13800000001");
         clickText(home().getView(), "推荐");

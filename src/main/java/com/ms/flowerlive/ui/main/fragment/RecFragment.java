@@ -199,15 +199,15 @@ public class RecFragment extends BaseFragment<ListPresenter> implements SwipeRef
 
     @Override
     public void replaceData(HomeListBean bean) {
-        // Adapter rows are replaced only when the result has rows. A null or empty result leaves
-        // the adapter untouched and shows the no-data state.
+        // The adapter rows are always replaced, so a null or empty result clears the old rows and
+        // shows the no-data state.
         List<HomeListBean.HomeDataDtosBean> mDataList = new ArrayList<>();
         mDataList.clear();
         if (bean != null && bean.homeDataDtos.size() > 0) {
             mDataList.addAll(bean.homeDataDtos);
-            mAdapter.setNewData(mDataList);
 
         }
+        mAdapter.setNewData(mDataList);
 
         // lastPageType 2 means more pages exist. Any other value, or a null bean, ends load-more.
         if (bean != null && bean.lastPageType == 2) {
