@@ -11,14 +11,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ms.flowerlive.app.MsApplication;
+import com.ms.flowerlive.module.bean.DynamicsEntity;
 import com.ms.flowerlive.service.PlayerService;
 import com.ms.flowerlive.ui.main.activity.MainActivity;
+import com.ms.flowerlive.ui.trend.activity.AudioDynamicActivity;
+import com.ms.flowerlive.ui.trend.activity.TopicDetailActivity;
 import com.ms.flowerlive.ui.trend.activity.TrendDetailActivity;
 
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import flowerlive.backend.Trend;
 
@@ -221,6 +228,31 @@ public class TrendTest extends AppTestBase {
     }
 
     @Test
+    public void aTopicAtRestCountsAViewForEachTrendOnScreen() {
+        addTrends(t -> t.topicId = 2);
+        Activity topic = start(new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicID", 2));
+
+        assertOneViewForEachRowOnScreen(topic.findViewById(R.id.topic_detail_recycler));
+    }
+
+    @Test
+    public void theAudioAreaCountsAViewForEachTrendOnScreenWhenAScrollStops() {
+        addTrends(t -> {
+            t.dynamicType = 2;
+            t.voiceUrl = "audio/low.wav";
+            t.voiceCover = "img/purple.png";
+            t.voiceTime = 30;
+        });
+        Activity area = start(new Intent(RuntimeEnvironment.getApplication(), AudioDynamicActivity.class));
+        RecyclerView list = area.findViewById(R.id.audio_recycler);
+        waitUntil(() -> rowWith(list, "第19条") != null);
+
+        list.smoothScrollBy(0, 1);
+
+        assertOneViewForEachRowOnScreen(list);
+    }
+
+    @Test
     public void trendMessagesListWhatOthersDidOnMyTrends() {
         MainActivity main = openTrends("13800000001");
         waitUntil(() -> visibleTexts(main).contains("5条新消息"));
@@ -303,6 +335,30 @@ public class TrendTest extends AppTestBase {
                     new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 10));
         }
         return service;
+    }
+
+    /** Signs in, with no views counted yet and twenty more trends of a kind, more than a screen shows. */
+    private void addTrends(Consumer<Trend> kind) {
+        server.store().trends.forEach(t -> t.pageViews = 0);
+        for (int i = 0; i < 20; i++) {
+            Trend t = trend(300 + i, "100004", "第" + i + "条");
+            kind.accept(t);
+            server.store().trends.add(t);
+        }
+        MsApplication.updateUser(saveSession("13800000002", "123456"));
+    }
+
+    /** Waits for the list's view report: each row on screen counted once, no other row. */
+    private void assertOneViewForEachRowOnScreen(RecyclerView list) {
+        waitUntil(() -> server.store().trends.stream().anyMatch(t -> t.pageViews > 0));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        int header = adapter.getHeaderLayoutCount();
+        assertTrue(layout.findLastVisibleItemPosition() < header + adapter.getData().size() - 1);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            boolean shown = header + i >= layout.findFirstVisibleItemPosition() && header + i <= layout.findLastVisibleItemPosition();
+            assertEquals("row " + i, shown ? 1 : 0, find(((DynamicsEntity) adapter.getData().get(i)).dynamicId).pageViews);
+        }
     }
 
     private static Trend trend(int id, String customerId, String text) {

@@ -432,8 +432,9 @@ public class AudioDynamicActivity extends SimpleActivity {
     /**
      * Runs on the Timer's background thread, not the main thread. If count is 0 or less it
      * returns, so a single visible row (first equals last) is never reported. The loop is
-     * inclusive: first 2 and last 5 gives indices 2 to 5, which is four ids. Rows out of range or
-     * null are skipped, and nothing is sent when no id is collected. The response is ignored.
+     * inclusive: first 2 and last 5 gives positions 2 to 5, which less the header are data
+     * indices 1 to 4, four ids. Rows out of range or null are skipped, and nothing is sent when
+     * no id is collected. The response is ignored.
      */
     private void reportVisibleItems() {
         int count = lastVisiblePosition - firstVisiblePosition;
@@ -443,9 +444,9 @@ public class AudioDynamicActivity extends SimpleActivity {
         }
         ArrayList<Integer> ids = new ArrayList<>();
         for (int i = 0; i <= count; i++) {
-            int index = firstVisiblePosition + i;
+            int index = firstVisiblePosition + i - adapter.getHeaderLayoutCount();
             List<DynamicsEntity> data = adapter.getData();
-            if (data.size() > index) {
+            if (index >= 0 && data.size() > index) {
                 DynamicsEntity entity = data.get(index);
                 if (entity != null) {
                     ids.add(entity.dynamicId);

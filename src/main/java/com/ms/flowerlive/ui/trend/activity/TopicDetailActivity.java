@@ -183,8 +183,9 @@ public class TopicDetailActivity extends SimpleActivity{
     //列表滑动停止后上报可见动态的浏览量
     private void reportVisibleDynamicViews() {
         LogUtils2.d("SkinActivity","浏览量加1");
-        // Example: first 2 and last 5 give itemCount 3, and the loop covers positions 2 through 5.
-        // When first equals last, itemCount is 0 and nothing is sent.
+        // Example: first 2 and last 5 give itemCount 3, and the loop covers positions 2 through 5,
+        // data indices 1 through 4 once the header is taken off. When first equals last,
+        // itemCount is 0 and nothing is sent.
         int itemCount = lastVisiblePosition - firstVisiblePosition;
         LogUtils2.d("SkinActivity", "mFirstItemPosition = " + firstVisiblePosition + ",mLastVisibleItemPosition = " + lastVisiblePosition);
         if (itemCount <= 0) {
@@ -194,10 +195,11 @@ public class TopicDetailActivity extends SimpleActivity{
         ArrayList<Integer> dynamicIds = new ArrayList<>();
 
         for (int i = 0; i <= itemCount; i++) {
-            int position = firstVisiblePosition + i;
+            int position = firstVisiblePosition + i - adapter.getHeaderLayoutCount();
             List<DynamicsEntity> data = adapter.getData();
-            // Positions past the end of the data are skipped, and so are null entries.
-            if (data.size() > position) {
+            // The header and positions past the end of the data are skipped, and so are null
+            // entries.
+            if (position >= 0 && data.size() > position) {
                 DynamicsEntity dynamics = data.get(position);
                 if (dynamics == null) {
                     continue;
