@@ -295,9 +295,9 @@ public class AudioDynamicActivity extends SimpleActivity {
                 }
 
                 public void handleMore(TrendListData data) {
-                    // Only type 2 appends items and moves the cursor forward. Every other value
-                    // ends load-more.
-                    if (data.lastPageType == 2) {
+                    // Only type 2 with items appends them and moves the cursor forward. Every
+                    // other value, or no items, ends load-more.
+                    if (data.lastPageType == 2 && data.dynamics != null && data.dynamics.size() > 0) {
                         lastDynamicId = data.dynamics.get(data.dynamics.size() - 1).dynamicId;
                         adapter.addData(data.dynamics);
                         adapter.loadMoreComplete();

@@ -579,8 +579,8 @@ public class TopicDetailActivity extends SimpleActivity{
 
                     private void onMoreTrendsLoaded(TrendListData trendListData) {
                         // Paging ends when lastPageType is anything other than 2 or when the page
-                        // is empty.
-                        if (trendListData.lastPageType != 2||trendListData.dynamics.size()<=0) {
+                        // is empty or missing.
+                        if (trendListData.lastPageType != 2||trendListData.dynamics == null||trendListData.dynamics.size()<=0) {
                             adapter.loadMoreEnd();
                         } else {
 
