@@ -138,7 +138,11 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                             mLoadingStatusLayout.setSuccess();
                             mAdapter.replaceData(logBean.videoCallRecordList);
                             mAdapter.setEnableLoadMore(true);
-                            mAdapter.loadMoreComplete();
+                            // A next page still on its way ends the loading when it lands; asking
+                            // again now would fetch that page twice.
+                            if (!mAdapter.isLoading()) {
+                                mAdapter.loadMoreComplete();
+                            }
                             // mPageIndex is only counted here. Requests are keyed by record id,
                             // not by this index.
                             mPageIndex++;
