@@ -35,6 +35,7 @@ import com.ms.flowerlive.ui.msg.activity.ConversationActivity;
 import com.ms.flowerlive.ui.msg.fragment.audio.AudioPlayManager2;
 import com.ms.flowerlive.ui.order.activity.RechargeActivity;
 import com.ms.flowerlive.ui.trend.activity.TrendDetailActivity;
+import com.ms.flowerlive.util.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -423,8 +424,10 @@ public class ChatTest extends AppTestBase {
         assertEquals(ConversationActivity.class.getName(), screen.activityInfo.name);
         opened = Robolectric.buildActivity(ConversationActivity.class, new Intent(open).setComponent(new ComponentName(profile, screen.activityInfo.name))).setup();
         ConversationActivity chat = opened.get();
-        // The first chat of the app opens the sticker board with a guide over it: the user taps the guide, then closes the board.
+        // The first chat of the app opens the sticker board with a guide over it, half a second later in real time: the user taps
+        // the guide, then closes the board.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> dialogTexts().contains("点这里可以发送表情") || !SpUtils.get("is_first_open_emoji", true));
         if (dialogTexts().contains("点这里可以发送表情")) {
             dialogTap("点这里可以发送表情");
         }
