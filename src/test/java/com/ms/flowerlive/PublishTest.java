@@ -180,7 +180,8 @@ public class PublishTest extends AppTestBase {
         tapText(release, "发布");
 
         waitUntil(release::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        // Shown, whatever toast came after it: a call left running by an earlier test can still toast its errors.
+        assertTrue(ShadowToast.showedToast("发布成功"));
         Trend t = newest();
         assertEquals(1, t.dynamicType);
         assertEquals(1, t.imgUrls.size());
